@@ -1,0 +1,14 @@
+package com.nordavex.toys.api;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface MycollectionalbumlistApi {
+    String POST = "http://backend.example/";
+
+    @GET("Taoqi/CollectionAlbumlist")
+    Call<String> mMycollectionalbumlistAPI(@Query("uid") int uid, @Query("p") int p,
+                                           @Query("token") String token);
+
+}

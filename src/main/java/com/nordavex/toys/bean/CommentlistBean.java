@@ -1,0 +1,85 @@
+package com.nordavex.toys.bean;
+
+import java.util.List;
+
+/**
+ * One page of results: result is null and code reads 0 when never set, and pages is text to be
+ * parsed before use.
+ */
+public class CommentlistBean {
+    private List<ResultEntity> result;
+    private int code;
+    private String pages;
+
+    /**
+     * Keeps the caller's list itself, so edits to that list show through getResult.
+     */
+    public void setResult(List<ResultEntity> result){
+        this.result = result;
+    }
+    public void setCode(int code){
+        this.code = code;
+    }
+    public void setPages(String pages){
+        this.pages = pages;
+    }
+    public List<ResultEntity> getResult(){
+        return result;
+    }
+    public int getCode(){
+        return code;
+    }
+    public String getPages(){
+        return pages;
+    }
+
+    /**
+     * dateline is kept as text, so any date arithmetic must parse it first. Every field may be
+     * null, content included.
+     */
+    public class ResultEntity {
+        private String comment_image;
+        private String comment_username;
+        private String dateline;
+        private String tid;
+        private String comment_uid;
+        private String content;
+
+        public void setComment_image(String comment_image){
+            this.comment_image = comment_image;
+        }
+        public void setComment_username(String comment_username){
+            this.comment_username = comment_username;
+        }
+        public void setDateline(String dateline){
+            this.dateline = dateline;
+        }
+        public void setTid(String tid){
+            this.tid = tid;
+        }
+        public void setComment_uid(String comment_uid){
+            this.comment_uid = comment_uid;
+        }
+        public void setContent(String content){
+            this.content = content;
+        }
+        public String getComment_image(){
+            return comment_image;
+        }
+        public String getComment_username(){
+            return comment_username;
+        }
+        public String getDateline(){
+            return dateline;
+        }
+        public String getTid(){
+            return tid;
+        }
+        public String getComment_uid(){
+            return comment_uid;
+        }
+        public String getContent(){
+            return content;
+        }
+    }
+}

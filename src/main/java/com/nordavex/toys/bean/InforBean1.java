@@ -1,0 +1,7 @@
+package com.nordavex.toys.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class InforBean1 {
+}

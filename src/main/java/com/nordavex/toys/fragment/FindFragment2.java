@@ -1,0 +1,265 @@
+package com.nordavex.toys.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.nordavex.toys.R;
+import com.nordavex.toys.adapter.LoadMoreWrapperAdapter;
+import com.nordavex.toys.adapter.VideogvAdapter;
+import com.nordavex.toys.api.FindvideolistApi;
+import com.nordavex.toys.api.TotalApi;
+import com.nordavex.toys.bean.RecommendvideolistBean;
+import com.nordavex.toys.grid.StaggeredGridView;
+import com.nordavex.toys.ui.MyApplication;
+import com.nordavex.toys.ui.VideoActivity;
+import com.nordavex.toys.utils.Utilss;
+import com.nordavex.toys.wrapper.EndlessRecyclerOnScrollListener;
+import com.nordavex.toys.wrapper.LoadMoreWrapper;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class FindFragment2 extends Fragment {
+
+    private int uid;
+    private String id = "宠物";
+
+    private View view;
+
+    private LoadMoreWrapperAdapter loadMoreWrapperAdapter;
+    public static final String SAVED_DATA_KEY = "SAVED_DATA";
+    private LoadMoreWrapper loadMoreWrapper;
+    private RecyclerView recyclerView;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private List<RecommendvideolistBean.ResultEntity> fList2 = new ArrayList<>();
+    private int p = 1;
+    private int pages;
+
+
+    private StaggeredGridView mGridView;
+    private VideogvAdapter mAdapter;
+    private List<RecommendvideolistBean.ResultEntity> mData;
+
+    String brand = android.os.Build.BRAND;
+    String models = android.os.Build.MODEL;
+    String phone_brand = brand + "_" + models;
+
+    String token = "imei=" + MyApplication.getIMEI(getActivity()) + "-phone_brand=" + phone_brand + "-android_id=" + MyApplication.getAndroidId(getActivity());
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (view == null) {
+            view = inflater.inflate(R.layout.fragment_find2, null);
+        }
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        if (TotalApi.getuid(getActivity()) != null && !"".equals(TotalApi.getuid(getActivity()))) {
+            uid = Integer.parseInt(TotalApi.getuid(getActivity()));
+        } else {
+            uid = 0;
+        }
+
+        initHeader();
+        initWidget();
+        setWidgetState();
+    }
+
+    private void initHeader() {
+        swipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_refresh_layout2);
+        recyclerView = (RecyclerView) getActivity().findViewById(R.id.rv_recommend2);
+
+        swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setRefreshing(true);
+                if(fList2.size()==0){
+                    Get(p);
+                }
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+
+        loadMoreWrapperAdapter = new LoadMoreWrapperAdapter(getActivity(), fList2);
+        loadMoreWrapper = new LoadMoreWrapper(loadMoreWrapperAdapter);
+
+        final StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+
+        recyclerView.setItemAnimator(null);
+
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(loadMoreWrapper);
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                p = 1;
+                fList2.clear();
+                Get(p);
+                loadMoreWrapper.notifyDataSetChanged();
+                swipeRefreshLayout.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                    }
+                }, 2000);
+            }
+        });
+
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
+            @Override
+            public void onLoadMore() {
+
+                // load states: 1 loading, 2 complete, 3 end
+                loadMoreWrapper.setLoadState(1);
+
+                p++;
+
+                if (pages >= p) {
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
+                        public void run() {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // 更新界面的代码
+                                    Get(p);
+                                    loadMoreWrapper.setLoadState(2);
+                                }
+                            });
+                        }
+                    }, 2000);
+                } else {
+                    loadMoreWrapper.setLoadState(3);
+                }
+            }
+        });
+
+        loadMoreWrapperAdapter.setOnItemClickListener(new LoadMoreWrapperAdapter.OnItemClickListener() {
+            @Override
+            public void onClick(int position) {
+                Log.e("log2", fList2.get(position).getVid());
+
+                Intent intent = new Intent(getActivity(), VideoActivity.class);
+                intent.putExtra("vids", fList2.get(position).getVid());
+                startActivityForResult(intent, 7);
+
+                MyApplication.Tongji_Get(uid,"视频点击",token);
+
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 7) {
+            Log.e("logfan7", "2222");
+            p = 1;
+            fList2.clear();
+            Get(p);
+        }
+    }
+
+    private void Get(int pn) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://videos.example/")
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build();
+
+        FindvideolistApi api = retrofit.create(FindvideolistApi.class);
+
+        final Call<String> call = api.mFindvideolistAPI(uid, id, pn, token);
+
+        final String urls = call.request().url().toString();
+        Log.e("getfl2", urls);
+
+        call.enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.code() == 200) {
+                    if (!Utilss.isEmpty(response.body())) {
+                        String json = response.body();
+
+                        Gson gson = new Gson();
+
+                        RecommendvideolistBean mRecommendvideolistBean;
+                        try {
+                            mRecommendvideolistBean = gson.fromJson(json, RecommendvideolistBean.class);
+                            String str = mRecommendvideolistBean.getPages();
+                            pages = Integer.parseInt(str);
+
+                            List<RecommendvideolistBean.ResultEntity> fl = mRecommendvideolistBean.getResult();
+                            fList2.addAll(fl);
+                            loadMoreWrapper.notifyDataSetChanged();
+                        } catch (Exception e) {
+
+                        }
+                    }
+                } else {
+                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(getActivity());
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(getActivity());
+    }
+
+    private void initWidget() {
+
+    }
+
+    private void setWidgetState() {
+
+    }
+
+
+}
