@@ -1,0 +1,49 @@
+package com.nordavex.toys.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.nordavex.toys.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** The program starts from the manifest's launcher activity and shows its tab bar, 首页 selected. */
+    @Test
+    public void launcherStartsMainActivityOnHomeTab() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.nordavex.toys");
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        assertEquals(MainActivity.class, launcher);
+
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        assertEquals("首页", ((TextView) activity.findViewById(R.id.tv_tab_home)).getText().toString());
+        assertTrue(activity.findViewById(R.id.tv_tab_home).isSelected());
+        assertTrue(activity.findViewById(R.id.tv_tab_publish).isShown());
+    }
+
+    /** userloginflag picks the tab: 2 随笔, 3 and 5 我的; a new intent to the running screen switches it. */
+    @Test
+    public void userloginflagSelectsTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("userloginflag", 2);
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
+        assertTrue(activity.findViewById(R.id.tv_tab_essay).isSelected());
+
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("userloginflag", 5));
+        assertTrue(activity.findViewById(R.id.tv_tab_my).isSelected());
+        assertTrue(!activity.findViewById(R.id.tv_tab_essay).isSelected());
+    }
+}
