@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Sohu Changyan comment SDK, which no registry serves. Signing in hands the account to
+ * a comment service run by another company; this plain stand-in keeps the account and reports success.
+ */
+package com.sohu.cyan.android.sdk.api;
+
+import android.content.Context;
+
+import com.sohu.cyan.android.sdk.entity.AccountInfo;
+
+public class CyanSdk {
+    private static CyanSdk instance;
+    private AccountInfo accountInfo;
+
+    public static synchronized CyanSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new CyanSdk();
+        }
+        return instance;
+    }
+
+    public void setAccountInfo(AccountInfo accountInfo, CallBack callBack) {
+        this.accountInfo = accountInfo;
+        callBack.success();
+    }
+}
