@@ -4,7 +4,7 @@ package com.nordavex.toys.bean;
  * A response wrapper holding a code, a message and one DataEntity. No field is checked, so any of
  * them can be null or zero.
  */
-public class CodesignBean {
+public class SigninBean {
 
     private String msg;
     private int code;
@@ -38,7 +38,7 @@ public class CodesignBean {
     }
 
     /**
-     * This is a non-static inner class, so each DataEntity holds a reference to a CodesignBean and
+     * This is a non-static inner class, so each DataEntity holds a reference to a SigninBean and
      * cannot be built without one.
      */
     public class DataEntity {

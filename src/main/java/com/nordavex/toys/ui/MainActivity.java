@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nordavex.toys.R;
+import com.nordavex.toys.api.TotalApi;
+import com.nordavex.toys.utils.Utilss;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -70,12 +72,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 selectTab(TAB_ESSAY);
                 break;
             case R.id.tv_tab_news:
-                selectTab(TAB_NEWS);
+                if (loggedIn()) {
+                    selectTab(TAB_NEWS);
+                }
                 break;
             case R.id.tv_tab_my:
-                selectTab(TAB_MY);
+                if (loggedIn()) {
+                    selectTab(TAB_MY);
+                }
                 break;
         }
+    }
+
+    /** 消息和我的需要登录，没有登录时去登录 */
+    private boolean loggedIn() {
+        if (Utilss.isEmpty(TotalApi.getuid(content))) {
+            startActivity(new Intent(content, MyEnterActivity.class));
+            return false;
+        }
+        return true;
     }
 
     /** 各标签的页面 */
