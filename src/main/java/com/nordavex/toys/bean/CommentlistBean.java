@@ -44,6 +44,10 @@ public class CommentlistBean {
         private String tid;
         private String comment_uid;
         private String content;
+        private String cid;
+        private String fabulous;
+        private String fabulousnumber;
+        private List<ReplylistEntity> replylist;
 
         public void setComment_image(String comment_image){
             this.comment_image = comment_image;
@@ -80,6 +84,38 @@ public class CommentlistBean {
         }
         public String getContent(){
             return content;
+        }
+        public String getCid(){
+            return cid;
+        }
+        public String getFabulous(){
+            return fabulous;
+        }
+        public String getFabulousnumber(){
+            return fabulousnumber;
+        }
+        public List<ReplylistEntity> getReplylist(){
+            return replylist;
+        }
+
+        public class ReplylistEntity {
+            private String buid;
+            private String b_username;
+            private String buimage;
+            private String content;
+
+            public String getBuid(){
+                return buid;
+            }
+            public String getB_username(){
+                return b_username;
+            }
+            public String getBuimage(){
+                return buimage;
+            }
+            public String getContent(){
+                return content;
+            }
         }
     }
 }

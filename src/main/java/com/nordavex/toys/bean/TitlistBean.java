@@ -40,6 +40,7 @@ public class TitlistBean {
         private int commentnumber;
         private String type;
         private String tid;
+        private String state;
 
         public void setWatchnumber(int watchnumber){
             this.watchnumber = watchnumber;
@@ -79,6 +80,9 @@ public class TitlistBean {
         }
         public String getTid(){
             return tid;
+        }
+        public String getState(){
+            return state;
         }
     }
 }

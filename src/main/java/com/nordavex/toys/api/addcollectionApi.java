@@ -1,0 +1,16 @@
+package com.nordavex.toys.api;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface addcollectionApi {
+    String POST = "http://backend.example/";
+
+    @GET("Taoqi/addcollection")
+    Call<String> maddcollectionAPI(@Query("uid") int uid, @Query("tid") int tid, @Query("type") int type);
+
+    @GET("Taoqi/addcollection")
+    Call<String> maddcollectionAPI(@Query("uid") int uid, @Query("tid") int tid, @Query("type") int type, @Query("token") String token);
+
+}

@@ -1,0 +1,13 @@
+package com.nordavex.toys.api;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface deleteczanApi {
+    String POST = "http://backend.example/";
+
+    @GET("Taoqi/deleteczan")
+    Call<String> mdeleteczanAPI(@Query("uid") int uid, @Query("tid") int tid, @Query("type") int type, @Query("token") String token);
+
+}
