@@ -72,7 +72,7 @@ public class VideoCommentListAdapter extends BaseAdapter {
     List<CommentlistBean.ResultEntity> cList = new ArrayList<CommentlistBean.ResultEntity>();
     List<CommentlistBean.ResultEntity.ReplylistEntity> rList2 = new ArrayList<>();
     List<CommentlistBean.ResultEntity.ReplylistEntity> rList3 = new ArrayList<>();
-    private ReplyListAdapter2 cAdapter;
+    private ReplyListAdapter cAdapter;
 
     private int fabulousnumberss;
 

@@ -46,7 +46,7 @@ import com.nordavex.toys.bean.addcollectionBean;
 import com.nordavex.toys.bean.addczanBean;
 import com.nordavex.toys.bean.deletecollectionBean;
 import com.nordavex.toys.bean.deleteczanBean;
-import com.nordavex.toys.jzvd.JzvdStd;
+import cn.jzvd.JzvdStd;
 import com.nordavex.toys.ui.CommentActivity;
 import com.nordavex.toys.ui.MyApplication;
 import com.nordavex.toys.ui.MyEnterActivity;
@@ -552,10 +552,10 @@ public class VideoListAdapter extends BaseAdapter {
                             String comment_image = data.getComment_image();
                             String comment_uid = data.getComment_uid();
                             String comment_username = data.getComment_username();
-                            int tid = data.getTid();
+                            String tid = data.getTid();
 
                             CommentBean.MessageEntity message = couponBean.getMessage();
-                            int messageval = message.getMessageval();
+                            String messageval = message.getMessageval();
                             String messagestr = message.getMessagestr();
                             Toast.makeText(context, messagestr, Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
@@ -598,8 +598,8 @@ public class VideoListAdapter extends BaseAdapter {
                         try {
                             addcollectionBean couponBean = gson.fromJson(json1, addcollectionBean.class);
                             addcollectionBean.DataEntity data = couponBean.getData();
-                            int aid = data.getAid();
-                            int auid = data.getUid();
+                            String aid = data.getAid();
+                            String auid = data.getUid();
                             String dateline = data.getDateline();
                             String status = data.getStatus();
 
@@ -685,8 +685,8 @@ public class VideoListAdapter extends BaseAdapter {
                         try {
                             addczanBean couponBean = gson.fromJson(json1, addczanBean.class);
                             addczanBean.DataEntity data = couponBean.getData();
-                            int cid = data.getCid();
-                            int cuid = data.getUid();
+                            String cid = data.getCid();
+                            String cuid = data.getUid();
                             String dateline = data.getDateline();
                             String status = data.getStatus();
 
@@ -777,7 +777,7 @@ public class VideoListAdapter extends BaseAdapter {
                         Gson gson = new Gson();
                         try {
                             CommentlistBean commentlistBean = gson.fromJson(json1, CommentlistBean.class);
-                            int pages = commentlistBean.getPages();
+                            String pages = commentlistBean.getPages();
                             List<CommentlistBean.ResultEntity> result = commentlistBean.getResult();
                             if (result == null || result.isEmpty()) {
                                 Log.e("ger12", "为空的情况");
@@ -876,7 +876,7 @@ public class VideoListAdapter extends BaseAdapter {
                         try {
                             TongyongBean couponBean = gson.fromJson(json1, TongyongBean.class);
                             TongyongBean.DataEntity data = couponBean.getData();
-                            String aid = data.getStatus();
+                            String aid = data.getStatus() + "";
 
                         } catch (Exception e) {
 
@@ -913,7 +913,7 @@ public class VideoListAdapter extends BaseAdapter {
                         try {
                             TongyongBean couponBean = gson.fromJson(json1, TongyongBean.class);
                             TongyongBean.DataEntity data = couponBean.getData();
-                            String aid = data.getStatus();
+                            String aid = data.getStatus() + "";
                         } catch (Exception e) {
                         }
                     }

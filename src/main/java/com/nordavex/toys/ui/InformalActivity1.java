@@ -30,7 +30,7 @@ import com.nordavex.toys.R;
 import com.nordavex.toys.Umshare.Defaultcontent;
 import com.nordavex.toys.adapter.Imageadapter;
 import com.nordavex.toys.adapter.VideoCommentListAdapter;
-import com.nordavex.toys.adapter.inforListAdapter1;
+import com.nordavex.toys.adapter.FollowInforListAdapter1;
 import com.nordavex.toys.api.CommentApi;
 import com.nordavex.toys.api.CommentlistApi;
 import com.nordavex.toys.api.Infoamaldetailspage1Api;
@@ -96,7 +96,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
     private NoScrollListView image_lv,com_lv,newcomment_lv;
     private MyListView lvtuijian1;
     private Imageadapter  imAdapter;
-    private inforListAdapter1 inAdapter;
+    private FollowInforListAdapter1 inAdapter;
 	private List<InformalBean.ResultEntity> mList1=new ArrayList<InformalBean.ResultEntity>();
     private String zan;
     private int id=1;
@@ -215,7 +215,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
         iv_uimage.setOnClickListener(this);
 
 
-		inAdapter=new inforListAdapter1(content,mList1);
+		inAdapter=new FollowInforListAdapter1(content,mList1);
         lvtuijian1.setAdapter(inAdapter);
 
         lvtuijian1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -706,9 +706,9 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                             CommentBean  jsonp=gson.fromJson(jsonlistt1, CommentBean.class);
                             CommentBean.DataEntity da=jsonp.getData();
                             String     comment_image = da.getComment_image();
-                            int ci = da.getComment_uid();
+                            String ci = da.getComment_uid();
                             String cu = da.getComment_username();
-                            int cd = da.getTid();
+                            String cd = da.getTid();
                             CommentBean.MessageEntity messa = jsonp.getMessage();
                             String mval = messa.getMessageval();
                             String mstr = messa.getMessagestr();
@@ -921,7 +921,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                             //评论内容赋值
 
                             CommentlistBean jsonp = gson.fromJson(jsonlistt1, CommentlistBean.class);
-                            int pager = jsonp.getPages();
+                            String pager = jsonp.getPages();
                              List<CommentlistBean.ResultEntity> result1 = jsonp.getResult();
                               if (result1 != null && !result1.isEmpty()) {
                                 Log.e("ger1", result1.size() + "不为空的情况");
@@ -943,7 +943,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                                     tv_namep1.setText(result1.get(0).getComment_username());
                                 tv_contentp1.setText(result1.get(0).getContent());
 
-                                long time = result1.get(0).getDateline();
+                                String time = result1.get(0).getDateline();
                                 String nowTime = "";
                                 nowTime = DateUtilsTime.getStandardDate(time);
                                 tv_timep1.setText("" + nowTime);
@@ -1007,7 +1007,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                         try {
 
                            CommentlistBean  jsonp=gson.fromJson(jsonlistt1, CommentlistBean.class);
-                            int    pager=jsonp.getPages();
+                            String pager=jsonp.getPages();
                             List<CommentlistBean.ResultEntity> result= jsonp.getResult();
                             Log.e("getresult",""+result.size());
                             vcAdapter=new VideoCommentListAdapter(content,token);
@@ -1055,7 +1055,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                         try {
                           TongyongBean jsonp=gson.fromJson(jsonlistt1,  TongyongBean.class);
                           TongyongBean.DataEntity data=jsonp.getData();
-                           String s=data.getStatus();
+                           String s=data.getStatus() + "";
 
                         } catch (Exception e) {
                         }
@@ -1089,7 +1089,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                         try {
                             TongyongBean jsonp=gson.fromJson(jsonlistt1,  TongyongBean.class);
                             TongyongBean.DataEntity data=jsonp.getData();
-                            String ss=data.getStatus();
+                            String ss=data.getStatus() + "";
 
                         } catch (Exception e) {
 

@@ -35,7 +35,7 @@ import com.nordavex.toys.R;
 import com.nordavex.toys.Umshare.Defaultcontent;
 import com.nordavex.toys.adapter.HomeListAdapter2;
 import com.nordavex.toys.adapter.VideoCommentListAdapter;
-import com.nordavex.toys.adapter.inforListAdapter1;
+import com.nordavex.toys.adapter.FollowInforListAdapter1;
 import com.nordavex.toys.api.CommentApi;
 import com.nordavex.toys.api.CommentlistApi;
 import com.nordavex.toys.api.Infoamaldetailspage1Api;
@@ -91,7 +91,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
     private Intent intent;
     private List<String> networkImage = new ArrayList<>();
     private ConvenientBanner mBanner;
-    private inforListAdapter1 inAdapter;
+    private FollowInforListAdapter1 inAdapter;
     private HomeListAdapter2 mAdapter;
     private ImageView iv_fenxiang, iv_zan, iv_ping, iv_shou, iv_addping, iv_follow;
     private TextView tv_fenxiang, tv_zan, tv_ping, tv_shou, tv_addping, tv_uname, tv_chuan, tv_content;
@@ -177,6 +177,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
         ll_zan = (LinearLayout) findViewById(R.id.ll_zan);
         ll_ping = (LinearLayout) findViewById(R.id.ll_ping);
         ll_shou = (LinearLayout) findViewById(R.id.ll_shou);
+        rl_addping = (RelativeLayout) findViewById(R.id.rl_addping);
 
         iv_imagep1 = (ImageView) findViewById(R.id.iv_imagep1);
         iv_zanp1 = (ImageView) findViewById(R.id.iv_zanp1);
@@ -218,7 +219,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
         mAdapter = new HomeListAdapter2(this, mList2);
         lvtuijian.setAdapter(mAdapter);
-        inAdapter = new inforListAdapter1(content, mList1);
+        inAdapter = new FollowInforListAdapter1(content, mList1);
         lvtuijian.setAdapter(inAdapter);
         lvtuijian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -991,7 +992,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                         try {
                             TongyongBean bean = gson.fromJson(json, TongyongBean.class);
                             TongyongBean.DataEntity data = bean.getData();
-                            String status = data.getStatus();
+                            String status = data.getStatus() + "";
                         } catch (Exception e) {
 
                         }
@@ -1031,7 +1032,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                         try {
                             TongyongBean bean = gson.fromJson(json, TongyongBean.class);
                             TongyongBean.DataEntity data = bean.getData();
-                            String status = data.getStatus();
+                            String status = data.getStatus() + "";
                         } catch (Exception e) {
 
                         }

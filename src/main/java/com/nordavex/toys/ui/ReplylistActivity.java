@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.nordavex.toys.CySdk.CommentAdapter;
 import com.nordavex.toys.R;
-import com.nordavex.toys.adapter.CommentListAdapter;
+import com.nordavex.toys.adapter.VideoCommentListAdapter;
 import com.nordavex.toys.adapter.ReplyListAdapter;
 import com.nordavex.toys.api.CommentlistApi;
 import com.nordavex.toys.api.ReplyApi;
@@ -71,7 +71,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 	private int cid;
 	private int comment_uid;
 	private CommentAdapter Cadapter;
-	private CommentListAdapter cAdapter;
+	private VideoCommentListAdapter cAdapter;
 	private ReplyListAdapter rAdapter;
 	private List<HashMap<String, Object>> listData2 = new ArrayList<HashMap<String, Object>>();
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
@@ -91,7 +91,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 		tidss=getIntent().getExtras().getString("tid");
 		cids=getIntent().getExtras().getString("cid");
 		tid=Integer.parseInt(tidss);
-
+		cid=Integer.parseInt(cids);
 
 		Log.e("getperson1",""+cids);
 		String uids = TotalApi.getuid(this);
@@ -285,7 +285,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 							String tids = data.getTid();
 
 							CommentBean.MessageEntity messageEntity=sdad.getMessage();
-							int msval=messageEntity.getMessageval();
+							String msval=messageEntity.getMessageval();
 							String msstr=messageEntity.getMessagestr();
 
 							Toast.makeText(content, msstr, Toast.LENGTH_LONG).show();
@@ -342,7 +342,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 							String tids = data.getTid();
 
 							ReplyBean.MessageEntity messageEntity=sdad.getMessage();
-							int msval=messageEntity.getMessageval();
+							String msval=messageEntity.getMessageval();
 							String msstr=messageEntity.getMessagestr();
 
 							Toast.makeText(content, msstr, Toast.LENGTH_LONG).show();
