@@ -445,7 +445,7 @@ public class VideoListAdapter extends BaseAdapter {
                         intent.putExtra("uids", videolist.get(position).getUid() + "");
                         context.startActivity(intent);
                     }
-                    MyApplication.Tongji_Get(Integer.parseInt(TotalApi.getuid(context)),"头像",token);
+                    MyApplication.Tongji_Get(uid,"头像",token);
                 }
             });
 
