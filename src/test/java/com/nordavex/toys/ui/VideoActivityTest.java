@@ -1,0 +1,135 @@
+package com.nordavex.toys.ui;
+
+import static com.nordavex.toys.TestBackend.waitFor;
+import static com.nordavex.toys.ui.CommentActivityTest.send;
+import static com.nordavex.toys.ui.CommentActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nordavex.toys.R;
+import com.nordavex.toys.TestBackend;
+import com.nordavex.toys.api.TotalApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+    }
+
+    /** Opens a video as its callers do (the String extra vids) and waits for its detail. */
+    private VideoActivity open(int vid) {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class,
+                new Intent().putExtra("vids", String.valueOf(vid))).setup().get();
+        waitFor(() -> text(activity, R.id.tv_title).equals(backend.store().work(vid).title));
+        return activity;
+    }
+
+    /** The video's title, author and newest comment show; a tap on the comment opens the full list. */
+    @Test
+    public void openVideoShowsTitleAndComments() {
+        VideoActivity activity = open(101);
+        assertEquals("小明", text(activity, R.id.tv_uname));
+        String newest = backend.store().comments(101).get(0).content;
+        waitFor(() -> text(activity, R.id.tv_contentp1).equals(newest));
+
+        activity.findViewById(R.id.ll_p1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("101", intent.getStringExtra("tids"));
+        assertEquals("1", intent.getStringExtra("type"));
+    }
+
+    /** A comment needs a logged-in user and some text; then it is stored under the video. */
+    @Test
+    public void addComment() {
+        VideoActivity activity = open(103);
+        activity.findViewById(R.id.rl_addping).performClick();
+        send("好看");
+        assertEquals("您还未登录，请先登录再发表评论", ShadowToast.getTextOfLatestToast());
+
+        TotalApi.setuid(activity, "1");
+        activity.findViewById(R.id.rl_addping).performClick();
+        send("  ");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.rl_addping).performClick();
+        send("积木好看");
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("积木好看", backend.store().comments(103).get(0).content);
+        assertEquals(1, backend.store().comments(103).get(0).uid);
+    }
+
+    /** Like, then unlike: the count goes up and back down, and the backend agrees each time. */
+    @Test
+    public void likeAndUnlike() {
+        TotalApi.setuid(RuntimeEnvironment.getApplication(), "3");
+        VideoActivity activity = open(102);
+        int before = backend.store().likeCount(102);
+        assertEquals(String.valueOf(before), text(activity, R.id.tv_zan));
+
+        activity.findViewById(R.id.ll_zan).performClick();
+        assertEquals(String.valueOf(before + 1), text(activity, R.id.tv_zan));
+        waitFor(() -> backend.store().hasLiked(3, 102));
+        assertEquals(before + 1, backend.store().likeCount(102));
+
+        activity.findViewById(R.id.ll_zan).performClick();
+        assertEquals(String.valueOf(before), text(activity, R.id.tv_zan));
+        waitFor(() -> !backend.store().hasLiked(3, 102));
+        assertEquals(before, backend.store().likeCount(102));
+    }
+
+    /** Favouriting while logged out asks to log in and opens the login screen. */
+    @Test
+    public void favouriteLoggedOutOpensLogin() {
+        VideoActivity activity = open(104);
+        activity.findViewById(R.id.ll_shou).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyEnterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Sharing reports success and counts a share of the video. */
+    @Test
+    public void shareReportsSuccess() {
+        VideoActivity activity = open(105);
+        int before = backend.store().work(105).shares;
+        activity.findViewById(R.id.iv_fenxiang).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView1).performClick();
+        assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> backend.store().work(105).shares == before + 1);
+    }
+
+    /** The author's avatar opens their page, also for a visitor who is not logged in; one's own does not. */
+    @Test
+    public void authorAvatar() {
+        VideoActivity activity = open(106);
+        activity.findViewById(R.id.iv_uimage).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserhomepageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("uids"));
+
+        TotalApi.setuid(activity, "1");
+        activity = open(106);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_follow).getVisibility());
+        activity.findViewById(R.id.iv_uimage).performClick();
+        assertEquals("这是您本人头像", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
