@@ -20,8 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command (not part of `mvn test`): starts the program from the launcher activity in the
- * manifest under Robolectric, prints the texts its screen shows and saves target/screen.png.
+ * The README's start command (not part of `mvn test`): starts the stand-in backend and the program from the
+ * launcher activity in the manifest under Robolectric, prints the texts its screen shows and saves
+ * target/screen.png.
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TestBackend.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         @SuppressWarnings("unchecked")
