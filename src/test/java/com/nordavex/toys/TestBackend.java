@@ -8,6 +8,10 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import standin.Backend;
@@ -19,6 +23,13 @@ public final class TestBackend {
 
     public static Backend start() {
         return Backend.start();
+    }
+
+    /** A GET on the stand-in backend, as a client of its own (to set up what a test starts from). */
+    public static String get(String pathAndQuery) throws IOException {
+        try (InputStream in = new URL("http://api.example/" + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Idles the main looper (Retrofit calls back through it) until done holds; fails after 10 s. */

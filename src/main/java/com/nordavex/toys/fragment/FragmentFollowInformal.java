@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.nordavex.toys.R;
 import com.nordavex.toys.adapter.FollowInforListAdapter1;
-import com.nordavex.toys.adapter.inforListAdapter1;
+import com.nordavex.toys.adapter.FollowInforListAdapter1;
 import com.nordavex.toys.api.FollowInformallistApi;
 import com.nordavex.toys.api.TotalApi;
 import com.nordavex.toys.bean.BaobeiBean;
@@ -42,7 +42,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class FragmentFollowInformal extends Fragment implements SwipeRefreshLayout.OnRefreshListener,LoadMoreListView.OnLoadMore {
 	private View view;
 	private LoadMoreListView mListView;
-	private inforListAdapter1 mAdapter;
+	private FollowInforListAdapter1 mAdapter;
 	private FollowInforListAdapter1 inAdapter;
 	private SwipeRefreshLayout swip;
 	private LinearLayout ll_you,ll_wu;
@@ -151,7 +151,7 @@ public class FragmentFollowInformal extends Fragment implements SwipeRefreshLayo
 	}
 
 	private void setWidgetState() {
-		mAdapter = new inforListAdapter1(getActivity(), inList2);
+		mAdapter = new FollowInforListAdapter1(getActivity(), inList2);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

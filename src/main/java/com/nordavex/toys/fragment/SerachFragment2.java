@@ -100,8 +100,8 @@ public class SerachFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     private void initWidget() {
-        ll_you = (LinearLayout) getActivity().findViewById(R.id.ll_you);
-        ll_wu = (LinearLayout) getActivity().findViewById(R.id.ll_wu);
+        ll_you = (LinearLayout) getView().findViewById(R.id.ll_you);
+        ll_wu = (LinearLayout) getView().findViewById(R.id.ll_wu);
         mListView = (LoadMoreListView) getActivity().findViewById(R.id.listView1);
         mListView.setLoadMoreListen(this);//下载更多监听
 
@@ -122,7 +122,7 @@ public class SerachFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     private void setWidgetState() {
-        mAdapter = new HomeListAdapter1(getActivity(), mList2);
+        mAdapter = new HomeListAdapter1(getActivity(), mList2, all_lists);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -85,10 +85,10 @@ public class SerachFragment3 extends Fragment implements View.OnClickListener, S
     }
 
     private void initWidget() {
-        // These views are looked up through the activity, so the fragment's layout must already be
-        // attached and these ids must resolve to this fragment's views.
-        ll_you = (LinearLayout) getActivity().findViewById(R.id.ll_you);
-        ll_wu = (LinearLayout) getActivity().findViewById(R.id.ll_wu);
+        // The other search pages use the same ids for ll_you and ll_wu, so those two are looked up
+        // in this fragment's own view; the others through the activity, whose ids are unique.
+        ll_you = (LinearLayout) getView().findViewById(R.id.ll_you);
+        ll_wu = (LinearLayout) getView().findViewById(R.id.ll_wu);
         mListView = (LoadMoreListView) getActivity().findViewById(R.id.listview2);
         mListView.setLoadMoreListen(this);
         swip = (SwipeRefreshLayout) getActivity().findViewById(R.id.swip_index);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nordavex.toys.R;
 import com.nordavex.toys.api.TotalApi;
+import com.nordavex.toys.fragment.FragmentHomepage;
 import com.nordavex.toys.utils.Utilss;
 import com.umeng.analytics.MobclickAgent;
 
@@ -96,6 +97,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /** 各标签的页面 */
     private Fragment newTab(int index) {
         switch (index) {
+            case TAB_HOME:
+                return new FragmentHomepage();
             default:
                 return null;
         }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.nordavex.toys.BuildConfig;
 import com.nordavex.toys.api.TongjiApi;
+import com.sohu.cyan.android.sdk.api.CyanSdk;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -48,6 +49,9 @@ public class MyApplication extends Application {
     public static int NEW_NOT_SGREY_BACKGROUND = Color.parseColor("#999999");
     public static int NEW_yellow_BACKGROUND = Color.parseColor("#FFC107");
 
+    /** 畅言评论 */
+    public static CyanSdk sdk;
+
     public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
     private static boolean lightMode = false;
@@ -57,6 +61,7 @@ public class MyApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         channelName = getChannelName(this);
+        sdk = CyanSdk.getInstance(this);
         token = "imei=" + getIMEI(this) + "-phone_brand=" + android.os.Build.BRAND + "_" + android.os.Build.MODEL
                 + "-android_id=" + getAndroidId(this);
     }

@@ -1,0 +1,7 @@
+package com.nordavex.toys.grid;
+
+/**
+ * 网格中的一个视频。
+ */
+public class VideoModel {
+}
