@@ -68,8 +68,8 @@ public class FragmentUserInformal extends Fragment implements View.OnClickListen
     }
 
     private void initHeader() {
-        ll_you = (LinearLayout) getActivity().findViewById(R.id.ll_you);
-        ll_wu = (LinearLayout) getActivity().findViewById(R.id.ll_wu);
+        ll_you = (LinearLayout) getView().findViewById(R.id.ll_you);
+        ll_wu = (LinearLayout) getView().findViewById(R.id.ll_wu);
         recyclerview = (RecyclerView) getActivity().findViewById(R.id.recyclerViewlike1);
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         GridLayoutManager gm2 = new GridLayoutManager(getActivity(), 2);
