@@ -263,11 +263,6 @@ public final class Store {
 
     public synchronized boolean hasCollected(int uid, int workId) { return find(favourites, uid, "work", workId) != null; }
 
-    /** How many analytics events (Taoqi/Tongji) named name were recorded. */
-    public synchronized int eventCount(String name) {
-        return (int) events.stream().filter(e -> e.name().equals(name)).count();
-    }
-
     // ------------------------------------------------------------------ users and codes
 
     static long now() { return System.currentTimeMillis() / 1000; }

@@ -19,7 +19,6 @@ import com.umeng.analytics.MobclickAgent;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final int TAB_HOME = 0, TAB_ESSAY = 1, TAB_NEWS = 2, TAB_MY = 3;
     private TextView[] tv_tabs = new TextView[4];
-    private TextView tv_publish;
     private Fragment[] fragments = new Fragment[4];
     private int current = -1;
 
@@ -36,11 +35,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tv_tabs[TAB_ESSAY] = (TextView) findViewById(R.id.tv_tab_essay);
         tv_tabs[TAB_NEWS] = (TextView) findViewById(R.id.tv_tab_news);
         tv_tabs[TAB_MY] = (TextView) findViewById(R.id.tv_tab_my);
-        tv_publish = (TextView) findViewById(R.id.tv_tab_publish);
         for (TextView tab : tv_tabs) {
             tab.setOnClickListener(this);
         }
-        tv_publish.setOnClickListener(this);
         selectTab(tabOf(getIntent()));
     }
 
