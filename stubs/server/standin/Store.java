@@ -422,4 +422,13 @@ public final class Store {
     static boolean matches(String text, String keyword) {
         return text != null && text.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT));
     }
+
+    // ------------------------------------------------------------------ messages (News)
+
+    /** When the store was seeded: the notices are dated from it. */
+    final long seeded = now();
+    /** Per user, the newest fan, like and comment already read (newnumber type 1, 2, 3): a mark id or a cid. */
+    final Map<Integer, int[]> readUpTo = new LinkedHashMap<>();
+    /** "uid/notice id" of each notice that a user's notice list has shown. */
+    final List<String> noticesShown = new ArrayList<>();
 }
