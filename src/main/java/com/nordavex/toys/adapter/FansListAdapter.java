@@ -113,11 +113,11 @@ public class FansListAdapter extends BaseAdapter {
                             //修改图片改变标记
                             holder.iv_follow.setTag("unSelect");
                             holder.iv_follow.setImageResource(R.mipmap.guanzhu);
-                            addguanzhu_Get(uid2,guid);
+                            deleteguanzhu_Get(uid2,guid);
                         }else {
                             holder.iv_follow.setTag("select");
                             holder.iv_follow.setImageResource(R.mipmap.yiguanzhu);
-                            deleteguanzhu_Get(uid2,guid);
+                            addguanzhu_Get(uid2,guid);
                         }
                     }else {
                         Intent intent = new Intent(context, com.nordavex.toys.ui.MyEnterActivity.class);
