@@ -1,6 +1,7 @@
 // Stand-in for the app's unavailable backend: the image and video files it serves under /Uploads/.
 // Seeded files are plain placeholders made at runtime (a solid-colour PNG per image, the colour
-// derived from the path so different things look different; a tiny stub file for each video).
+// derived from the path so different things look different; a tiny stub file for each video; for an
+// app package, a zip holding one text entry).
 // No binary file is committed.
 package standin;
 
@@ -13,6 +14,8 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class Media {
     static final String DEFAULT_AVATAR = "/Uploads/avatar/default.png";
@@ -21,10 +24,12 @@ final class Media {
 
     private final Map<String, File> files = new ConcurrentHashMap<>();
 
-    /** Registers a generated placeholder for path (a PNG, or a video stub for .mp4); "" is ignored. */
+    /** Registers a generated placeholder for path (a PNG, a video stub for .mp4, a package for .apk); "" is ignored. */
     void placeholder(String path) {
         if (path == null || path.isEmpty() || files.containsKey(path)) return;
-        files.put(path, path.endsWith(".mp4") ? new File(videoStub(), "video/mp4") : new File(png(path), "image/png"));
+        files.put(path, path.endsWith(".mp4") ? new File(videoStub(), "video/mp4")
+                : path.endsWith(".apk") ? new File(packageStub(path), "application/vnd.android.package-archive")
+                : new File(png(path), "image/png"));
     }
 
     File get(String path) { return files.get(path); }
@@ -39,6 +44,18 @@ final class Media {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** A zip archive (an app package is one) holding a text entry that names the path: a download to check, not installable. */
+    private static byte[] packageStub(String path) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/standin.txt"));
+            zip.write(path.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -30,7 +30,7 @@ import com.nordavex.toys.R;
 import com.nordavex.toys.api.TitnameApi;
 import com.nordavex.toys.bean.TitnameBean;
 import com.nordavex.toys.ui.MyApplication;
-import com.nordavex.toys.ui.SerachActivity2;
+import com.nordavex.toys.ui.SerachActivity3;
 import com.nordavex.toys.utils.ListDataSave;
 import com.nordavex.toys.utils.NiceVideoPlayerManager;
 import com.nordavex.toys.utils.Utilss;
@@ -131,7 +131,7 @@ public class FragmentHome extends Fragment {
         ll_serach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), SerachActivity2.class);
+                Intent intent = new Intent(getActivity(), SerachActivity3.class);
                 getActivity().startActivity(intent);
 
             }

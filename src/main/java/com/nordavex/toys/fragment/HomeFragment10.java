@@ -40,7 +40,7 @@ public class HomeFragment10 extends Fragment implements SwipeRefreshLayout.OnRef
     private SwipeRefreshLayout swip;
     private com.nordavex.toys.view.LoadMoreListView mListView;
     private View view;
-    private com.nordavex.toys.adapter.inforListAdapter1 mAdapter;
+    private com.nordavex.toys.adapter.FollowInforListAdapter1 mAdapter;
     private List<InformalBean.ResultEntity> inList10 = new ArrayList<>();
     private String id = "益智";
     private int p = 1;
@@ -102,7 +102,7 @@ public class HomeFragment10 extends Fragment implements SwipeRefreshLayout.OnRef
 
 
     private void setWidgetState() {
-        mAdapter = new com.nordavex.toys.adapter.inforListAdapter1(getActivity(), inList10);
+        mAdapter = new com.nordavex.toys.adapter.FollowInforListAdapter1(getActivity(), inList10);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

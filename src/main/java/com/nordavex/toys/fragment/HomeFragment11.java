@@ -108,7 +108,7 @@ public class HomeFragment11 extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     private void setWidgetState() {
-        mAdapter = new com.nordavex.toys.adapter.HomeListAdapter1(getActivity(), mList);
+        mAdapter = new com.nordavex.toys.adapter.HomeListAdapter1(getActivity(), mList, all_lists);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

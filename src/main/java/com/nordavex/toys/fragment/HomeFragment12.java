@@ -186,7 +186,7 @@ public class HomeFragment12 extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     private void setWidgetState() {
-        mAdapter = new HomeListAdapter1(this.getActivity(), mList);
+        mAdapter = new HomeListAdapter1(this.getActivity(), mList, all_lists);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -108,7 +108,7 @@ public class HomeFragment15 extends Fragment implements SwipeRefreshLayout.OnRef
     }
     //绑定每个控件数据与事件
     private void setWidgetState() {
-        mAdapter = new HomeListAdapter1(getActivity(), mList);
+        mAdapter = new HomeListAdapter1(getActivity(), mList, all_lists);
         mListView.setAdapter(mAdapter);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

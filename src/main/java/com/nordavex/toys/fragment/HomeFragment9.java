@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordavex.toys.R;
-import com.nordavex.toys.adapter.inforListAdapter1;
+import com.nordavex.toys.adapter.FollowInforListAdapter1;
 import com.nordavex.toys.api.InformallistApi;
 import com.nordavex.toys.api.TotalApi;
 import com.nordavex.toys.bean.BaobeiBean;
@@ -48,7 +48,7 @@ public class HomeFragment9 extends Fragment implements SwipeRefreshLayout.OnRefr
     private LoadMoreListView mListView;
     private Intent intent;
     private List<InformalBean.ResultEntity> inList9 = new ArrayList<>();
-    private inforListAdapter1 mAdapter;
+    private FollowInforListAdapter1 mAdapter;
     /**
      * Channel value sent to the list API as its second argument.
      */
@@ -134,7 +134,7 @@ public class HomeFragment9 extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void setWidgetState() {
-        mAdapter = new inforListAdapter1(getActivity(),inList9);
+        mAdapter = new FollowInforListAdapter1(getActivity(),inList9);
         mListView.setAdapter(mAdapter);
 
         //点击进入图文详情页面

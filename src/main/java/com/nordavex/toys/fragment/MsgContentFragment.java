@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordavex.toys.R;
-import com.nordavex.toys.adapter.inforListAdapter1;
+import com.nordavex.toys.adapter.FollowInforListAdapter1;
 import com.nordavex.toys.api.InformallistApi;
 import com.nordavex.toys.api.TotalApi;
 import com.nordavex.toys.bean.BaobeiBean;
@@ -45,7 +45,7 @@ public class MsgContentFragment  extends Fragment {
     private LoadMoreListView mListView;
     private Intent intent;
     private List<InformalBean.ResultEntity> inList1 = new ArrayList<>();
-    private inforListAdapter1 mAdapter;
+    private FollowInforListAdapter1 mAdapter;
     private String name;
     private int numbers;
     private int pages;
@@ -110,7 +110,7 @@ public class MsgContentFragment  extends Fragment {
     }
 
     private void setWidgetState() {
-        mAdapter = new inforListAdapter1(getActivity(),inList1);
+        mAdapter = new FollowInforListAdapter1(getActivity(),inList1);
         mListView.setAdapter(mAdapter);
 
         //点击进入图文详情页面

@@ -214,6 +214,7 @@ public class HomeContentPageActivity extends BaseActivity implements OnClickList
 			// 重置webview中img标签的图片大小
 			super.onPageFinished(view, url);
 			imgReset();
+			addImageClickListener(view);
 			view.getSettings().setJavaScriptEnabled(true);
 		}
 	}

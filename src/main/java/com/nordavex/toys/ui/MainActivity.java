@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nordavex.toys.R;
 import com.nordavex.toys.api.TotalApi;
 import com.nordavex.toys.fragment.FragmentHomepage;
+import com.nordavex.toys.fragment.FragmentInformalessay;
 import com.nordavex.toys.utils.Utilss;
 import com.umeng.analytics.MobclickAgent;
 
@@ -96,6 +97,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             case TAB_HOME:
                 return new FragmentHomepage();
+            case TAB_ESSAY:
+                return new FragmentInformalessay();
             default:
                 return null;
         }

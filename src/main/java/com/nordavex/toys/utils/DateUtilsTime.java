@@ -23,4 +23,9 @@ public class DateUtilsTime {
         }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
     }
+
+    /** 时间戳（秒）转成“yyyy-MM-dd HH:mm” */
+    public static String timedate(String dateline) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(Long.parseLong(dateline.trim()) * 1000));
+    }
 }
