@@ -39,14 +39,14 @@ public class CommentActivityTest {
     }
 
     /** Types text into the comment / reply box that was just opened and sends it. */
-    static void send(String text) {
+    public static void send(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_comment)).setText(text);
         dialog.findViewById(R.id.btn_send).performClick();
     }
 
     /** The text of view id ("" while the screen does not show it yet). */
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         TextView view = (TextView) activity.findViewById(id);
         return view == null ? "" : view.getText().toString();
     }
