@@ -83,6 +83,7 @@ public final class Backend {
         Works.register(routes, store);
         Feeds.register(routes, store);
         News.register(routes, store);
+        Essays.register(routes, store);
     }
 
     /** Starts the server once (per class loader) and returns the running instance. */

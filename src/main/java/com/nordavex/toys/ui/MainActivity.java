@@ -11,6 +11,7 @@ import com.nordavex.toys.R;
 import com.nordavex.toys.api.TotalApi;
 import com.nordavex.toys.fragment.FragmentHomepage;
 import com.nordavex.toys.fragment.FragmentNews;
+import com.nordavex.toys.fragment.FragmentInformalessay;
 import com.nordavex.toys.utils.Utilss;
 import com.umeng.analytics.MobclickAgent;
 
@@ -99,6 +100,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return new FragmentHomepage();
             case TAB_NEWS:
                 return new FragmentNews();
+            case TAB_ESSAY:
+                return new FragmentInformalessay();
             default:
                 return null;
         }
