@@ -422,4 +422,18 @@ public final class Store {
     static boolean matches(String text, String keyword) {
         return text != null && text.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT));
     }
+
+    // ------------------------------------------------------------------ publishing (Publish)
+
+    /** How often each topic was picked (Taoqi/addTopic). */
+    final Map<Integer, Integer> topicUses = new LinkedHashMap<>();
+    /** Upload signatures given out (Taoqi/VodSignature), each with the id of the video sent with it ("" until then). */
+    final Map<String, String> vodSignatures = new LinkedHashMap<>();
+    /** Uploaded videos by id: {video path, cover path, reported name}. */
+    final Map<String, String[]> vodVideos = new LinkedHashMap<>();
+
+    public synchronized int topicUses(int id) { return topicUses.getOrDefault(id, 0); }
+
+    /** The work published last (the highest id). */
+    public synchronized Work lastWork() { return works.get(works.keySet().stream().mapToInt(i -> i).max().orElse(0)); }
 }

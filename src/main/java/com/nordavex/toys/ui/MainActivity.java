@@ -38,6 +38,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : tv_tabs) {
             tab.setOnClickListener(this);
         }
+        findViewById(R.id.tv_tab_publish).setOnClickListener(this);
         selectTab(tabOf(getIntent()));
     }
 
@@ -68,6 +69,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_tab_essay:
                 selectTab(TAB_ESSAY);
+                break;
+            case R.id.tv_tab_publish:
+                startActivity(new Intent(content, UploadActivity.class));
                 break;
             case R.id.tv_tab_news:
                 if (loggedIn()) {
