@@ -84,6 +84,7 @@ public final class Backend {
         Feeds.register(routes, store);
         News.register(routes, store);
         Essays.register(routes, store);
+        Publish.register(routes, store);
     }
 
     /** Starts the server once (per class loader) and returns the running instance. */

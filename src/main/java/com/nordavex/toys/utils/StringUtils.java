@@ -1,5 +1,7 @@
 package com.nordavex.toys.utils;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -15,5 +17,15 @@ public class StringUtils {
             urls.add(m.group(1));
         }
         return urls.toArray(new String[0]);
+    }
+
+    /** 用逗号连起来（图片地址） */
+    public static String listToString(List<String> list) {
+        return TextUtils.join(",", list);
+    }
+
+    /** 用竖线连起来（随笔每张图的文字） */
+    public static String listToString2(List<String> list) {
+        return TextUtils.join("|", list);
     }
 }
