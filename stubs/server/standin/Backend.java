@@ -82,6 +82,7 @@ public final class Backend {
         Accounts.register(routes, store);
         Works.register(routes, store);
         Feeds.register(routes, store);
+        Settings.register(routes, store);
     }
 
     /** Starts the server once (per class loader) and returns the running instance. */

@@ -40,7 +40,7 @@ final class Feeds {
     }
 
     /** Titname / Informallistname: a top-level array [{id, name}]; the ids pick the app's tab pages. */
-    private static Object tabs(List<Tab> tabs) {
+    static Object tabs(List<Tab> tabs) {
         return tabs.stream().map(t -> obj("id", t.id(), "name", t.name())).collect(Collectors.toList());
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the app's unavailable backend: the image and video files it serves under /Uploads/.
 // Seeded files are plain placeholders made at runtime (a solid-colour PNG per image, the colour
-// derived from the path so different things look different; a tiny stub file for each video).
-// No binary file is committed.
+// derived from the path so different things look different; a tiny stub file for each video);
+// uploads are kept in memory and served back the same way. No binary file is committed.
 package standin;
 
 import javax.imageio.ImageIO;
@@ -13,6 +13,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 final class Media {
     static final String DEFAULT_AVATAR = "/Uploads/avatar/default.png";
@@ -20,11 +21,19 @@ final class Media {
     record File(byte[] bytes, String type) {}
 
     private final Map<String, File> files = new ConcurrentHashMap<>();
+    private final AtomicInteger uploads = new AtomicInteger();
 
     /** Registers a generated placeholder for path (a PNG, or a video stub for .mp4); "" is ignored. */
     void placeholder(String path) {
         if (path == null || path.isEmpty() || files.containsKey(path)) return;
         files.put(path, path.endsWith(".mp4") ? new File(videoStub(), "video/mp4") : new File(png(path), "image/png"));
+    }
+
+    /** Stores an uploaded file and returns its relative path under /Uploads/. */
+    String upload(byte[] bytes, String extension, String type) {
+        String path = "/Uploads/u/" + uploads.incrementAndGet() + "-" + Long.toString(System.nanoTime(), 36) + "." + extension;
+        files.put(path, new File(bytes, type));
+        return path;
     }
 
     File get(String path) { return files.get(path); }

@@ -33,10 +33,9 @@ public final class Store {
 
     public static final class User {
         public final int uid;
-        public final String phone;
         public final String auth;
         public final long created;
-        public String password, username, avatar, autograph;
+        public String phone, password, username, avatar, autograph;
 
         User(int uid, String phone, String password, String username, String auth, String avatar,
              String autograph, long created) {
@@ -170,7 +169,7 @@ public final class Store {
         static final class Ad { int planid; String name, title, type, urltype, url; List<String> images; }
         List<SUser> users; List<Tab> videoTabs, informalTabs; List<SWork> works; List<SArticle> articles;
         List<SComment> comments; List<SFollow> follows; List<SMark> likes, collections; List<SSearch> searches;
-        List<Topic> topics; List<Notice> notices; List<Ad> ads;
+        List<Topic> topics; List<Notice> notices; List<Ad> ads; List<String> regions;
     }
 
     Store() {
@@ -225,6 +224,7 @@ public final class Store {
         topics.addAll(s.topics);
         notices.addAll(s.notices);
         ads.addAll(s.ads);
+        regions.addAll(s.regions);
         s.notices.forEach(n -> media.placeholder(n.image));
         s.ads.forEach(a -> a.images.forEach(media::placeholder));
         media.placeholder(Media.DEFAULT_AVATAR);
@@ -422,4 +422,31 @@ public final class Store {
     static boolean matches(String text, String keyword) {
         return text != null && text.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT));
     }
+
+    // ------------------------------------------------------------------ settings and profile (Settings)
+
+    /** What a user sets in the settings screens beyond the login data. */
+    public static final class Profile {
+        public String birthday = "", region = "", hometown = "";
+        /** Bound accounts of other apps (weixin, qq, weibo) and the value the app sent when binding. */
+        public final Map<String, String> accounts = new LinkedHashMap<>();
+        /** Notice switches push, like, comment, follow and privacy switches comment, recommend: 1 on, 0 off. */
+        public final Map<String, Integer> notices = new LinkedHashMap<>(Map.of("push", 1, "like", 1, "comment", 1, "follow", 1));
+        public final Map<String, Integer> privacy = new LinkedHashMap<>(Map.of("comment", 1, "recommend", 1));
+    }
+
+    public record Feedback(String title, String contents, String phone, long time) {}
+
+    final Map<Integer, Profile> profiles = new LinkedHashMap<>();
+    /** Interests (category ids) picked in 私人定制, by the device token: the app sends no uid with them. */
+    final Map<String, List<Integer>> interests = new LinkedHashMap<>();
+    final List<Feedback> feedback = new ArrayList<>();
+    /** The places offered for a user's region and hometown. */
+    final List<String> regions = new ArrayList<>();
+
+    public synchronized Profile profile(int uid) { return profiles.computeIfAbsent(uid, k -> new Profile()); }
+
+    public synchronized List<Integer> interests(String token) { return interests.getOrDefault(token, List.of()); }
+
+    public synchronized List<Feedback> feedback() { return List.copyOf(feedback); }
 }
