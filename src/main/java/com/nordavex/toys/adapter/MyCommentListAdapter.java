@@ -68,7 +68,7 @@ public class MyCommentListAdapter extends BaseAdapter {
     private ListView lv_dialog;
     private LinearLayout lldele;
     private TextView tvdelete, tvnumber;
-    private ReplyListAdapter2 cAdapter;
+    private ReplyListAdapter cAdapter;
     private boolean isComment;
     private String token;
     private String fabulousnumber;
@@ -140,6 +140,8 @@ public class MyCommentListAdapter extends BaseAdapter {
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
             holder.tv_zan = (TextView) convertView.findViewById(R.id.tv_zan);
             holder.tv_name2 = (TextView) convertView.findViewById(R.id.tv_name2);
+            holder.tv_content2 = (TextView) convertView.findViewById(R.id.tv_content2);
+            holder.tv_chakan = (TextView) convertView.findViewById(R.id.tv_chakan);
             holder.ll_huifu1 = (LinearLayout) convertView.findViewById(R.id.ll_huifu1);
             convertView.setTag(holder);
         }else{

@@ -61,6 +61,10 @@ public class MyBean {
          */
         private String _auth;
         private String likenum;
+        /** 生日、地区、故乡（编辑资料） */
+        private String birthday;
+        private String region;
+        private String hometown;
 
         public void setUid(String uid) {
             this.uid = uid;
@@ -148,6 +152,18 @@ public class MyBean {
 
         public String get_auth() {
             return _auth;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public String getRegion() {
+            return region;
+        }
+
+        public String getHometown() {
+            return hometown;
         }
     }
 }

@@ -266,6 +266,7 @@ public class CustomizedActivity extends BaseActivity implements View.OnClickList
 		public void onClick(View v) { 
 			for (int i = 0; i < clist.size(); i++) {
 				CustomGvAdapter.getIsSelected().put(i, true);
+				if (!list2.contains(clist.get(i).getId())) list2.add(clist.get(i).getId());
 			}
 			checkNum = clist.size();
 			dataChanged();
@@ -279,9 +280,11 @@ public class CustomizedActivity extends BaseActivity implements View.OnClickList
 				if (CustomGvAdapter.getIsSelected().get(i)) {
 					CustomGvAdapter.getIsSelected().put(i, false);
 					checkNum--;
+					list2.remove(clist.get(i).getId());
 				} else {
 					CustomGvAdapter.getIsSelected().put(i, true);
 					checkNum++;
+					list2.add(clist.get(i).getId());
 				}
 			}
 			dataChanged();
@@ -295,6 +298,7 @@ public class CustomizedActivity extends BaseActivity implements View.OnClickList
 				if (CustomGvAdapter.getIsSelected().get(i)) {
 					CustomGvAdapter.getIsSelected().put(i, false);
 					checkNum--;
+					list2.remove(clist.get(i).getId());
 				}
 			}
 			dataChanged();

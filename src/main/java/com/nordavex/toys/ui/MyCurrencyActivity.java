@@ -39,8 +39,10 @@ public class MyCurrencyActivity extends BaseActivity implements View.OnClickList
         iv_zidong= (ImageView) findViewById(R.id.iv_zidong);
         if(TotalApi.getwifi(content)==null || "0".equals(TotalApi.getwifi(content))){
             iv_zidong.setImageResource(R.mipmap.guan);
+            iv_zidong.setTag("unSelect");
         }else{
             iv_zidong.setImageResource(R.mipmap.kai);
+            iv_zidong.setTag("select");
         }
     }
 

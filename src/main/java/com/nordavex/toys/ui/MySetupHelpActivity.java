@@ -105,7 +105,7 @@ public class MySetupHelpActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                feedback_Get(phones, titles, contents);
+                feedback_Get(titles, contents, phones);
 
                 break;
         }
