@@ -85,6 +85,7 @@ public final class Backend {
         News.register(routes, store);
         Essays.register(routes, store);
         Publish.register(routes, store);
+        Settings.register(routes, store);
     }
 
     /** Starts the server once (per class loader) and returns the running instance. */
