@@ -53,6 +53,9 @@ while read -r d; do
   [ -n "$d" ] && extract_classes "$d" "$OUT/test-classes"
 done < <(aar_dirs "$OUT/aars/test")
 
+# resources of the SmartTabLayout stand-in (stubs/res), with an R in its package
+if [ -d "$BASE/stubs/res" ]; then res_args+=(-S "$BASE/stubs/res"); pkgs+=(com.calsalio.smarttab); fi
+
 asset_args=(); [ -d "$BASE/src/main/assets" ] && asset_args=(-A "$BASE/src/main/assets")
 extra=(); [ ${#pkgs[@]} -gt 0 ] && extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")")
 

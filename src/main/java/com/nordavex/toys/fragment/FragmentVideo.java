@@ -191,14 +191,14 @@ public class FragmentVideo extends Fragment {
         // must match cases 0–7, outside which getItem returns null.
         vTabs = new ArrayList<Fragment>();
         //定义Fragment选项卡实例
-        VideoFragment1 tab = new VideoFragment1();
-        VideoFragment2 tab1 = new VideoFragment2();
-        VideoFragment3 tab2 = new VideoFragment3();
-        VideoFragment4 tab3 = new VideoFragment4();
-        VideoFragment5 tab4 = new VideoFragment5();
-        VideoFragment6 tab5 = new VideoFragment6();
-        VideoFragment7 tab6 = new VideoFragment7();
-        VideoFragment8 tab7 = new VideoFragment8();
+        FindFragment1 tab = new FindFragment1();
+        FindFragment2 tab1 = new FindFragment2();
+        FindFragment3 tab2 = new FindFragment3();
+        FindFragment4 tab3 = new FindFragment4();
+        FindFragment5 tab4 = new FindFragment5();
+        FindFragment6 tab5 = new FindFragment6();
+        FindFragment7 tab6 = new FindFragment7();
+        FindFragment8 tab7 = new FindFragment8();
 
         //添加到集合中
         vTabs.add(tab);
@@ -216,35 +216,35 @@ public class FragmentVideo extends Fragment {
                 Fragment ft = null;
                 switch (arg0) {
                     case 0:
-                        ft = new VideoFragment1();
+                        ft = new FindFragment1();
                         break;
                     case 1:
-                        ft = new VideoFragment2();
+                        ft = new FindFragment2();
                         break;
                     case 2:
-                        ft = new VideoFragment3();
+                        ft = new FindFragment3();
 
                         break;
                     case 3:
-                        ft = new VideoFragment4();
+                        ft = new FindFragment4();
 
                         break;
                     case 4:
-                        ft = new VideoFragment5();
+                        ft = new FindFragment5();
 
                         break;
                     case 5:
-                        ft = new VideoFragment6();
+                        ft = new FindFragment6();
 
                         break;
 
                     case 6:
-                        ft = new VideoFragment7();
+                        ft = new FindFragment7();
 
                         break;
 
                     case 7:
-                        ft = new VideoFragment8();
+                        ft = new FindFragment8();
 
                         break;
                 }
