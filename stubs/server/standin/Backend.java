@@ -91,10 +91,13 @@ public final class Backend {
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
         Backend backend = new Backend(new Store());
         try {
-            Path trust = backend.listen();
+            // Trusted before the first TLS context (the server's own) is made: a context made with no trust
+            // managers (Apache's DefaultHttpClient) gets the JVM's defaults as they were then.
+            Path trust = certificates()[1];
             System.setProperty("javax.net.ssl.trustStore", trust.toAbsolutePath().toString());
             System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            backend.listen();
         } catch (Exception e) {
             throw new IllegalStateException("standin: cannot start the backend on 127.0.0.1:"
                     + HTTP_PORT + "/" + HTTPS_PORT + ": " + e, e);
