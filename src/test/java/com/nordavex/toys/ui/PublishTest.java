@@ -4,21 +4,28 @@ import static com.nordavex.toys.TestBackend.next;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.nordavex.toys.R;
 import com.nordavex.toys.TestBackend;
 import com.nordavex.toys.api.TotalApi;
+import com.nordavex.toys.tengxunyunsdk.videopublish.TCVideoPublishActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +42,8 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -140,12 +150,8 @@ public class PublishTest {
         assertEquals("三里屯太古里", ((android.widget.TextView) essay.findViewById(R.id.tv_weizhi)).getText().toString());
 
         waitFor(() -> ReflectionHelpers.<List<?>>getField(essay, "mImgUrls").size() == 2);
-        while (shadowOf(essay).getNextStartedActivity() != null) {
-        }
         essay.findViewById(R.id.iv_fabu).performClick();
-        Intent back = waitForStarted(essay);
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(2, back.getIntExtra("userloginflag", 0));
+        assertEquals(2, backToMain(essay).getIntExtra("userloginflag", 0));
 
         Store.Work work = backend.store().lastWork();
         assertEquals(Store.Kind.ESSAY, work.kind);
@@ -159,10 +165,11 @@ public class PublishTest {
         authorPageShows(work.title);
     }
 
-    /** Waits for the activity to start another one (after those it started before the last call). */
-    private static Intent waitForStarted(Activity activity) {
+    /** Waits for the screen to return to MainActivity; returns that intent. */
+    private static Intent backToMain(Activity activity) {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && started[0].getComponent() != null && started[0].getComponent().getClassName().equals(MainActivity.class.getName()));
         return started[0];
     }
 
@@ -171,5 +178,76 @@ public class PublishTest {
         UserhomepageActivity page = Robolectric.buildActivity(UserhomepageActivity.class,
                 new Intent().putExtra("uids", "1")).setup().get();
         waitFor(() -> shows(page.findViewById(R.id.recyclerViewlike1), title));
+    }
+
+    /** 照片: two pictures from the picker, no title first, then a title, a category and no topic. */
+    @Test
+    public void photoPostWithTwoPicturesIsPublished() throws Exception {
+        grant();
+        UploadActivity upload = publishButton();
+        upload.findViewById(R.id.tv_zhaopian).performClick();
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(picture("c.png", Color.GREEN)));
+        picked.addItem(new ClipData.Item(Uri.fromFile(picture("d.png", Color.YELLOW))));
+        Intent data = new Intent();
+        data.setClipData(picked);
+        answer(upload, data);
+        UploadphotoActivity photo = next(upload);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> ReflectionHelpers.<List<?>>getField(photo, "mImgUrls").size() == 2);
+
+        photo.findViewById(R.id.iv_fabu).performClick();
+        assertEquals("写个标题吧", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) photo.findViewById(R.id.ed_title)).setText("新到的盲盒");
+        RecyclerView categories = photo.findViewById(R.id.rv_leibie);
+        waitFor(() -> categories.getChildCount() > 1);
+        categories.getChildAt(1).performClick();
+        photo.findViewById(R.id.lin_huati).performClick();
+        pick(photo, (UploadTopicActivity topic) -> topic.findViewById(R.id.tv_noname).performClick());
+        photo.findViewById(R.id.iv_fabu).performClick();
+        assertEquals(2, backToMain(photo).getIntExtra("userloginflag", 0));
+
+        Store.Work work = backend.store().lastWork();
+        assertEquals(Store.Kind.PHOTO, work.kind);
+        assertEquals("新到的盲盒", work.title);
+        assertEquals("宠物", work.category);
+        assertEquals("", work.topic);
+        assertEquals(2, work.images.size());
+        authorPageShows(work.title);
+    }
+
+    /** A video file made by the test, with the frame that the platform reads at its start. */
+    private static File video(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[40000]);
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        return file;
+    }
+
+    /** 拍摄: the system's camera takes a video, the publish screen shows its first frame; published, it leads 推荐. */
+    @Test
+    public void recordedVideoIsPublishedAndLeadsRecommended() throws Exception {
+        grant();
+        UploadActivity upload = publishButton();
+        upload.findViewById(R.id.tv_paishe).performClick();
+        Activity record = next(upload);
+        assertEquals(60000, record.getIntent().getIntExtra("record_config_max_duration", 0));
+        answer(record, new Intent().setData(Uri.fromFile(video("take.mp4"))));
+        TCVideoPublishActivity2 publish = next(record);
+        assertNotNull(((ImageView) publish.findViewById(R.id.iv_video_cover)).getDrawable());
+
+        ((EditText) publish.findViewById(R.id.et_video_title)).setText("遥控车开箱");
+        publish.findViewById(R.id.iv_fabu).performClick();
+        Intent back = backToMain(publish);
+        assertEquals(1, back.getIntExtra("userloginflag", 0));
+        waitFor(() -> backend.store().lastWork().title.equals("遥控车开箱"));
+        Store.Work work = backend.store().lastWork();
+        assertEquals(Store.Kind.VIDEO, work.kind);
+        assertEquals(40000, new URL(Store.HOST + work.video).openStream().readAllBytes().length);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        RecyclerView list = main.findViewById(R.id.rv_recommend);
+        waitFor(() -> list.getChildCount() > 0);
+        assertTrue(shows(list.getChildAt(0), "遥控车开箱"));
     }
 }
