@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.Settings;
@@ -153,14 +152,5 @@ public class MyApplication extends Application {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
-    }
-
-    public static Bitmap stringToBitmap(String string) {
-        try {
-            byte[] bytes = Base64.decode(string, Base64.DEFAULT);
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
     }
 }

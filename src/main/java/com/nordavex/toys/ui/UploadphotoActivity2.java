@@ -254,6 +254,8 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
         edtitle.setText(json3.getTitle());
         tv_huati.setText(json3.getTopic());
         tv_weizhi.setText(json3.getPosition());
+        topic = json3.getTopic();
+        positions = json3.getPosition();
 
         // The category request is asynchronous. Its JSON reaches mHandler as what 0 and fills
         // tlist, the list recyclerAdapter below is bound to.
@@ -299,8 +301,8 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
         pd1 = new ProgressDialog(content);
         pd1.setMessage("正在获取图片...");
         pd1.show();
-        // After 3000 ms each draft image string is turned into a bitmap and then into a base64
-        // data URI for upload. imglist keeps the raw strings for the draft, and mImgUrls holds the
+        // After 3000 ms each draft picture (a file path, as the photo screen saves it) is compressed
+        // and turned into a base64 data URI for upload. imglist keeps the paths for the draft, and mImgUrls holds the
         // encoded forms used by fabu_Post. The progress dialog stays up until this loop finishes.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -309,7 +311,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                 for (String s : imageslist) {
                     Log.e("imageslist112", s);
                     imglist.add(s);
-                    String str = DataUtils.ImageString(MyApplication.stringToBitmap(s));
+                    String str = DataUtils.ImageString(BitmapFactory.decodeFile(BitmapUtil.compressImageUpload(s)));
                     // Each upload entry has the form "data:image/jpg;base64," followed by the
                     // encoded bitmap.
                     String resultImage1 = "data:image/jpg;base64," + str;
@@ -441,8 +443,8 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                     jsonObject.put("position", positions);
                     jsonObject.put("token", MyApplication.token);
                     JSONArray array = new JSONArray();
-                    // The saved image entries come from imglist, which holds the raw strings
-                    // loaded with the draft.
+                    // The saved image entries come from imglist, which holds the paths loaded
+                    // with the draft.
                     for (String s : imglist) {
                         array.put(s);
                     }
