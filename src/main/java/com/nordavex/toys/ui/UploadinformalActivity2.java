@@ -239,6 +239,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
 //       接收参数
         List<String> imageurl = json2.getImageurl();
         for (int i = 1; i <= imageurl.size(); i++) {
+            displayImage(imageurl.get(i - 1));
             if (i == 1) {
                 Glide.with(content).load(new File(imageurl.get(0))).into(iv_add1);
                 edtitle.setText(json2.getTitle());
@@ -279,6 +280,8 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
         }
         tv_huati.setText(json2.getTopic());
         tv_weizhi.setText(json2.getPosition());
+        topic = json2.getTopic();
+        positions = json2.getPosition();
 
         new Thread(new Runnable() {
             @Override

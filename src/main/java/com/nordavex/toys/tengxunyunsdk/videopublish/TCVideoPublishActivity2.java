@@ -147,7 +147,7 @@ public class TCVideoPublishActivity2 extends BaseActivity implements View.OnClic
         }
     };
     /**
-     * These values are sent unchanged if the user never picks a category, topic or position.
+     * The defaults: initWidget takes the draft's topic and position, and a pick replaces any of them.
      */
     private String category="健身";
     private String topic="0";
@@ -543,6 +543,8 @@ public class TCVideoPublishActivity2 extends BaseActivity implements View.OnClic
 
         tv_huati.setText(json1.getTopic());
         tv_weizhi.setText(json1.getPosition());
+        topic = json1.getTopic();
+        position = json1.getPosition();
     }
     //设置控件点击事件
     public void setWidgetState(){
