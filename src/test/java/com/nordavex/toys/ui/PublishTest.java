@@ -3,6 +3,7 @@ package com.nordavex.toys.ui;
 import static com.nordavex.toys.TestBackend.next;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.shows;
+import static com.nordavex.toys.ui.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -45,13 +47,14 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
 import standin.Backend;
 import standin.Store;
 
-/** Publishing from the publish button: essays, photo posts, videos, topics, places and drafts. */
+/** Publishing from MainActivity's publish button: essays, photo posts, videos, topics, places and drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private Backend backend;
@@ -67,11 +70,42 @@ public class PublishTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    /** MainActivity's publish button opens the choice of what to publish. */
+    /** MainActivity's publish button: the choice of what to publish. */
     private static UploadActivity publishButton() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_publish).performClick();
         return next(main);
+    }
+
+    /** The screen that a choice of the publish button opens. */
+    private static <T extends Activity> T publish(int choice) throws Exception {
+        UploadActivity upload = publishButton();
+        upload.findViewById(choice).performClick();
+        return next(upload);
+    }
+
+    /** The photo screen, after the picker handed back these pictures and their upload started. */
+    private static UploadphotoActivity photoScreen(File... pictures) throws Exception {
+        UploadActivity upload = publishButton();
+        upload.findViewById(R.id.tv_zhaopian).performClick();
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(pictures[0]));
+        for (int i = 1; i < pictures.length; i++) {
+            picked.addItem(new ClipData.Item(Uri.fromFile(pictures[i])));
+        }
+        Intent data = new Intent();
+        data.setClipData(picked);
+        answer(upload, data);
+        UploadphotoActivity photo = next(upload);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return photo;
+    }
+
+    /** The video publish screen, after the system's camera took a video. */
+    private static TCVideoPublishActivity2 videoScreen(String name) throws Exception {
+        Activity record = publish(R.id.tv_paishe);
+        assertEquals(60000, record.getIntent().getIntExtra("record_config_max_duration", 0));
+        answer(record, new Intent().setData(Uri.fromFile(video(name))));
+        return next(record);
     }
 
     /** A picture file made by the test. */
@@ -87,6 +121,14 @@ public class PublishTest {
         return file;
     }
 
+    /** A video file made by the test, with the frame that the platform reads at its start. */
+    private static File video(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[40000]);
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        return file;
+    }
+
     /** Answers the activity's last startActivityForResult with data. */
     private static void answer(Activity activity, Intent data) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -94,7 +136,7 @@ public class PublishTest {
     }
 
     /** Opens the picker activity started for a result, lets pick act on it, and hands its result back. */
-    private static <T extends Activity> void pick(Activity from, java.util.function.Consumer<T> pick) throws Exception {
+    private static <T extends Activity> void pick(Activity from, Consumer<T> pick) throws Exception {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(request.intent.getComponent().getClassName());
@@ -104,9 +146,47 @@ public class PublishTest {
         shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private static void clickRow(ListView list, int position) {
-        waitFor(() -> list.getChildCount() > position);
-        list.performItemClick(list.getChildAt(position), position, position);
+    /** Taps the row of list that shows text, once the list shows it. */
+    private static void clickRow(ListView list, String text) {
+        int[] row = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        list.performItemClick(list.getChildAt(row[0]), row[0], row[0]);
+    }
+
+    private static void setText(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the screen's pictures are uploaded (their addresses are what publishing sends). */
+    private static void uploaded(Activity activity, int pictures) {
+        waitFor(() -> ReflectionHelpers.<List<?>>getField(activity, "mImgUrls").size() == pictures);
+    }
+
+    /** Waits for the screen to return to MainActivity; returns that intent. */
+    private static Intent backToMain(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null && started[0].getComponent() != null
+                && started[0].getComponent().getClassName().equals(MainActivity.class.getName()));
+        return started[0];
+    }
+
+    /** The author's page (the landed screen listing a user's works) shows the new post. */
+    private static void authorPageShows(String title) {
+        UserhomepageActivity page = Robolectric.buildActivity(UserhomepageActivity.class,
+                new Intent().putExtra("uids", "1")).setup().get();
+        waitFor(() -> shows(page.findViewById(R.id.recyclerViewlike1), title));
+    }
+
+    /** A saved draft opened as 我的's draft list opens it (extra jsonurl). */
+    private static <T extends Activity> T resume(Class<T> type, String draft) {
+        return Robolectric.buildActivity(type, new Intent().putExtra("jsonurl", draft)).setup().get();
     }
 
     /** Without the storage permission the choice does nothing but say so. */
@@ -123,82 +203,55 @@ public class PublishTest {
         assertNull(shadowOf(upload).getNextStartedActivity());
     }
 
-    /** 资讯: two pictures with their words, a category, a topic and a place, published; the author's page lists it. */
+    /** 资讯: two pictures with their words, a topic and a place, published; the author's page lists it. */
     @Test
     public void essayWithTwoPicturesIsPublished() throws Exception {
         grant();
-        UploadActivity upload = publishButton();
-        upload.findViewById(R.id.tv_zixun).performClick();
-        UploadinformalActivity essay = next(upload);
-
+        UploadinformalActivity essay = publish(R.id.tv_zixun);
         essay.findViewById(R.id.iv_add1).performClick();
         answer(essay, new Intent().setData(Uri.fromFile(picture("a.png", Color.RED))));
         essay.findViewById(R.id.iv_add2).performClick();
         answer(essay, new Intent().setData(Uri.fromFile(picture("b.png", Color.BLUE))));
-        ((EditText) essay.findViewById(R.id.ed_title1)).setText("周末拼的城堡");
-        ((EditText) essay.findViewById(R.id.ed_contents1)).setText("先搭底座");
-        ((EditText) essay.findViewById(R.id.ed_contents2)).setText("再盖塔楼");
+        setText(essay, R.id.ed_title1, "周末拼的城堡");
+        setText(essay, R.id.ed_contents1, "先搭底座");
+        setText(essay, R.id.ed_contents2, "再盖塔楼");
 
+        int uses = backend.store().topicUses(2);
         essay.findViewById(R.id.lin_huati).performClick();
-        pick(essay, (UploadTopicActivity topic) -> clickRow((ListView) topic.findViewById(R.id.listt), 0));
+        pick(essay, (UploadTopicActivity topic) -> clickRow((ListView) topic.findViewById(R.id.listt), "#我的乐高#"));
         essay.findViewById(R.id.lin_weizhi).performClick();
         pick(essay, (UploadPositionActivity place) -> {
-            ((EditText) place.findViewById(R.id.et_weizhi)).setText("三里屯");
-            clickRow((ListView) place.findViewById(R.id.lv_weizhi), 0);
+            setText(place, R.id.et_weizhi, "三里屯");
+            clickRow((ListView) place.findViewById(R.id.lv_weizhi), "三里屯太古里");
         });
-        assertEquals("我的乐高", ((android.widget.TextView) essay.findViewById(R.id.tv_huati)).getText().toString());
-        assertEquals("三里屯太古里", ((android.widget.TextView) essay.findViewById(R.id.tv_weizhi)).getText().toString());
+        assertEquals("我的乐高", text(essay, R.id.tv_huati));
+        assertEquals("三里屯太古里", text(essay, R.id.tv_weizhi));
 
-        waitFor(() -> ReflectionHelpers.<List<?>>getField(essay, "mImgUrls").size() == 2);
+        uploaded(essay, 2);
         essay.findViewById(R.id.iv_fabu).performClick();
         assertEquals(2, backToMain(essay).getIntExtra("userloginflag", 0));
-
         Store.Work work = backend.store().lastWork();
         assertEquals(Store.Kind.ESSAY, work.kind);
         assertEquals("周末拼的城堡", work.title);
         assertEquals("先搭底座|再盖塔楼", work.contents);
         assertEquals("我的乐高", work.topic);
         assertEquals("三里屯太古里", work.position);
-        assertEquals(1, backend.store().topicUses(2));
+        assertEquals(uses + 1, backend.store().topicUses(2));
         assertEquals(2, work.images.size());
         assertTrue(new URL(Store.HOST + work.images.get(1)).openStream().readAllBytes().length > 0);
         authorPageShows(work.title);
-    }
-
-    /** Waits for the screen to return to MainActivity; returns that intent. */
-    private static Intent backToMain(Activity activity) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
-                && started[0].getComponent() != null && started[0].getComponent().getClassName().equals(MainActivity.class.getName()));
-        return started[0];
-    }
-
-    /** The author's page (the landed screen listing a user's works) shows the new post. */
-    private static void authorPageShows(String title) {
-        UserhomepageActivity page = Robolectric.buildActivity(UserhomepageActivity.class,
-                new Intent().putExtra("uids", "1")).setup().get();
-        waitFor(() -> shows(page.findViewById(R.id.recyclerViewlike1), title));
     }
 
     /** 照片: two pictures from the picker, no title first, then a title, a category and no topic. */
     @Test
     public void photoPostWithTwoPicturesIsPublished() throws Exception {
         grant();
-        UploadActivity upload = publishButton();
-        upload.findViewById(R.id.tv_zhaopian).performClick();
-        ClipData picked = ClipData.newRawUri("", Uri.fromFile(picture("c.png", Color.GREEN)));
-        picked.addItem(new ClipData.Item(Uri.fromFile(picture("d.png", Color.YELLOW))));
-        Intent data = new Intent();
-        data.setClipData(picked);
-        answer(upload, data);
-        UploadphotoActivity photo = next(upload);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> ReflectionHelpers.<List<?>>getField(photo, "mImgUrls").size() == 2);
-
+        UploadphotoActivity photo = photoScreen(picture("c.png", Color.GREEN), picture("d.png", Color.YELLOW));
+        uploaded(photo, 2);
         photo.findViewById(R.id.iv_fabu).performClick();
         assertEquals("写个标题吧", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) photo.findViewById(R.id.ed_title)).setText("新到的盲盒");
+        setText(photo, R.id.ed_title, "新到的盲盒");
         RecyclerView categories = photo.findViewById(R.id.rv_leibie);
         waitFor(() -> categories.getChildCount() > 1);
         categories.getChildAt(1).performClick();
@@ -216,27 +269,14 @@ public class PublishTest {
         authorPageShows(work.title);
     }
 
-    /** A video file made by the test, with the frame that the platform reads at its start. */
-    private static File video(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), new byte[40000]);
-        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        return file;
-    }
-
     /** 拍摄: the system's camera takes a video, the publish screen shows its first frame; published, it leads 推荐. */
     @Test
     public void recordedVideoIsPublishedAndLeadsRecommended() throws Exception {
         grant();
-        UploadActivity upload = publishButton();
-        upload.findViewById(R.id.tv_paishe).performClick();
-        Activity record = next(upload);
-        assertEquals(60000, record.getIntent().getIntExtra("record_config_max_duration", 0));
-        answer(record, new Intent().setData(Uri.fromFile(video("take.mp4"))));
-        TCVideoPublishActivity2 publish = next(record);
+        TCVideoPublishActivity2 publish = videoScreen("take.mp4");
         assertNotNull(((ImageView) publish.findViewById(R.id.iv_video_cover)).getDrawable());
 
-        ((EditText) publish.findViewById(R.id.et_video_title)).setText("遥控车开箱");
+        setText(publish, R.id.et_video_title, "遥控车开箱");
         publish.findViewById(R.id.iv_fabu).performClick();
         Intent back = backToMain(publish);
         assertEquals(1, back.getIntExtra("userloginflag", 0));
@@ -247,7 +287,75 @@ public class PublishTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
         RecyclerView list = main.findViewById(R.id.rv_recommend);
-        waitFor(() -> list.getChildCount() > 0);
-        assertTrue(shows(list.getChildAt(0), "遥控车开箱"));
+        waitFor(() -> list.getChildCount() > 1);
+        assertTrue(shows(list.findViewHolderForAdapterPosition(0).itemView, "遥控车开箱"));
+    }
+
+    /** An essay draft keeps its picture, words and the topic found by a search; resumed, it is published with them. */
+    @Test
+    public void essayDraftIsResumedAndPublished() throws Exception {
+        grant();
+        UploadinformalActivity essay = publish(R.id.tv_zixun);
+        essay.findViewById(R.id.iv_add1).performClick();
+        answer(essay, new Intent().setData(Uri.fromFile(picture("e.png", Color.CYAN))));
+        setText(essay, R.id.ed_title1, "没写完的游记");
+        setText(essay, R.id.ed_contents1, "第一站");
+        essay.findViewById(R.id.lin_huati).performClick();
+        pick(essay, (UploadTopicActivity topic) -> {
+            ListView list = topic.findViewById(R.id.listt);
+            waitFor(() -> list.getChildCount() == 2);
+            setText(topic, R.id.et_huati, "手工");
+            ((EditText) topic.findViewById(R.id.et_huati)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> list.getChildCount() == 1);
+            clickRow(list, "#手工DIY#");
+        });
+        essay.findViewById(R.id.iv_cuncaogao).performClick();
+        assertEquals("草稿已保存", ShadowToast.getTextOfLatestToast());
+
+        UploadinformalActivity2 resumed = resume(UploadinformalActivity2.class, TotalApi.getinfor(essay));
+        assertEquals("没写完的游记", text(resumed, R.id.ed_title1));
+        assertEquals("第一站", text(resumed, R.id.ed_contents1));
+        resumed.findViewById(R.id.iv_fabu).performClick();
+        assertEquals(2, backToMain(resumed).getIntExtra("userloginflag", 0));
+        Store.Work work = backend.store().lastWork();
+        assertEquals("没写完的游记", work.title);
+        assertEquals("第一站", work.contents);
+        assertEquals("手工DIY", work.topic);
+        assertEquals(1, work.images.size());
+    }
+
+    /** A photo draft keeps its pictures and title; resumed, it is published with them. */
+    @Test
+    public void photoDraftIsResumedAndPublished() throws Exception {
+        grant();
+        UploadphotoActivity photo = photoScreen(picture("f.png", Color.MAGENTA));
+        setText(photo, R.id.ed_title, "草稿里的手办");
+        photo.findViewById(R.id.iv_cuncaogao).performClick();
+        assertEquals("草稿已保存", ShadowToast.getTextOfLatestToast());
+
+        UploadphotoActivity2 resumed = resume(UploadphotoActivity2.class, TotalApi.getimages(photo));
+        assertEquals("草稿里的手办", text(resumed, R.id.ed_title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        uploaded(resumed, 1);
+        resumed.findViewById(R.id.iv_fabu).performClick();
+        assertEquals(2, backToMain(resumed).getIntExtra("userloginflag", 0));
+        Store.Work work = backend.store().lastWork();
+        assertEquals(Store.Kind.PHOTO, work.kind);
+        assertEquals("草稿里的手办", work.title);
+        assertEquals(1, work.images.size());
+    }
+
+    /** A video draft keeps the video and its title; resumed, it shows them again. */
+    @Test
+    public void videoDraftIsResumed() throws Exception {
+        grant();
+        TCVideoPublishActivity2 publish = videoScreen("draft.mp4");
+        setText(publish, R.id.et_video_title, "明天再发");
+        publish.findViewById(R.id.iv_cuncaogao).performClick();
+        assertEquals("草稿已保存", ShadowToast.getTextOfLatestToast());
+
+        TCVideoPublishActivity2 resumed = resume(TCVideoPublishActivity2.class, TotalApi.getvideos(publish));
+        assertEquals("明天再发", text(resumed, R.id.et_video_title));
+        assertNotNull(((ImageView) resumed.findViewById(R.id.iv_video_cover)).getDrawable());
     }
 }
