@@ -203,16 +203,19 @@ public class PublishTest {
         assertNull(shadowOf(upload).getNextStartedActivity());
     }
 
-    /** 资讯: two pictures with their words, a topic and a place, published; the author's page lists it. */
+    /** 资讯: no picture yet is refused; two pictures with their words, a topic and a place, published; the author's page lists it. */
     @Test
     public void essayWithTwoPicturesIsPublished() throws Exception {
         grant();
         UploadinformalActivity essay = publish(R.id.tv_zixun);
+        setText(essay, R.id.ed_title1, "周末拼的城堡");
+        essay.findViewById(R.id.iv_fabu).performClick();
+        assertEquals("发个美照吧", ShadowToast.getTextOfLatestToast());
+
         essay.findViewById(R.id.iv_add1).performClick();
         answer(essay, new Intent().setData(Uri.fromFile(picture("a.png", Color.RED))));
         essay.findViewById(R.id.iv_add2).performClick();
         answer(essay, new Intent().setData(Uri.fromFile(picture("b.png", Color.BLUE))));
-        setText(essay, R.id.ed_title1, "周末拼的城堡");
         setText(essay, R.id.ed_contents1, "先搭底座");
         setText(essay, R.id.ed_contents2, "再盖塔楼");
 
