@@ -22,7 +22,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.nordavex.toys.R;
 import com.nordavex.toys.TestBackend;
@@ -245,7 +247,7 @@ public class PublishTest {
         authorPageShows(work.title);
     }
 
-    /** 照片: two pictures from the picker, no title first, then a title, a category and no topic. */
+    /** 照片: two pictures from the picker, no title first, then a title, the category 创意 and no topic; 随笔 lists it under 创意. */
     @Test
     public void photoPostWithTwoPicturesIsPublished() throws Exception {
         grant();
@@ -256,20 +258,31 @@ public class PublishTest {
 
         setText(photo, R.id.ed_title, "新到的盲盒");
         RecyclerView categories = photo.findViewById(R.id.rv_leibie);
-        waitFor(() -> categories.getChildCount() > 1);
-        categories.getChildAt(1).performClick();
+        waitFor(() -> categories.getAdapter().getItemCount() > 7);
+        categories.scrollToPosition(7);
+        waitFor(() -> categories.findViewHolderForAdapterPosition(7) != null);
+        categories.findViewHolderForAdapterPosition(7).itemView.performClick();
         photo.findViewById(R.id.lin_huati).performClick();
         pick(photo, (UploadTopicActivity topic) -> topic.findViewById(R.id.tv_noname).performClick());
         photo.findViewById(R.id.iv_fabu).performClick();
-        assertEquals(2, backToMain(photo).getIntExtra("userloginflag", 0));
+        Intent back = backToMain(photo);
+        assertEquals(2, back.getIntExtra("userloginflag", 0));
 
         Store.Work work = backend.store().lastWork();
         assertEquals(Store.Kind.PHOTO, work.kind);
         assertEquals("新到的盲盒", work.title);
-        assertEquals("宠物", work.category);
+        assertEquals("创意", work.category);
         assertEquals("", work.topic);
         assertEquals(2, work.images.size());
         authorPageShows(work.title);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        LinearLayout strip = main.findViewById(R.id.layin);
+        waitFor(() -> strip.getChildCount() > 0 && ((RadioGroup) strip.getChildAt(0)).getChildCount() > 8);
+        ((RadioGroup) strip.getChildAt(0)).getChildAt(8).performClick();
+        ListView[] essays = new ListView[1];
+        waitFor(() -> (essays[0] = main.findViewById(R.id.listView9)) != null && essays[0].getChildCount() > 1);
+        assertTrue(shows(essays[0].getChildAt(0), "新到的盲盒"));
     }
 
     /** 拍摄: the system's camera takes a video, the publish screen shows its first frame; published, it leads 推荐. */
