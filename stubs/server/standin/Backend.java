@@ -86,6 +86,7 @@ public final class Backend {
         Essays.register(routes, store);
         Publish.register(routes, store);
         Settings.register(routes, store);
+        Mine.register(routes, store);
     }
 
     /** Starts the server once (per class loader) and returns the running instance. */

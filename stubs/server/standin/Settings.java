@@ -126,14 +126,19 @@ final class Settings {
 
     // ------------------------------------------------------------------ profile
 
-    /** Taoqi/PersonalCenter?uid — MyBean: the user's profile as 编辑资料 shows it. */
+    /**
+     * Taoqi/PersonalCenter?uid — MyBean: the user's profile as 编辑资料 shows it, and the counts of 我的: likes
+     * received on the user's works, fans, favourites made, users followed, works, works liked.
+     */
     private static Object center(Store s, Req q) {
         User u = s.users.get(q.uid());
         if (u == null) return obj("code", -1, "msg", "用户不存在");
         Profile p = s.profile(u.uid);
         return obj("code", 0, "msg", "ok", "data", obj("uid", u.uid, "uname", u.username, "uimage", Works.avatar(s, u.uid),
                 "autograph", u.autograph, "_auth", u.auth, "birthday", p.birthday, "region", p.region,
-                "hometown", p.hometown));
+                "hometown", p.hometown, "fabulousnum", s.likesReceived(u.uid), "fansnum", s.fansOf(u.uid),
+                "collectionnum", s.favouritesMade(u.uid), "follownum", s.followingOf(u.uid),
+                "worksnum", s.worksOf(u.uid), "likenum", s.likesMade(u.uid)));
     }
 
     /** Taoqi/Nickname?uid&username, Autograph?uid&autograph, Birthday, Region, Hometown — one profile field; a nickname can't be empty. */

@@ -472,4 +472,39 @@ public final class Store {
     public synchronized List<Integer> interests(String token) { return interests.getOrDefault(token, List.of()); }
 
     public synchronized List<Feedback> feedback() { return List.copyOf(feedback); }
+
+    // ------------------------------------------------------------------ my tab and albums (Mine)
+
+    /** A favourite album of uid's; a favourite (Mark) names its album by id, 0 being the default album. */
+    public static final class Album {
+        public final int id, uid;
+        public String name, title, image;
+
+        Album(int id, int uid, String name, String title, String image) {
+            this.id = id; this.uid = uid; this.name = name; this.title = title; this.image = image;
+        }
+    }
+
+    final Map<Integer, Album> albums = new LinkedHashMap<>();
+    private int nextAlbum = 1;
+
+    Album addAlbum(int uid) {
+        Album a = new Album(nextAlbum++, uid, "", "", "");
+        albums.put(a.id, a);
+        return a;
+    }
+
+    int worksOf(int uid) { return (int) works.values().stream().filter(w -> w.uid == uid).count(); }
+
+    int likesMade(int uid) { return (int) likes.stream().filter(m -> m.uid == uid && m.target.equals("work")).count(); }
+
+    /** The albums of uid, oldest first. */
+    public synchronized List<Album> albums(int uid) {
+        return albums.values().stream().filter(a -> a.uid == uid).collect(Collectors.toList());
+    }
+
+    /** The album of uid's favourite of id, -1 if uid has not favourited it. */
+    public synchronized int albumOf(int uid, int id) {
+        return favourites.stream().filter(m -> m.uid == uid && m.tid == id).mapToInt(m -> m.album).findFirst().orElse(-1);
+    }
 }
