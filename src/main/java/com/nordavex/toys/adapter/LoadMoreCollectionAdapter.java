@@ -177,6 +177,7 @@ public class LoadMoreCollectionAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    MycollectionBean.ResultEntity item = mclist.get(position);
                     if (isChecked) {
                         item.setChecked(true);
                     } else {

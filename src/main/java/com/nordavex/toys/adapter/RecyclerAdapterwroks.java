@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nordavex.toys.R;
 import com.nordavex.toys.bean.MyworksBean;
-import com.nordavex.toys.ui.HomeContentPageActivity;
+import com.nordavex.toys.ui.InformalActivity2;
 import com.nordavex.toys.ui.MyApplication;
 import com.nordavex.toys.ui.VideoActivity;
 
@@ -109,7 +109,7 @@ public class RecyclerAdapterwroks extends RecyclerView.Adapter<RecyclerAdapterwr
                     context.startActivity(intent);
                 } else if (type == 2) {
                     //   跳转图片详情页面
-                    Intent intent = new Intent(context, HomeContentPageActivity.class);
+                    Intent intent = new Intent(context, InformalActivity2.class);
 
                     intent.putExtra("tid", klist.get(position).getWorksid());
                     // "tit" is passed as a single space rather than a real title.

@@ -64,8 +64,8 @@ public class FragmentLike extends Fragment implements View.OnClickListener {
     }
 
     private void initHeader() {
-        ll_you = (LinearLayout) getActivity().findViewById(R.id.ll_you);
-        ll_wu = (LinearLayout) getActivity().findViewById(R.id.ll_wu);
+        ll_you = (LinearLayout) view.findViewById(R.id.ll_you);
+        ll_wu = (LinearLayout) view.findViewById(R.id.ll_wu);
         recyclerview = (RecyclerView) getActivity().findViewById(R.id.recyclerViewlike);
         //创建布局管理器
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.nordavex.toys.R;
 import com.nordavex.toys.adapter.FragmentVPAdapter;
-import com.nordavex.toys.api.MyApi;
+import com.nordavex.toys.api.MycenterApi;
 import com.nordavex.toys.api.TotalApi;
 import com.nordavex.toys.bean.DraftBean;
 import com.nordavex.toys.bean.MyBean;
@@ -275,8 +275,8 @@ public class FragmentMy2 extends Fragment implements View.OnClickListener {
                 .baseUrl("http://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
-        MyApi myApi = retrofit.create(MyApi.class);
-        Call<String> call = myApi.mMyAPI(uid, token);
+        MycenterApi myApi = retrofit.create(MycenterApi.class);
+        Call<String> call = myApi.mMycenterAPI(uid, token);
 
         String a = call.request().url().toString();
         Log.e("getMy2", a);

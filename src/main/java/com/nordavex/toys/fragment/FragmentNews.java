@@ -117,9 +117,10 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
 
     private void initWidget(){
         // These ids are looked up through the activity, so they must already be in its view
-        // hierarchy. That holds once this fragment's view is attached.
+        // hierarchy. That holds once this fragment's view is attached. The cells of 我的 hold
+        // tv_zannum too, so that one is looked up in this fragment's own view.
         tv_fensinum= (TextView) getActivity().findViewById(R.id.tv_fensinum);
-        tv_zannum= (TextView) getActivity().findViewById(R.id.tv_zannum);
+        tv_zannum= (TextView) view.findViewById(R.id.tv_zannum);
         tv_pinglunnum= (TextView) getActivity().findViewById(R.id.tv_pinglunnum);
         ll_fensi= (LinearLayout) getActivity().findViewById(R.id.ll_fensi);
         ll_zan= (LinearLayout) getActivity().findViewById(R.id.ll_zan);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nordavex.toys.R;
 import com.nordavex.toys.api.TotalApi;
 import com.nordavex.toys.fragment.FragmentHomepage;
+import com.nordavex.toys.fragment.FragmentMy2;
 import com.nordavex.toys.fragment.FragmentNews;
 import com.nordavex.toys.fragment.FragmentInformalessay;
 import com.nordavex.toys.utils.Utilss;
@@ -106,6 +107,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return new FragmentNews();
             case TAB_ESSAY:
                 return new FragmentInformalessay();
+            case TAB_MY:
+                return new FragmentMy2();
             default:
                 return null;
         }

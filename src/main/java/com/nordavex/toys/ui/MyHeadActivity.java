@@ -29,7 +29,6 @@ import com.nordavex.toys.api.TotalApi;
 import com.nordavex.toys.bean.ModifyHeadImageBean;
 import com.nordavex.toys.bean.MyBean;
 import com.nordavex.toys.bean.TongyongBean;
-import com.nordavex.toys.utils.Utilss;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
@@ -37,8 +36,6 @@ import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
@@ -165,7 +162,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
 
     /** 个人中心：头像、昵称、签名、生日、地区、故乡 */
     private void center_Get() {
-        retrofit.create(MycenterApi.class).mMycenterAPI(uid, token).enqueue(new JsonCallback() {
+        retrofit.create(MycenterApi.class).mMycenterAPI(uid, token).enqueue(new JsonCallback(content) {
             @Override
             void onJson(String json) {
                 MyBean.DataEntity data = new Gson().fromJson(json, MyBean.class).getData();
@@ -182,7 +179,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
     /** 上传裁剪后的头像 */
     private void head_Get(Bitmap photo) {
         String image = "data:image/jpg;base64," + MyApplication.bitmapToString(photo);
-        retrofit.create(ModifyHeadImageApi.class).mModifyHeadImageAPI(uid, image).enqueue(new JsonCallback() {
+        retrofit.create(ModifyHeadImageApi.class).mModifyHeadImageAPI(uid, image).enqueue(new JsonCallback(content) {
             @Override
             void onJson(String json) {
                 String pimg = HOST + new Gson().fromJson(json, ModifyHeadImageBean.class).getData().getImage();
@@ -195,7 +192,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
 
     /** 地区列表，选中的一项存为地区或故乡 */
     private void region_Get(final boolean region) {
-        retrofit.create(CityApi.class).mCityAPI().enqueue(new JsonCallback() {
+        retrofit.create(CityApi.class).mCityAPI().enqueue(new JsonCallback(content) {
             @Override
             void onJson(String json) {
                 List<String> list = new Gson().fromJson(json, new TypeToken<List<String>>() {}.getType());
@@ -219,7 +216,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
 
     /** 保存一项资料，成功后显示在 tv 上 */
     private void save(Call<String> call, final TextView tv, final String value) {
-        call.enqueue(new JsonCallback() {
+        call.enqueue(new JsonCallback(content) {
             @Override
             void onJson(String json) {
                 if (new Gson().fromJson(json, TongyongBean.class).getData().getStatus() == 1) {
@@ -227,29 +224,6 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         });
-    }
-
-    /** 200 且有内容时交给 onJson，解析出错时不做什么 */
-    private abstract class JsonCallback implements Callback<String> {
-        abstract void onJson(String json);
-
-        @Override
-        public void onResponse(Call<String> call, Response<String> response) {
-            if (response.code() == 200) {
-                if (!Utilss.isEmpty(response.body())) {
-                    try {
-                        onJson(response.body());
-                    } catch (Exception e) {
-                    }
-                }
-            } else {
-                Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
-            }
-        }
-
-        @Override
-        public void onFailure(Call<String> call, Throwable t) {
-        }
     }
 
     @Override

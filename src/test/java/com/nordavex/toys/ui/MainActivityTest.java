@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.nordavex.toys.R;
+import com.nordavex.toys.api.TotalApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         assertTrue(activity.findViewById(R.id.tv_tab_essay).isSelected());
 
+        TotalApi.setuid(activity, "1"); // 5 comes after a password reset that logged in
         controller.newIntent(new Intent(activity, MainActivity.class).putExtra("userloginflag", 5));
         assertTrue(activity.findViewById(R.id.tv_tab_my).isSelected());
         assertTrue(!activity.findViewById(R.id.tv_tab_essay).isSelected());
