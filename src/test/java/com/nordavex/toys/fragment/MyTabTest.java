@@ -27,6 +27,7 @@ import com.nordavex.toys.api.TotalApi;
 import com.nordavex.toys.ui.HomeContentPageActivity;
 import com.nordavex.toys.ui.InformalActivity2;
 import com.nordavex.toys.ui.MainActivity;
+import com.nordavex.toys.ui.MyAutographActivity;
 import com.nordavex.toys.ui.MyCollectionActivity;
 import com.nordavex.toys.ui.MyCollectionActivity1;
 import com.nordavex.toys.ui.MyCollectionEditActivity;
@@ -171,7 +172,7 @@ public class MyTabTest {
         }
     }
 
-    /** A nickname changed in 编辑资料 shows in 我的 when the tab comes back. */
+    /** A nickname and a signature changed in 编辑资料 show in 我的 when the tab comes back. */
     @Test
     public void nicknameChangedInSettingsShows() throws Exception {
         int me = newUser();
@@ -184,9 +185,14 @@ public class MyTabTest {
         type(nickname, R.id.ed_name, "周末拼装人");
         nickname.findViewById(R.id.tv_right_title).performClick();
         waitFor(nickname::isFinishing);
+        MyAutographActivity autograph = open(head, R.id.ll_qianming);
+        type(autograph, R.id.ed_content, "一起拼积木");
+        autograph.findViewById(R.id.btn_submit).performClick();
+        waitFor(autograph::isFinishing);
+        shadowOf(head).receiveResult(autograph.getIntent(), shadowOf(autograph).getResultCode(), shadowOf(autograph).getResultIntent());
 
         controller.pause().resume();
-        waitFor(() -> text(main, R.id.tv_name).equals("周末拼装人"));
+        waitFor(() -> text(main, R.id.tv_name).equals("周末拼装人") && text(main, R.id.tv_qianming).equals("一起拼积木"));
     }
 
     /** 作品 shows a work published earlier and 喜欢 one liked earlier; a tap on the picture opens its detail. */

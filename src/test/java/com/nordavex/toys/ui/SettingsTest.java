@@ -53,20 +53,27 @@ public class SettingsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Logs in through the login screen, then opens 设置 (the 我的 tab's settings icon opens it). */
-    private static MySettingActivity logIn(String phone, String password) {
+    /** Logs in through the login screen, which opens 我的; its settings icon opens 设置. */
+    private static MySettingActivity logIn(String phone, String password) throws Exception {
         MyEnterActivity enter = Robolectric.buildActivity(MyEnterActivity.class).setup().get();
         type(enter, R.id.et_phone, phone);
         type(enter, R.id.et_pass, password);
         enter.findViewById(R.id.btn_enter).performClick();
-        assertEquals(MainActivity.class.getName(), started(enter).getComponent().getClassName());
-        return Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        Intent main = started(enter);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return settings(main);
     }
 
     /** An account with no password is logged in as the login screen leaves a session: its uid stored. */
-    private static MySettingActivity session(String uid) {
+    private static MySettingActivity session(String uid) throws Exception {
         TotalApi.setuid(RuntimeEnvironment.getApplication(), uid);
-        return Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        return settings(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("userloginflag", 3));
+    }
+
+    /** MainActivity opened on 我的, and its settings icon tapped. */
+    private static MySettingActivity settings(Intent main) throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return open(activity, R.id.iv_shezhi);
     }
 
     private static <T extends Activity> T open(Activity from, int id) throws Exception {
