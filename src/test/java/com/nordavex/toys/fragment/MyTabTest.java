@@ -190,6 +190,7 @@ public class MyTabTest {
         autograph.findViewById(R.id.btn_submit).performClick();
         waitFor(autograph::isFinishing);
         shadowOf(head).receiveResult(autograph.getIntent(), shadowOf(autograph).getResultCode(), shadowOf(autograph).getResultIntent());
+        waitFor(() -> "一起拼积木".equals(backend.store().user(me).autograph));
 
         controller.pause().resume();
         waitFor(() -> text(main, R.id.tv_name).equals("周末拼装人") && text(main, R.id.tv_qianming).equals("一起拼积木"));
