@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 
@@ -56,12 +57,29 @@ public final class TestBackend {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** Waits until the activity starts another one; returns the intent it was given. */
+    public static Intent started(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
     /** Waits until the activity starts another one, then opens that one with the intent it was given. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        Intent started = started(from);
+        Class<T> type = (Class<T>) Class.forName(started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Taps the activity's view id, then opens the screen that the tap starts. */
+    public static <T extends Activity> T open(Activity from, int id) throws ClassNotFoundException {
+        from.findViewById(id).performClick();
+        return next(from);
+    }
+
+    /** Types text into the activity's text field id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

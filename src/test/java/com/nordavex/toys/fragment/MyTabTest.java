@@ -2,6 +2,9 @@ package com.nordavex.toys.fragment;
 
 import static com.nordavex.toys.TestBackend.get;
 import static com.nordavex.toys.TestBackend.next;
+import static com.nordavex.toys.TestBackend.open;
+import static com.nordavex.toys.TestBackend.started;
+import static com.nordavex.toys.TestBackend.type;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -102,19 +105,8 @@ public class MyTabTest {
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("userloginflag", 3)).setup();
     }
 
-    private static Intent started(Activity from) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
-    private static <T extends Activity> T open(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
-        return next(from);
-    }
-
     /** Taps the view id of a list row, which starts a screen from the activity. */
-    private static <T extends Activity> T open(View row, int id, Activity from) throws Exception {
+    private static <T extends Activity> T openRow(View row, int id, Activity from) throws Exception {
         row.findViewById(id).performClick();
         return next(from);
     }
@@ -128,10 +120,6 @@ public class MyTabTest {
     private static View row(ListView list, int position) {
         waitFor(() -> list.getChildCount() > position);
         return list.getChildAt(position);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** A picture file, picked in the gallery. */
@@ -285,7 +273,7 @@ public class MyTabTest {
         String title = JsonParser.parseString(get("Taoqi/Titcontent?tid=501")).getAsJsonObject()
                 .getAsJsonObject("data").get("title").getAsString();
         MyCollectionActivity1 albums = open(myTab(me).get(), R.id.tv_shouceng);
-        MyCollectionActivity favourites = open(row(albums.findViewById(R.id.listView), 0), R.id.ll_collect, albums);
+        MyCollectionActivity favourites = openRow(row(albums.findViewById(R.id.listView), 0), R.id.ll_collect, albums);
         ListView list = favourites.findViewById(R.id.listViewc);
         assertEquals(title, ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         list.performItemClick(row(list, 0), 0, 0);
@@ -306,7 +294,7 @@ public class MyTabTest {
         int album = data("Taoqi/addzhuanji?uid=" + me + "&aname=" + URLEncoder.encode("拼装收藏", "UTF-8")
                 + "&atitle=" + URLEncoder.encode("周末拼的", "UTF-8"), "albumid");
         MyCollectionActivity1 albums = open(myTab(me).get(), R.id.tv_shouceng);
-        MyCollectionEditActivity edit = open(row(albums.findViewById(R.id.listView), 1), R.id.tv_bianji, albums);
+        MyCollectionEditActivity edit = openRow(row(albums.findViewById(R.id.listView), 1), R.id.tv_bianji, albums);
         assertEquals("拼装收藏", ((EditText) edit.findViewById(R.id.ed_name)).getText().toString());
 
         cell(edit, R.id.recyclerView, 1);
@@ -334,7 +322,7 @@ public class MyTabTest {
         assertEquals("拼装精选", saved.name);
         assertTrue(saved.image.startsWith("/Uploads/"));
 
-        MyCollectionEditActivity again = open(row(albums.findViewById(R.id.listView), 1), R.id.tv_bianji, albums);
+        MyCollectionEditActivity again = openRow(row(albums.findViewById(R.id.listView), 1), R.id.tv_bianji, albums);
         again.findViewById(R.id.tv_delete_album).performClick();
         waitFor(again::isFinishing);
         assertTrue(backend.store().albums(me).isEmpty());

@@ -1,14 +1,13 @@
 package com.nordavex.toys.ui;
 
 import static com.nordavex.toys.TestBackend.next;
+import static com.nordavex.toys.TestBackend.type;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.nordavex.toys.R;
 import com.nordavex.toys.TestBackend;
@@ -30,10 +29,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         backend = TestBackend.start();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** From the program's start, 我的 opens the login screen; logging in stores the user and opens 我的. */

@@ -1,6 +1,7 @@
 package com.nordavex.toys.ui;
 
 import static com.nordavex.toys.TestBackend.next;
+import static com.nordavex.toys.TestBackend.type;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.shows;
 import static com.nordavex.toys.ui.CommentActivityTest.text;
@@ -162,10 +163,6 @@ public class PublishTest {
         list.performItemClick(list.getChildAt(row[0]), row[0], row[0]);
     }
 
-    private static void setText(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Waits until the screen's pictures are uploaded (their addresses are what publishing sends). */
     private static void uploaded(Activity activity, int pictures) {
         waitFor(() -> ReflectionHelpers.<List<?>>getField(activity, "mImgUrls").size() == pictures);
@@ -210,7 +207,7 @@ public class PublishTest {
     public void essayWithTwoPicturesIsPublished() throws Exception {
         grant();
         UploadinformalActivity essay = publish(R.id.tv_zixun);
-        setText(essay, R.id.ed_title1, "周末拼的城堡");
+        type(essay, R.id.ed_title1, "周末拼的城堡");
         essay.findViewById(R.id.iv_fabu).performClick();
         assertEquals("发个美照吧", ShadowToast.getTextOfLatestToast());
 
@@ -218,15 +215,15 @@ public class PublishTest {
         answer(essay, new Intent().setData(Uri.fromFile(picture("a.png", Color.RED))));
         essay.findViewById(R.id.iv_add2).performClick();
         answer(essay, new Intent().setData(Uri.fromFile(picture("b.png", Color.BLUE))));
-        setText(essay, R.id.ed_contents1, "先搭底座");
-        setText(essay, R.id.ed_contents2, "再盖塔楼");
+        type(essay, R.id.ed_contents1, "先搭底座");
+        type(essay, R.id.ed_contents2, "再盖塔楼");
 
         int uses = backend.store().topicUses(2);
         essay.findViewById(R.id.lin_huati).performClick();
         pick(essay, (UploadTopicActivity topic) -> clickRow((ListView) topic.findViewById(R.id.listt), "#我的乐高#"));
         essay.findViewById(R.id.lin_weizhi).performClick();
         pick(essay, (UploadPositionActivity place) -> {
-            setText(place, R.id.et_weizhi, "三里屯");
+            type(place, R.id.et_weizhi, "三里屯");
             clickRow((ListView) place.findViewById(R.id.lv_weizhi), "三里屯太古里");
         });
         assertEquals("我的乐高", text(essay, R.id.tv_huati));
@@ -256,7 +253,7 @@ public class PublishTest {
         photo.findViewById(R.id.iv_fabu).performClick();
         assertEquals("写个标题吧", ShadowToast.getTextOfLatestToast());
 
-        setText(photo, R.id.ed_title, "新到的盲盒");
+        type(photo, R.id.ed_title, "新到的盲盒");
         RecyclerView categories = photo.findViewById(R.id.rv_leibie);
         waitFor(() -> categories.getAdapter().getItemCount() > 7);
         categories.scrollToPosition(7);
@@ -292,7 +289,7 @@ public class PublishTest {
         TCVideoPublishActivity2 publish = videoScreen("take.mp4");
         assertNotNull(((ImageView) publish.findViewById(R.id.iv_video_cover)).getDrawable());
 
-        setText(publish, R.id.et_video_title, "遥控车开箱");
+        type(publish, R.id.et_video_title, "遥控车开箱");
         publish.findViewById(R.id.iv_fabu).performClick();
         Intent back = backToMain(publish);
         assertEquals(1, back.getIntExtra("userloginflag", 0));
@@ -314,13 +311,13 @@ public class PublishTest {
         UploadinformalActivity essay = publish(R.id.tv_zixun);
         essay.findViewById(R.id.iv_add1).performClick();
         answer(essay, new Intent().setData(Uri.fromFile(picture("e.png", Color.CYAN))));
-        setText(essay, R.id.ed_title1, "没写完的游记");
-        setText(essay, R.id.ed_contents1, "第一站");
+        type(essay, R.id.ed_title1, "没写完的游记");
+        type(essay, R.id.ed_contents1, "第一站");
         essay.findViewById(R.id.lin_huati).performClick();
         pick(essay, (UploadTopicActivity topic) -> {
             ListView list = topic.findViewById(R.id.listt);
             waitFor(() -> list.getChildCount() == 2);
-            setText(topic, R.id.et_huati, "手工");
+            type(topic, R.id.et_huati, "手工");
             ((EditText) topic.findViewById(R.id.et_huati)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             waitFor(() -> list.getChildCount() == 1);
             clickRow(list, "#手工DIY#");
@@ -345,7 +342,7 @@ public class PublishTest {
     public void photoDraftIsResumedAndPublished() throws Exception {
         grant();
         UploadphotoActivity photo = photoScreen(picture("f.png", Color.MAGENTA));
-        setText(photo, R.id.ed_title, "草稿里的手办");
+        type(photo, R.id.ed_title, "草稿里的手办");
         photo.findViewById(R.id.iv_cuncaogao).performClick();
         assertEquals("草稿已保存", ShadowToast.getTextOfLatestToast());
 
@@ -366,7 +363,7 @@ public class PublishTest {
     public void videoDraftIsResumed() throws Exception {
         grant();
         TCVideoPublishActivity2 publish = videoScreen("draft.mp4");
-        setText(publish, R.id.et_video_title, "明天再发");
+        type(publish, R.id.et_video_title, "明天再发");
         publish.findViewById(R.id.iv_cuncaogao).performClick();
         assertEquals("草稿已保存", ShadowToast.getTextOfLatestToast());
 

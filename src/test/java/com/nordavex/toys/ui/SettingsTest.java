@@ -1,6 +1,9 @@
 package com.nordavex.toys.ui;
 
 import static com.nordavex.toys.TestBackend.next;
+import static com.nordavex.toys.TestBackend.open;
+import static com.nordavex.toys.TestBackend.started;
+import static com.nordavex.toys.TestBackend.type;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -49,10 +51,6 @@ public class SettingsTest {
         backend = TestBackend.start();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Logs in through the login screen, which opens 我的; its settings icon opens 设置. */
     private static MySettingActivity logIn(String phone, String password) throws Exception {
         MyEnterActivity enter = Robolectric.buildActivity(MyEnterActivity.class).setup().get();
@@ -74,17 +72,6 @@ public class SettingsTest {
     private static MySettingActivity settings(Intent main) throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         return open(activity, R.id.iv_shezhi);
-    }
-
-    private static <T extends Activity> T open(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
-        return next(from);
-    }
-
-    private static Intent started(Activity from) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return intent[0];
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result. */
