@@ -83,7 +83,7 @@ final class Publish {
     // ------------------------------------------------------------------ pictures
 
     /** Stores a "data:image/...;base64,..." picture; null if it is not one. */
-    private static String storePicture(Store s, String dataUri) {
+    static String storePicture(Store s, String dataUri) {
         int comma = dataUri.indexOf(',');
         if (!dataUri.startsWith("data:image/") || comma < 0) return null;
         try {

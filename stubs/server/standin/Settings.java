@@ -16,7 +16,6 @@ import standin.Store.Profile;
 import standin.Store.User;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -154,17 +153,10 @@ final class Settings {
     /** Taoqi/modifyHeadPortrait?uid&image — image is a data URI (data:image/jpg;base64,...); it becomes the avatar. */
     private static Object avatar(Store s, Req q) {
         User u = s.users.get(q.uid());
-        String image = q.s("image");
-        int comma = image.indexOf(',');
         if (u == null) return fail("用户不存在");
-        if (!image.startsWith("data:image/") || comma < 0) return fail("图片格式不正确");
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(image.substring(comma + 1));
-        } catch (IllegalArgumentException e) {
-            return fail("图片格式不正确");
-        }
-        u.avatar = s.media.upload(bytes, "jpg", "image/jpeg");
+        String path = Publish.storePicture(s, q.s("image"));
+        if (path == null) return fail("图片格式不正确");
+        u.avatar = path;
         return ok("头像修改成功", "image", u.avatar);
     }
 
