@@ -18,7 +18,6 @@ final class Accounts {
         routes.put("Taoqi/Signin", q -> signin(s, q));
         routes.put("Taoqi/PhoneCode", q -> phoneCode(s, q));
         routes.put("Taoqi/PhoneCodeSignin", q -> phoneCodeSignin(s, q));
-        routes.put("Taoqi/Retrievepsd", q -> retrievePassword(s, q));
         routes.put("Taoqi/Tongji", q -> {
             s.event(q.uid(), q.s("name"));
             return ok("ok");
@@ -75,7 +74,7 @@ final class Accounts {
      * - right code, phone not registered: code 0, data = {firstlogin: 1} with no uid; no account is
      *   created here (registering is Signin action 1).
      * The code is not used up here (the next step carries no code); it stays valid until a newer code
-     * is issued for the phone, it expires, or Retrievepsd uses it.
+     * is issued for the phone or it expires.
      */
     private static Object phoneCodeSignin(Store s, Req q) {
         String phone = q.s("phone").trim();
@@ -85,17 +84,5 @@ final class Accounts {
         Map<String, Object> data = userData(u);
         data.put("firstlogin", 0);
         return obj("code", 0, "msg", "登录成功", "data", data);
-    }
-
-    /** Taoqi/Retrievepsd?phone&vercode&password — new password by SMS code; answers the login data. */
-    private static Object retrievePassword(Store s, Req q) {
-        String phone = q.s("phone").trim(), password = q.s("password");
-        if (!s.smsValid(phone, q.s("vercode").trim())) return refuse(-1, "验证码输入错误");
-        User u = s.userByPhone(phone);
-        if (u == null) return refuse(-1, "手机号未注册");
-        if (password.isEmpty()) return refuse(-1, "密码不能为空");
-        u.password = password;
-        s.sms.remove(phone);
-        return obj("code", 0, "msg", "密码修改成功", "data", userData(u));
     }
 }

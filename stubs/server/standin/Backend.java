@@ -14,10 +14,10 @@
 // - Start: Backend.start() in-process (idempotent per class loader), or from the project root
 //   `java -Djdk.net.hosts.file=src/test/hosts -cp <test classes>:<gson> standin.Backend`.
 //
-// Conventions (see the API design notes): every route is a GET with query parameters and answers
-// HTTP 200 with a JSON body (application/json; charset=utf-8) even for business errors, which go in
-// code / msg / data.status; ids, counts, flags and pages are JSON integers; non-ASCII text is not
-// escaped. `token` is accepted and ignored everywhere; uid=0 or no uid means "not logged in".
+// Conventions: every route is a GET with query parameters and answers HTTP 200 with a JSON body
+// (application/json; charset=utf-8) even for business errors, which go in code / msg / data.status;
+// ids, counts, flags and pages are JSON integers; non-ASCII text is not escaped. `token` is accepted
+// and ignored everywhere; uid=0 or no uid means "not logged in".
 // Requests and SMS codes are logged to System.out with the prefix [standin].
 package standin;
 

@@ -48,7 +48,6 @@ final class Works {
         routes.put("Taoqi/deleteczan", q -> like(s, q, false));
         routes.put("Taoqi/addcollection", q -> collect(s, q, true));
         routes.put("Taoqi/deletecollection", q -> collect(s, q, false));
-        routes.put("Taoqi/Collectionstate", q -> collectionState(s, q));
         routes.put("Taoqi/addfenxiang", q -> share(s, q));
         routes.put("Taoqi/worksnumber", q -> view(s, q));
         routes.put("Taoqi/addguanzhu", q -> follow(s, q, true));
@@ -243,14 +242,6 @@ final class Works {
         Mark m = s.mark(s.favourites, uid, target, id);
         return ok("收藏成功", "aid", m.id, "uid", uid, "dateline", m.dateline, "collection", 1,
                 "collectionnumber", Store.count(s.favourites, target, id));
-    }
-
-    /** Taoqi/Collectionstate?uid&tid — whether uid has favourited work tid. */
-    private static Object collectionState(Store s, Req q) {
-        int id = q.i("tid");
-        if (!s.works.containsKey(id)) return fail("内容不存在");
-        int state = flag(Store.find(s.favourites, q.uid(), "work", id) != null);
-        return ok("ok", "state", state, "collection", state, "collectionnumber", Store.count(s.favourites, "work", id));
     }
 
     /** Taoqi/addfenxiang?uid&tid&type — counts a share of work tid. */
