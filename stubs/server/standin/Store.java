@@ -285,7 +285,7 @@ public final class Store {
         String tail = phone.length() > 4 ? phone.substring(phone.length() - 4) : phone;
         String avatar = "/Uploads/avatar/user-" + uid + ".png";
         media.placeholder(avatar);
-        User u = new User(uid, phone, password, "淘气" + tail, String.format("TQ%08d", uid), avatar, "", now());
+        User u = new User(uid, phone, password, "淘气" + tail, String.format("TQ%06d", uid), avatar, "", now());
         users.put(uid, u);
         return u;
     }

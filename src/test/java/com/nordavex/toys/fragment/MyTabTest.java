@@ -144,7 +144,7 @@ public class MyTabTest {
         }
         MainActivity main = myTab(me).get();
         waitFor(() -> text(main, R.id.tv_name).equals(name(me)));
-        assertEquals("淘气号：" + backend.store().user(me).auth.substring(0, 8), text(main, R.id.tv_hao));
+        assertEquals(String.format("淘气号：TQ%06d", me), text(main, R.id.tv_hao));
         String[] counts = {"1点赞", "1粉丝", "3收藏", "2关注", "作品2", "喜欢1", "草稿0"};
         int[] ids = {R.id.tv_zans, R.id.tv_fensi, R.id.tv_shouceng, R.id.tv_guanzhu, R.id.tv_zuopin, R.id.tv_xihuan, R.id.tv_caogao};
         for (int i = 0; i < ids.length; i++) {
