@@ -24,6 +24,8 @@ import com.nordavex.toys.R;
 import com.nordavex.toys.adapter.FragmentVPAdapter;
 import com.nordavex.toys.api.MyfollowApi;
 import com.nordavex.toys.api.TotalApi;
+import com.nordavex.toys.api.addguanzhuApi;
+import com.nordavex.toys.api.deleteguanzhuApi;
 import com.nordavex.toys.bean.MyfollowBean;
 import com.nordavex.toys.fragment.FragmentUserInformal;
 import com.nordavex.toys.fragment.FragmentUserVideo;
@@ -169,6 +171,19 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
                 setTextBackground(selece_current);
                 viewpagers.setCurrentItem(selece_current);
                 break;
+            case R.id.tv_shifouguanzhu:
+                if (uuid != 0) {
+                    if (tv_shifouguanzhu.getText().toString().equals("关注")) {
+                        tv_shifouguanzhu.setText("已关注");
+                        tv_shifouguanzhu.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_button_hui3));
+                        addguanzhu_Get(uuid, uid);
+                    } else {
+                        tv_shifouguanzhu.setText("关注");
+                        tv_shifouguanzhu.setBackgroundColor(-65536);
+                        deleteguanzhu_Get(uuid, uid);
+                    }
+                }
+                break;
             default:
                 break;
         }
@@ -302,6 +317,50 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 else {
+                    Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+            }
+        });
+    }
+    // 关注
+    private void addguanzhu_Get(int uid, int guid) {
+        addguanzhuApi api = new Retrofit.Builder()
+                .baseUrl("http://toyserver.example/")
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build()
+                .create(addguanzhuApi.class);
+        Call<String> call = api.maddguanzhuAPI(uid, guid, token);
+        Log.e("geaddguanzhu", call.request().url().toString());
+        call.enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.code() != 200) {
+                    Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+            }
+        });
+    }
+    // 取消关注
+    private void deleteguanzhu_Get(int uid, int guid) {
+        deleteguanzhuApi api = new Retrofit.Builder()
+                .baseUrl("http://toyserver.example/")
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build()
+                .create(deleteguanzhuApi.class);
+        Call<String> call = api.mdeleteguanzhuAPI(uid, guid, token);
+        Log.e("gedeleteguanzhu", call.request().url().toString());
+        call.enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.code() != 200) {
                     Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
