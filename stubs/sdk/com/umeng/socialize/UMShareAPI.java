@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Umeng share SDK, which no registry serves. Sharing and signing in through other
- * apps' accounts (WeChat, QQ, Weibo) are sign-in services: this plain stand-in has no such apps to
- * hand over to. getPlatformInfo answers at once as if the user had authorised the app: onStart, then
- * onComplete with a new account id of that platform (uid, openid, unionid) and expires_in.
+ * Stand-in for the Umeng share SDK, which no registry serves (sharing: see ShareAction). Signing in
+ * through other apps' accounts (WeChat, QQ, Weibo) is a sign-in service, not rebuilt: getPlatformInfo
+ * answers at once as if the user had authorised the app: onStart, then onComplete with a new account
+ * id of that platform (uid, openid, unionid) and expires_in.
  */
 package com.umeng.socialize;
 

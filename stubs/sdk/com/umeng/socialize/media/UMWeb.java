@@ -19,6 +19,18 @@ public class UMWeb {
         this.description = description;
     }
 
+    public String toUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }

@@ -5,9 +5,11 @@ import static com.nordavex.toys.ui.CommentActivityTest.send;
 import static com.nordavex.toys.ui.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.nordavex.toys.R;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
+import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
@@ -105,15 +108,46 @@ public class VideoActivityTest {
         assertEquals(MyEnterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Sharing reports success and counts a share of the video. */
+    /** Sharing to WeChat fails while it is not installed; then it gets the video's link and title. Each counts a share. */
     @Test
-    public void shareReportsSuccess() {
+    public void shareHandsTheVideoToWeChat() {
         VideoActivity activity = open(105);
-        int before = backend.store().work(105).shares;
+        Store.Work work = backend.store().work(105);
+        int before = work.shares;
+        activity.findViewById(R.id.iv_fenxiang).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView1).performClick();
+        assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(weixin);
         activity.findViewById(R.id.iv_fenxiang).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView1).performClick();
         assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> backend.store().work(105).shares == before + 1);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(work.title) && text.contains(Store.HOST + work.video));
+        waitFor(() -> backend.store().work(105).shares == before + 2);
+    }
+
+    /** 关注 on the page of a video's author follows them in the backend; tapped again it unfollows. */
+    @Test
+    public void followOnAuthorsPage() throws Exception {
+        TotalApi.setuid(RuntimeEnvironment.getApplication(), "6");
+        UserhomepageActivity page = TestBackend.open(open(107), R.id.iv_uimage);
+        waitFor(() -> text(page, R.id.tv_name).equals(backend.store().user(3).username));
+        assertEquals("关注", text(page, R.id.tv_shifouguanzhu));
+
+        page.findViewById(R.id.tv_shifouguanzhu).performClick();
+        assertEquals("已关注", text(page, R.id.tv_shifouguanzhu));
+        waitFor(() -> backend.store().isFollowing(6, 3));
+
+        page.findViewById(R.id.tv_shifouguanzhu).performClick();
+        assertEquals("关注", text(page, R.id.tv_shifouguanzhu));
+        waitFor(() -> !backend.store().isFollowing(6, 3));
     }
 
     /** The author's avatar opens their page, also for a visitor who is not logged in; one's own does not. */
