@@ -176,11 +176,11 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
                     if (tv_shifouguanzhu.getText().toString().equals("关注")) {
                         tv_shifouguanzhu.setText("已关注");
                         tv_shifouguanzhu.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_button_hui3));
-                        addguanzhu_Get(uuid, uid);
+                        guanzhu_Get(true);
                     } else {
                         tv_shifouguanzhu.setText("关注");
                         tv_shifouguanzhu.setBackgroundColor(-65536);
-                        deleteguanzhu_Get(uuid, uid);
+                        guanzhu_Get(false);
                     }
                 }
                 break;
@@ -326,37 +326,15 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
             }
         });
     }
-    // 关注
-    private void addguanzhu_Get(int uid, int guid) {
-        addguanzhuApi api = new Retrofit.Builder()
+    // 关注 (follow true) 或取消关注
+    private void guanzhu_Get(boolean follow) {
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://toyserver.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .build()
-                .create(addguanzhuApi.class);
-        Call<String> call = api.maddguanzhuAPI(uid, guid, token);
-        Log.e("geaddguanzhu", call.request().url().toString());
-        call.enqueue(new retrofit2.Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                if (response.code() != 200) {
-                    Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-            }
-        });
-    }
-    // 取消关注
-    private void deleteguanzhu_Get(int uid, int guid) {
-        deleteguanzhuApi api = new Retrofit.Builder()
-                .baseUrl("http://toyserver.example/")
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .build()
-                .create(deleteguanzhuApi.class);
-        Call<String> call = api.mdeleteguanzhuAPI(uid, guid, token);
-        Log.e("gedeleteguanzhu", call.request().url().toString());
+                .build();
+        Call<String> call = follow ? retrofit.create(addguanzhuApi.class).maddguanzhuAPI(uuid, uid, token)
+                : retrofit.create(deleteguanzhuApi.class).mdeleteguanzhuAPI(uuid, uid, token);
+        Log.e("geguanzhu", call.request().url().toString());
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
