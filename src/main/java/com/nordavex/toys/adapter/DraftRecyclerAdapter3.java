@@ -87,6 +87,8 @@ public class DraftRecyclerAdapter3 extends RecyclerView.Adapter<DraftRecyclerAda
             if (videourl != null) {
                 Bitmap bitmap = TXVideoInfoReader.getInstance().getSampleImage(0, videourl);
                 holder.iv_image1.setImageBitmap(bitmap);
+            } else {
+                holder.iv_image1.setImageDrawable(null);
             }
         } else if (type.equals("2")) {
             // Types "2" and "3" load the first imageurl entry as a local file path, so that list
