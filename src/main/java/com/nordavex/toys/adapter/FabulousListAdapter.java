@@ -66,9 +66,15 @@ public class FabulousListAdapter extends BaseAdapter{
         } else {
             holder = (GameVideoViewHolder) convertView.getTag();
         }
+        holder.iv_image.setImageDrawable(null);
+        holder.tv_xiangqing.setImageDrawable(null);
+        holder.tv_name.setText("");
+        holder.tv_time.setText("");
+        holder.iv_image.setOnClickListener(null);
+        holder.tv_xiangqing.setOnClickListener(null);
         try {
             String uimage=zlist.get(position).getUimage();
-            if (uimage.indexOf("http://")==-1) {
+            if (uimage.indexOf("http://")==-1 && uimage.indexOf("https://")==-1) {
                 uimage="http://app.example"+uimage;
             }
             MyApplication.LoadImgWith(context,uimage,holder.iv_image);
