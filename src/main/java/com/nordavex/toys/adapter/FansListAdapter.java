@@ -77,13 +77,13 @@ public class FansListAdapter extends BaseAdapter {
         }
         try {
             String uimage=flist.get(position).getUimage();
-            if (uimage.indexOf("http://")==-1) {
+            if (uimage != null && uimage.indexOf("http://")==-1 && uimage.indexOf("https://")==-1) {
                 uimage="http://app.example"+uimage;
             }
             MyApplication.LoadImgWith(context,uimage,holder.iv_image);
             holder.tv_name.setText(flist.get(position).getUname());
             String time = flist.get(position).getDateline();
-            String type2 = DateUtilsTime.getStandardDate(time);
+            String type2 = time == null ? "" : DateUtilsTime.getStandardDate(time);
             holder.tv_time.setText("" + type2);
             int follow=flist.get(position).getFollow();
             // 默认情况是没有关注过的 0
@@ -175,6 +175,7 @@ public class FansListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -211,6 +212,7 @@ public class FansListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
