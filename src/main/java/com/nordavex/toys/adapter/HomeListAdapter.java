@@ -52,7 +52,7 @@ public class HomeListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        int type = -1;
+        int type = TYPE_4;
         // The type field must be "0" to "3". ListView requires a view type from 0 up to
         // getViewTypeCount() - 1, and a non-numeric string makes parseInt throw.
         TitlistBean.ResultEntity resultEntity = mList.get(position);
@@ -72,7 +72,7 @@ public class HomeListAdapter extends BaseAdapter {
                 type = TYPE_4;
                 break;
         }
-        // Any other number falls through as -1, so getView then picks no layout and no holder.
+        // Any other number keeps the text-only TYPE_4.
         return type;
     }
 
@@ -187,6 +187,7 @@ public class HomeListAdapter extends BaseAdapter {
                     if (imageUrl1.size() == 0) {
                         holder.iv_image1.setVisibility(View.GONE);
                     } else {
+                        holder.iv_image1.setVisibility(View.VISIBLE);
                         // Image entries are paths that get appended to the image host.
                         MyApplication.LoadImgWith(context, "http://img.example" + mList.get(position).getImageUrl().get(0), holder.iv_image1);
                     }
@@ -204,14 +205,18 @@ public class HomeListAdapter extends BaseAdapter {
                         holder2.tv_author.setVisibility(View.GONE);
                     }
                     List<String> imageUrl2 = mList.get(position).getImageUrl();
-                    // This layout shows two images. A list with exactly one entry throws at get(1)
-                    // and is absorbed by the catch, after the first image has already been
-                    // requested.
+                    // This layout shows two images. An image view without a matching entry is
+                    // cleared.
                     if (imageUrl2.size() == 0) {
                         holder2.ll_image.setVisibility(View.GONE);
                     } else {
+                        holder2.ll_image.setVisibility(View.VISIBLE);
                         MyApplication.LoadImgWith(context, "http://img.example" + mList.get(position).getImageUrl().get(0), holder2.iv_image1);
-                        MyApplication.LoadImgWith(context, "http://img.example" + mList.get(position).getImageUrl().get(1), holder2.iv_image2);
+                        if (imageUrl2.size() > 1) {
+                            MyApplication.LoadImgWith(context, "http://img.example" + mList.get(position).getImageUrl().get(1), holder2.iv_image2);
+                        } else {
+                            holder2.iv_image2.setImageDrawable(null);
+                        }
                     }
                 } catch (Exception e) {
                 }
@@ -227,14 +232,23 @@ public class HomeListAdapter extends BaseAdapter {
                         holder3.tv_author.setVisibility(View.GONE);
                     }
                     List<String> imageUrl3 = mList.get(position).getImageUrl();
-                    // This layout shows three images. With fewer than three entries, get() throws
-                    // partway and the remaining image views are left as they were.
+                    // This layout shows three images. Image views without a matching entry are
+                    // cleared.
                     if (imageUrl3.size() == 0) {
                         holder3.ll_image.setVisibility(View.GONE);
                     } else {
+                        holder3.ll_image.setVisibility(View.VISIBLE);
                         MyApplication.LoadImgWith(context, "http://img.example" + mList.get(position).getImageUrl().get(0), holder3.iv_image1);
-                        MyApplication.LoadImgWith(context, "http://img.example" + mList.get(position).getImageUrl().get(1), holder3.iv_image2);
-                        MyApplication.LoadImgWith(context, "http://img.example" + mList.get(position).getImageUrl().get(2), holder3.iv_image3);
+                        if (imageUrl3.size() > 1) {
+                            MyApplication.LoadImgWith(context, "http://img.example" + mList.get(position).getImageUrl().get(1), holder3.iv_image2);
+                        } else {
+                            holder3.iv_image2.setImageDrawable(null);
+                        }
+                        if (imageUrl3.size() > 2) {
+                            MyApplication.LoadImgWith(context, "http://img.example" + mList.get(position).getImageUrl().get(2), holder3.iv_image3);
+                        } else {
+                            holder3.iv_image3.setImageDrawable(null);
+                        }
                     }
                 } catch (Exception e) {
                 }
