@@ -96,7 +96,7 @@ public class HomeListAdapter1 extends BaseAdapter {
                 return TYPE_4;
 
             default:
-                return -1;
+                return TYPE_4;
             }
         }
     }
@@ -250,6 +250,7 @@ public class HomeListAdapter1 extends BaseAdapter {
                 if (mList.get(position).getImageUrl().size() == 0) {
                     viewHolder.iv_image1.setVisibility(View.GONE);
                 } else {
+                    viewHolder.iv_image1.setVisibility(View.VISIBLE);
                     // The URL is the fixed host followed by the first relative path from
                     // getImageUrl.
                     MyApplication.LoadImgWith(context, "http://toys.example" + mList.get(position).getImageUrl().get(0),
@@ -274,12 +275,17 @@ public class HomeListAdapter1 extends BaseAdapter {
                 if (mList.get(position).getImageUrl().size() == 0) {
                     viewHolder2.ll_image.setVisibility(View.GONE);
                 } else {
-                    // Needs at least two entries in getImageUrl. With exactly one, get(1) throws
-                    // after the first load starts, and the catch ends binding.
+                    viewHolder2.ll_image.setVisibility(View.VISIBLE);
+                    // Shows up to two entries of getImageUrl. An image view without a matching
+                    // entry is cleared.
                     MyApplication.LoadImgWith(context, "http://toys.example" + mList.get(position).getImageUrl().get(0),
                             viewHolder2.iv_image1);
-                    MyApplication.LoadImgWith(context, "http://toys.example" + mList.get(position).getImageUrl().get(1),
-                            viewHolder2.iv_image2);
+                    if (mList.get(position).getImageUrl().size() > 1) {
+                        MyApplication.LoadImgWith(context, "http://toys.example" + mList.get(position).getImageUrl().get(1),
+                                viewHolder2.iv_image2);
+                    } else {
+                        viewHolder2.iv_image2.setImageDrawable(null);
+                    }
                 }
             } catch (Exception e) {}
             break;
@@ -300,14 +306,23 @@ public class HomeListAdapter1 extends BaseAdapter {
                     viewHolder3.ll_image.setVisibility(View.GONE);
 
                 } else {
-                    // Needs at least three entries in getImageUrl. With fewer, the first failing
-                    // get ends binding through the catch.
+                    viewHolder3.ll_image.setVisibility(View.VISIBLE);
+                    // Shows up to three entries of getImageUrl. Image views without a matching
+                    // entry are cleared.
                     MyApplication.LoadImgWith(context, "http://toys.example" + mList.get(position).getImageUrl().get(0),
                             viewHolder3.iv_image1);
-                    MyApplication.LoadImgWith(context, "http://toys.example" + mList.get(position).getImageUrl().get(1),
-                            viewHolder3.iv_image2);
-                    MyApplication.LoadImgWith(context, "http://toys.example" + mList.get(position).getImageUrl().get(2),
-                            viewHolder3.iv_image3);
+                    if (mList.get(position).getImageUrl().size() > 1) {
+                        MyApplication.LoadImgWith(context, "http://toys.example" + mList.get(position).getImageUrl().get(1),
+                                viewHolder3.iv_image2);
+                    } else {
+                        viewHolder3.iv_image2.setImageDrawable(null);
+                    }
+                    if (mList.get(position).getImageUrl().size() > 2) {
+                        MyApplication.LoadImgWith(context, "http://toys.example" + mList.get(position).getImageUrl().get(2),
+                                viewHolder3.iv_image3);
+                    } else {
+                        viewHolder3.iv_image3.setImageDrawable(null);
+                    }
 
                 }
             } catch (Exception e) {}
@@ -330,10 +345,9 @@ public class HomeListAdapter1 extends BaseAdapter {
         case TYPE_5:
             try {
 
-                // Position 3 is the first ad slot. It resets p to 0 so it shows all_lists[0]. p is
-                // a field that later ad slots advance, so which ad a slot shows depends on the
-                // order getView is called in, not on its position. Scrolling down through 3 and
-                // then 11 shows entries 0 and 1.
+                // Position 3 is the first ad slot. It resets p to 0 so it shows all_lists[0]. Each
+                // later slot sets p from its own position, so slots 3 and 11 show entries 0 and 1
+                // whatever order getView is called in.
                 if (position == 3) {
                     if (all_lists.size() == 0) {
                         viewHolder5.ll_gao.setVisibility(View.GONE);
@@ -386,9 +400,10 @@ public class HomeListAdapter1 extends BaseAdapter {
                         || position == 235 || position == 243 || position == 251 || position == 259
                         || position == 267 || position == 275 || position == 283 || position == 291
                         || position == 299 || position == 307 || position == 315 ) {
-                    // Uses the current p. When p is not below all_lists.size(), get(p) throws, the
-                    // catch swallows it, and the row keeps whatever a recycled view last showed.
-                    if (all_lists.size() == 0) {
+                    // Uses the all_lists entry for this slot, (position - 3) / 8. When there is no
+                    // such entry, the ad row is hidden.
+                    p = (position - 3) / 8;
+                    if (p >= all_lists.size()) {
                         viewHolder5.ll_gao.setVisibility(View.GONE);
                     } else {
                         viewHolder5.ll_gao.setVisibility(View.VISIBLE);
@@ -422,7 +437,7 @@ public class HomeListAdapter1 extends BaseAdapter {
                             MyApplication.LoadImgWith(context, url3, viewHolder5.iv_img3);
                         }
                     }
-                    // Moves the next ad slot on to the following all_lists entry.
+                    // Advances p past the entry just shown.
                     p++;
                 } else {
                     viewHolder5.ll_gao.setVisibility(View.GONE);
