@@ -212,6 +212,7 @@ public class HomeListAdapter2 extends BaseAdapter {
                     if (mList.get(position).getImageUrl().size() == 0) {
                         holder.iv_image1.setVisibility(View.GONE);
                     } else {
+                        holder.iv_image1.setVisibility(View.VISIBLE);
                         // Image paths are relative and the host prefix is prepended. Only the
                         // first path is shown.
                         MyApplication.LoadImgWith(context,"http://app.example"+ mList.get(position).getImageUrl().get(0), holder.iv_image1);
@@ -222,6 +223,7 @@ public class HomeListAdapter2 extends BaseAdapter {
                     holder.tv_1.setText("" + "浏览量：" + mList.get(position).getWatchnumber() + "    " + mList.get(position).getCommentnumber() + "评");
                     String state = mList.get(position).getState();
                     String title = mList.get(position).getTitle();
+                    holder.tv_author.setVisibility(View.GONE);
                     // state selects the title decoration. "0" is plain, "1" adds the label 置顶, "2"
                     // puts the 专题 icon before the title, "3" adds the label 热, and "1,2,3" adds 置顶
                     // plus the icon. Any other value sets no title. equals on a null state throws,
@@ -279,6 +281,7 @@ public class HomeListAdapter2 extends BaseAdapter {
                     holder2.tv_1.setText("" + "浏览量：" + mList.get(position).getWatchnumber() + "    " + mList.get(position).getCommentnumber() + "评");
                     String state = mList.get(position).getState();
                     String title = mList.get(position).getTitle();
+                    holder2.tv_author.setVisibility(View.GONE);
                     if (state.equals("0")) {
                         holder2.tv_title.setText(title);
                     } else if (state.equals("1")) {
@@ -319,12 +322,14 @@ public class HomeListAdapter2 extends BaseAdapter {
                         holder2.tv_title.setText(ss1);
                     }
                     // An empty list hides ll_image. Otherwise at least two paths are needed: with
-                    // exactly one, get(1) throws after the first load has started, and the catch
-                    // leaves iv_image2 untouched.
+                    // exactly one, get(1) throws after the first load has started, and iv_image2
+                    // stays cleared.
                     if (mList.get(position).getImageUrl().size() == 0) {
 
                         holder2.ll_image.setVisibility(View.GONE);
                     } else {
+                        holder2.ll_image.setVisibility(View.VISIBLE);
+                        holder2.iv_image2.setImageDrawable(null);
                         MyApplication.LoadImgWith(context, "http://app.example" + mList.get(position).getImageUrl().get(0), holder2.iv_image1);
                         MyApplication.LoadImgWith(context, "http://app.example" + mList.get(position).getImageUrl().get(1), holder2.iv_image2);
                     }
@@ -336,6 +341,7 @@ public class HomeListAdapter2 extends BaseAdapter {
                 try {
                     String state = mList.get(position).getState();
                     String title = mList.get(position).getTitle();
+                    holder3.tv_author.setVisibility(View.GONE);
                     if (state.equals("0")) {
 
                         holder3.tv_title.setText(title);
@@ -382,6 +388,7 @@ public class HomeListAdapter2 extends BaseAdapter {
 
                         holder3.ll_image.setVisibility(View.GONE);
                     } else {
+                        holder3.ll_image.setVisibility(View.VISIBLE);
                         MyApplication.LoadImgWith(context, "http://app.example" + mList.get(position).getImageUrl().get(0), holder3.iv_image1);
                     }
 
@@ -396,6 +403,7 @@ public class HomeListAdapter2 extends BaseAdapter {
                 holder4.tv_1.setText("" + "浏览量：" + mList.get(position).getWatchnumber() + "    " + mList.get(position).getCommentnumber() + "评");
                 String state = mList.get(position).getState();
                 String title = mList.get(position).getTitle();
+                holder4.tv_author.setVisibility(View.GONE);
                 if (state.equals("0")) {
                     holder4.tv_title.setText(title);
                 } else if (state.equals("1")) {
