@@ -64,7 +64,7 @@ public class Imageadapter extends BaseAdapter {
                 if (mListv.get(position) != null) {
                     String url = mListv.get(position);
                     int indexs = url.indexOf("http://");
-                    if (indexs == -1) {
+                    if (indexs == -1 && url.indexOf("https://") == -1) {
                         url ="http://app.example" + url;
                     }
                     // Images are decoded at most half the screen wide, e.g. 1080 px gives 540 px.
