@@ -103,6 +103,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.UriViewHol
                 Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                 //设置震动时间
                 vibrator.vibrate(150);
+                if (longClickListener != null) {
+                    longClickListener.onClick(position);
+                }
                 // Returning false leaves the long press unconsumed. The short-click listener then
                 // also fires when the finger lifts after the vibration.
                 return false;
