@@ -124,11 +124,11 @@ public class LoadMoreCollectionAdapter extends RecyclerView.Adapter<RecyclerView
                         // does nothing.
                         String typet = mclist.get(position).getType();
                         //跳转
-                        if(typet.equals("1")){
+                        if("1".equals(typet)){
                             Intent intent = new Intent(context, VideoActivity.class);
                             intent.putExtra("vids",mclist.get(position).getCid());
                             context.startActivity(intent);
-                        }else if(typet.equals("2")){
+                        }else if("2".equals(typet)){
                             Intent intent = new Intent(context, HomeContentPageActivity.class);
                             intent.putExtra("tid",mclist.get(position).getCid());
                             intent.putExtra("tit"," ");
@@ -144,10 +144,12 @@ public class LoadMoreCollectionAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder.tv_author.setText(mclist.get(position).getUname());
             viewHolder.tv_zannum.setText(mclist.get(position).getFabulousnum());
             String kb=mclist.get(position).getUimage();
-            // An empty avatar URL skips the load.
-            if(!kb.equals("")){
+            // A missing or empty avatar URL loads nothing and clears the avatar.
+            if(kb!=null && !kb.equals("")){
 
                 MyApplication.LoadImgWith(context,kb,viewHolder.iv_author);
+            }else{
+                viewHolder.iv_author.setImageDrawable(null);
             }
 
             int width = DataUtils.dip2px(context, 10.0F);//圆角半径
