@@ -100,10 +100,14 @@ public class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (vlist.get(position).getTitle() != null) {
             holder1.tv_title.setText(vlist.get(position).getTitle());
 
+        } else {
+            holder1.tv_title.setText("");
         }
 
             if (vlist.get(position).getUname() != null) {
                 holder1.tv_author.setText(vlist.get(position).getUname());
+            } else {
+                holder1.tv_author.setText("");
             }
 
         CornerTransform cornerTransform = new CornerTransform(context, DataUtils.dip2px(context, 10));
@@ -132,11 +136,13 @@ public class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (vlist.get(position).getUimage() != null) {
             String uimage = vlist.get(position).getUimage();
 
-            if (uimage.indexOf("http://") == -1) {
+            if (uimage.indexOf("http://") == -1 && uimage.indexOf("https://") == -1) {
                 uimage = "http://toys.example" + uimage;
             }
 
             MyApplication.LoadImgWith(context, uimage, holder1.iv_author);
+        } else {
+            holder1.iv_author.setImageDrawable(null);
         }
 
 
