@@ -68,7 +68,7 @@ public class MAdapter extends BaseAdapter{
         }
 
         boolean end = false;
-        // Any exception in binding is ignored, and the view is returned as it was.
+        // Any exception in binding is ignored; the icon is then cleared.
         try {
             Random ran =new Random();
             do{
@@ -82,11 +82,11 @@ public class MAdapter extends BaseAdapter{
             holder.tv_goodnum.setText(mListv.get(position).getWatchnumber()+"");
             String title = mListv.get(position).getTitle();
             holder.tv_author.setText(title);
-            // Needs at least one image path. An empty list throws here, and the icon keeps its
-            // previous image.
+            // Needs at least one image path. An empty list throws here, and the icon is
+            // cleared.
             MyApplication.LoadImgWith(context, "http://toys.example"+mListv.get(position).getImageUrl().get(0),holder.mIcon);
         }catch (Exception e){
-
+            holder.mIcon.setImageDrawable(null);
         }
         return v;
     }
