@@ -39,7 +39,9 @@ import com.nordavex.toys.view.NoScrollListView;
 import com.nordavex.toys.view.ParentListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -55,8 +57,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class MyCommentListAdapter extends BaseAdapter {
     /**
      * Row data and per-row like data. zList and stateList grow by one entry for each successful
-     * zan_Get response, in the order the responses arrive. The tap handler reads them by row
-     * position.
+     * zan_Get response, in the order the responses arrive. The tap handler reads zanNumbers and
+     * zanStates, keyed by comment id.
      */
     private Context context;
     List<MyCommentlistBean.ResultEntity> cList = new ArrayList<>();
@@ -64,6 +66,8 @@ public class MyCommentListAdapter extends BaseAdapter {
     List<MyCommentlistBean.ResultEntity.ReplylistEntity> rList3 = new ArrayList<>();
     List<String> zList = new ArrayList<>();//点赞数
     List<String> stateList = new ArrayList<>();//状态
+    private final Map<String, String> zanNumbers = new HashMap<>();
+    private final Map<String, String> zanStates = new HashMap<>();
     private Dialog dialog2;
     private ListView lv_dialog;
     private LinearLayout lldele;
@@ -90,8 +94,9 @@ public class MyCommentListAdapter extends BaseAdapter {
 
     public void addComment(Context comment){
 
+        List<MyCommentlistBean.ResultEntity> rows = new ArrayList<>(cList);
         cList.clear();
-        cList.addAll(cList);
+        cList.addAll(rows);
         notifyDataSetChanged();
     }
 
@@ -151,13 +156,15 @@ public class MyCommentListAdapter extends BaseAdapter {
         }
 
         // Any exception while binding ends binding for this row silently. Views already set keep
-        // their values and the rest keep what a recycled row last showed.
+        // their values, the like and reply taps and the like count are cleared, and the rest keep
+        // what a recycled row last showed.
         try {
             String uimage = cList.get(position).getUimage();
+            holder.tv_zan.setTag(cList.get(position).getCid());
 
             // An avatar of "0" shows the default small avatar instead of a Glide load. A null
-            // avatar throws and ends binding through the catch below.
-            if (uimage.equals("0")){
+            // avatar also shows the default small avatar.
+            if (uimage == null || uimage.equals("0")){
                 holder.iv_image.setImageResource(R.mipmap.noavatar_small);
             }else {
                 Glide.with(context)
@@ -173,6 +180,7 @@ public class MyCommentListAdapter extends BaseAdapter {
             holder.tv_time.setText(""+standardDate);
             //评论回复的个数0 第一条列表的显示
             List<MyCommentlistBean.ResultEntity.ReplylistEntity> replylist1 = cList.get(position).getReplylist();
+            if (replylist1 == null) replylist1 = new ArrayList<>();
             holder.iv_huifu.setText(replylist1.size()+"回复");
             // The preview shows only the first reply, and only when there is at least one.
             if (replylist1.size()>0){
@@ -222,12 +230,13 @@ public class MyCommentListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                        int cid = Integer.parseInt(cList.get(position).getCid());
-                        // A position beyond the stored entries throws IndexOutOfBoundsException,
-                        // which the catch swallows, so the tap does nothing.
-                        String stateString = stateList.get(position);
+                        String cidString = cList.get(position).getCid();
+                        int cid = Integer.parseInt(cidString);
+                        // A comment whose like data has not arrived yet has no stored entry; the
+                        // null throws, which the catch swallows, so the tap does nothing.
+                        String stateString = zanStates.get(cidString);
                         int state = Integer.parseInt(stateString);
-                        String numberstr = zList.get(position);
+                        String numberstr = zanNumbers.get(cidString);
                         int number = Integer.parseInt(numberstr);
                         // State "0" sends a like and shows count + 1, so "12" shows 13. State "1"
                         // sends an unlike and shows 12 - 1 = 11. Any other state changes nothing.
@@ -236,11 +245,15 @@ public class MyCommentListAdapter extends BaseAdapter {
                             viewHolder.iv_zan.setImageResource(R.mipmap.yes_zan);
                             fabulousnumberss = number + 1;
                             viewHolder.tv_zan.setText(""+fabulousnumberss);
+                            zanStates.put(cidString, "1");
+                            zanNumbers.put(cidString, ""+fabulousnumberss);
                         } else if (stateString.equals("1")) {
                             deletezan_Get(buid, cid);
                             viewHolder.iv_zan.setImageResource(R.mipmap.no_zan);
                             fabulousnumberss = number - 1;
                             viewHolder.tv_zan.setText(""+fabulousnumberss);
+                            zanStates.put(cidString, "0");
+                            zanNumbers.put(cidString, ""+fabulousnumberss);
                         }
                     } catch (Exception e) {
                     }
@@ -259,12 +272,14 @@ public class MyCommentListAdapter extends BaseAdapter {
             });
 
         } catch (Exception e) {
-
+            holder.iv_zan.setOnClickListener(null);
+            holder.iv_huifu.setOnClickListener(null);
+            holder.tv_zan.setText("");
         }
         return convertView;
     }
     //点赞
-    private void zan_Get(final int buid, String cid4, final TextView tv_zan, final ImageView iv_zan) {
+    private void zan_Get(final int buid, final String cid4, final TextView tv_zan, final ImageView iv_zan) {
         // A non-numeric cid4 is not caught here, so the exception reaches getView's catch.
         int con = Integer.parseInt(cid4);
         // ScalarsConverterFactory hands back the raw body as a String, which is parsed with Gson
@@ -298,10 +313,16 @@ public class MyCommentListAdapter extends BaseAdapter {
                             // This parse runs before the list appends, so a non-numeric count adds
                             // nothing to zList or stateList.
                             fabulousnumbers = Integer.parseInt(fabulousnumber);
-                            tv_zan.setText(fabulousnumber);
                             //存储点赞数和状态
                             zList.add(fabulousnumber);
                             stateList.add(state);
+                            zanNumbers.put(cid4, fabulousnumber);
+                            zanStates.put(cid4, state);
+                            // A row already rebound to another comment is left as it is.
+                            if (!cid4.equals(tv_zan.getTag())) {
+                                return;
+                            }
+                            tv_zan.setText(fabulousnumber);
                             // States other than "0" and "1" leave the icon unchanged.
                             if (state.equals("0")) {
                                 iv_zan.setImageResource(R.mipmap.notdianzan);
@@ -340,8 +361,8 @@ public class MyCommentListAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         String s = "";
-                        // Same handling as zan_Get: only HTTP 200 with a non-empty body is parsed,
-                        // and onFailure is silent.
+                        // Only HTTP 200 with a non-empty body is parsed; a network failure shows a
+                        // toast.
                         if (response.code() == 200) {
                             if (!Utilss.isEmpty((response.body()))) {
                                 s = response.body();
@@ -377,7 +398,7 @@ public class MyCommentListAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-
+                        Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -423,6 +444,8 @@ public class MyCommentListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                notifyDataSetChanged();
             }
         });
     }
@@ -467,6 +490,8 @@ public class MyCommentListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                notifyDataSetChanged();
             }
         });
     }
@@ -488,13 +513,14 @@ private void myDialogss(final String cid, final int buid, final String uid, fina
     et_comment.setFocusableInTouchMode(true);
     et_comment.requestFocus();//获取焦点 光标出现
     //延迟弹出软键盘
-    Timer timer = new Timer();
+    final Timer timer = new Timer();
     timer.schedule(new TimerTask() {
 
         public void run() {
             InputMethodManager inputManager = (InputMethodManager) et_comment
                     .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.showSoftInput(et_comment, 0);
+            timer.cancel();
         }
 
     }, 200);

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.nordavex.toys.R;
 import com.nordavex.toys.TestBackend;
 import com.nordavex.toys.api.TotalApi;
@@ -294,5 +295,31 @@ public class SettingsTest {
         List<Store.Reply> replies = backend.store().comments(112).get(0).replies;
         assertEquals("它叫团团", replies.get(replies.size() - 1).content);
         assertEquals(7, replies.get(replies.size() - 1).uid);
+    }
+
+    /** A comment of mine in 我的评论, liked and then unliked: the second tap takes the like back. */
+    @Test
+    public void likeThenUnlikeMyComment() throws Exception {
+        String made = TestBackend.get("Taoqi/Comment?uid=7&tid=111&type=1&content=" + URLEncoder.encode("再拼一个", StandardCharsets.UTF_8));
+        int cid = JsonParser.parseString(made).getAsJsonObject().getAsJsonObject("data").get("cid").getAsInt();
+        MyCommentActivity comments = open(logIn("13800000007", "123456"), R.id.tv_set_comment);
+        ListView list = comments.findViewById(R.id.lvcomment);
+        waitFor(() -> list.getChildCount() > 1 && text(comments, R.id.tv_content).equals("再拼一个")
+                && text(comments, R.id.tv_zan).equals("0"));
+        View like = list.getChildAt(0).findViewById(R.id.iv_zan);
+        like.performClick();
+        waitFor(() -> likeState(cid) == 1);
+        like.performClick();
+        waitFor(() -> likeState(cid) == 0);
+    }
+
+    /** Whether user 7 likes comment cid, as the backend keeps it. */
+    private static int likeState(int cid) {
+        try {
+            return JsonParser.parseString(TestBackend.get("Taoqi/CommentFabulous?uid=7&cid=" + cid)).getAsJsonObject()
+                    .getAsJsonObject("data").get("state").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
