@@ -79,7 +79,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
         }
         try {
             String comment_image = plist.get(position).getComment_image();
-            if(comment_image.indexOf("http://app-server.example") == -1){
+            if(comment_image != null && comment_image.indexOf("http://app-server.example") == -1){
                 comment_image="http://app-server.example"+comment_image;
             }
                MyApplication.LoadImgWith(context, comment_image,holder.iv_image);
@@ -107,6 +107,9 @@ public class NewsCommentListAdapter extends BaseAdapter {
             String standardDate = DateUtilsTime.getStandardDate(dateline);
             holder.tv_time.setText(standardDate+"");
             List replylist = plist.get(position).getReplylist();
+            if (replylist == null) {
+                replylist = new ArrayList();
+            }
             Log.e("replysize",""+replylist.size());
             hAdapter=new Huifulistdapter(context,replylist);
             holder.huifu_lv.setAdapter(hAdapter);
