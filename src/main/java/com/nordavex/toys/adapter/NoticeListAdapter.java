@@ -77,7 +77,7 @@ public class NoticeListAdapter extends BaseAdapter {
             String standardDate = DateUtilsTime.getStandardDate(dateline);
             holder.tv_time.setText(standardDate+"");
             String details = resultEntity.getH5();
-            if(details.equals("")){
+            if(details == null || details.equals("")){
                 holder.tv_xiangqing.setVisibility(View.GONE);
             }else{
                 holder.tv_xiangqing.setVisibility(View.VISIBLE);
