@@ -118,7 +118,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 			return viewHolder;
 		}
 		// This is reached for the -1 type that getItemViewType returns for unknown numbers.
-		return null;
+		return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+		};
 
 	}
 
@@ -155,8 +156,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 				String state = mList.get(position).getState();
 
 				String title = mList.get(position).getTitle();
+				h.tv_author.setVisibility(View.GONE);
 				// State is matched as an exact string. The combined case must be exactly "1,2,3",
-				// and any other value leaves the title and label as the recycled view had them.
+				// and any other value leaves the title as the recycled view had it.
 				if (state.equals("0")) {
 					h.tv_title.setText(title);
 
@@ -207,6 +209,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 					h.ll_image.setVisibility(View.GONE);
 
 				} else {
+					h.ll_image.setVisibility(View.VISIBLE);
+					h.iv_image2.setImageDrawable(null);
 
 					MyApplication.LoadImgWith(context, "http://toys-server.example" + mList.get(position).getImageUrl().get(0), h.iv_image1);
 					MyApplication.LoadImgWith(context, "http://toys-server.example" + mList.get(position).getImageUrl().get(1), h.iv_image2);
@@ -224,12 +228,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 				if (mList.get(position).getImageUrl().size() == 0) {
 					h.iv_image1.setVisibility(View.GONE);
 				} else {
+					h.iv_image1.setVisibility(View.VISIBLE);
 					MyApplication.LoadImgWith(context, "http://toys-server.example" + mList.get(position).getImageUrl().get(0), h.iv_image1);
 				}
 				h.tv_1.setText("浏览量：" + mList.get(position).getWatchnumber() + "    " + mList.get(position).getCommentnumber() + "评");
 
 				String state = mList.get(position).getState();
 				String title = mList.get(position).getTitle();
+				h.tv_author.setVisibility(View.GONE);
 				if (state.equals("0")) {
 					h.tv_title.setText(title);
 
@@ -287,6 +293,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 				h.tv_1.setText("浏览量：" + mList.get(position).getWatchnumber() + "    " + mList.get(position).getCommentnumber() + "评");
 				String state = mList.get(position).getState();
 				String title = mList.get(position).getTitle();
+				h.tv_author.setVisibility(View.GONE);
 				if (state.equals("0")) {
 					h.tv_title.setText(title);
 
@@ -338,6 +345,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 					h.ll_image.setVisibility(View.GONE);
 
 				} else {
+					h.ll_image.setVisibility(View.VISIBLE);
+					h.iv_image2.setImageDrawable(null);
+					h.iv_image3.setImageDrawable(null);
 
 					MyApplication.LoadImgWith(context, "http://toys-server.example" + mList.get(position).getImageUrl().get(0), h.iv_image1);
 					MyApplication.LoadImgWith(context, "http://toys-server.example" + mList.get(position).getImageUrl().get(1), h.iv_image2);
@@ -356,6 +366,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 			h.tv_1.setText("浏览量：" + mList.get(position).getWatchnumber() + "    " + mList.get(position).getCommentnumber() + "评");
 			String state = mList.get(position).getState();
 			String title = mList.get(position).getTitle();
+			h.tv_author.setVisibility(View.GONE);
 			if (state.equals("0")) {
 				h.tv_title.setText(title);
 
