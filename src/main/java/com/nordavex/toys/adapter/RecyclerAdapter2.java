@@ -82,9 +82,11 @@ public class RecyclerAdapter2 extends RecyclerView.Adapter<RecyclerAdapter2.MyVi
 
 		Log.e("get2", "刷新2" + klist.get(position).getTitle());
 
-		// An empty title leaves the text the recycled view already shows.
+		// An empty title clears the text the recycled view already shows.
 		if (!klist.get(position).getTitle().equals("")) {
 			holder.tv_title.setText(klist.get(position).getTitle());
+		} else {
+			holder.tv_title.setText("");
 		}
 
 	}
