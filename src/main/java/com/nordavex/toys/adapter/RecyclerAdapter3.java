@@ -135,9 +135,11 @@ public class RecyclerAdapter3 extends RecyclerView.Adapter<RecyclerAdapter3.MyVi
         });
         Log.e("get2", "刷新2" + klist.get(position).getTitle());
 
-        // An empty title leaves tv_title with whatever text it already had.
+        // An empty title clears tv_title.
         if (!klist.get(position).getTitle().equals("")) {
             holder.tv_title.setText(klist.get(position).getTitle());
+        } else {
+            holder.tv_title.setText("");
         }
 
     }
