@@ -87,8 +87,9 @@ public class VideoCommentListAdapter extends BaseAdapter {
     }
 
     public void addComment(Context context) {
+        List<CommentlistBean.ResultEntity> current = new ArrayList<>(cList);
         cList.clear();
-        cList.addAll(cList);
+        cList.addAll(current);
         notifyDataSetChanged();
     }
 
@@ -142,7 +143,7 @@ public class VideoCommentListAdapter extends BaseAdapter {
         try {
             TotalApi.getuname(context);
             String image = cList.get(position).getComment_image();
-            if (image.equals("0")) {
+            if (image == null || image.equals("0")) {
                 holder.iv_image.setImageResource(R.mipmap.noavatar_small);
             } else {
                 if (image.indexOf("http://toys-api.example") == -1) {
@@ -155,7 +156,7 @@ public class VideoCommentListAdapter extends BaseAdapter {
             }
 
             String s = cList.get(position).getFabulous();  // 0 不点赞   1 点赞
-            if (s.equals("0")) {
+            if (s == null || s.equals("0")) {
                 holder.iv_zan.setImageResource(R.mipmap.no_zan);
             } else if (s.equals("1")) {
                 holder.iv_zan.setImageResource(R.mipmap.yes_zan);
@@ -229,15 +230,19 @@ public class VideoCommentListAdapter extends BaseAdapter {
                         int fabulousnumber = Integer.parseInt(cList.get(position).getFabulousnumber());
                         Log.e("s11", "" + fabulous);
                         if (fabulous.equals("0")) {
-                            addzan_Get(uid, id);
+                            addzan_Get(uid, id, cList.get(position), cList.get(position).getFabulousnumber());
                             holder.iv_zan.setImageResource(R.mipmap.yes_zan);
                             fabulousnumberss = fabulousnumber + 1;
                             holder.tv_zan.setText(fabulousnumberss + "");
+                            cList.get(position).setFabulous("1");
+                            cList.get(position).setFabulousnumber(fabulousnumberss + "");
                         } else if (fabulous.equals("1")) {
-                            deletezan_Get(uid, id);
+                            deletezan_Get(uid, id, cList.get(position), cList.get(position).getFabulousnumber());
                             holder.iv_zan.setImageResource(R.mipmap.no_zan);
                             fabulousnumberss = fabulousnumber - 1;
                             holder.tv_zan.setText(fabulousnumberss + "");
+                            cList.get(position).setFabulous("0");
+                            cList.get(position).setFabulousnumber(fabulousnumberss + "");
                         }
                     } catch (Exception e) {
 
@@ -307,11 +312,13 @@ public class VideoCommentListAdapter extends BaseAdapter {
         et_comment.setFocusable(true);
         et_comment.setFocusableInTouchMode(true);
         et_comment.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_comment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_comment, 0);
+                timer.cancel();
             }
         }, 200);
 
@@ -428,13 +435,14 @@ public class VideoCommentListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(context, "网络错误,回复发送失败", Toast.LENGTH_LONG).show();
             }
         });
     }
     //点赞
 
 
-    private void addzan_Get(int uid, int cid) {
+    private void addzan_Get(int uid, int cid, final CommentlistBean.ResultEntity entry, final String number) {
         Retrofit mRetrofit = new Retrofit.Builder()
                 .baseUrl("http://toys-api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -478,12 +486,16 @@ public class VideoCommentListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                entry.setFabulous("0");
+                entry.setFabulousnumber(number);
+                Toast.makeText(context, "网络错误,点赞失败", Toast.LENGTH_LONG).show();
+                notifyDataSetChanged();
             }
         });
     }
 
 
-    private void deletezan_Get(int uid, int cid) {
+    private void deletezan_Get(int uid, int cid, final CommentlistBean.ResultEntity entry, final String number) {
         Retrofit mRetrofit = new Retrofit.Builder()
                 .baseUrl("http://toys-api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -524,6 +536,10 @@ public class VideoCommentListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                entry.setFabulous("1");
+                entry.setFabulousnumber(number);
+                Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                notifyDataSetChanged();
             }
         });
     }

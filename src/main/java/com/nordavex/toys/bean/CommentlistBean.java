@@ -67,6 +67,12 @@ public class CommentlistBean {
         public void setContent(String content){
             this.content = content;
         }
+        public void setFabulous(String fabulous){
+            this.fabulous = fabulous;
+        }
+        public void setFabulousnumber(String fabulousnumber){
+            this.fabulousnumber = fabulousnumber;
+        }
         public String getComment_image(){
             return comment_image;
         }
