@@ -163,7 +163,7 @@ public class VideoListAdapter extends BaseAdapter {
         } else {
             viewHolder = null;
         }
-        if (videoIndexs[position] == 1) {
+        if (position >= videoIndexs.length || videoIndexs[position] == 1) {
             VideoListAdapter.VideoHolder holder;
             if (viewHolder != null && convertView.getTag() instanceof VideoListAdapter.VideoHolder) {
                 holder = (VideoListAdapter.VideoHolder) convertView.getTag();
@@ -220,7 +220,7 @@ public class VideoListAdapter extends BaseAdapter {
                 convertView.setTag(holder);
             }
             Log.e("imageHe1", videolist.get(position).getTitle());
-            if (TotalApi.getuid(context) != null && "" != TotalApi.getuid(context)) {
+            if (TotalApi.getuid(context) != null && !"".equals(TotalApi.getuid(context))) {
                 uid = Integer.parseInt(TotalApi.getuid(context));
             } else {
                 uid = 0;
@@ -241,7 +241,7 @@ public class VideoListAdapter extends BaseAdapter {
             holder.tv_title.setText(videolist.get(position).getTitle());
             String image = videolist.get(position).getUimage();
             String imageHe;
-            if (image.indexOf("http://") == -1) {
+            if (image.indexOf("http://") == -1 && image.indexOf("https://") == -1) {
                 imageHe = "http://videoapp.example"+ image;
             } else {
                 imageHe = image;
@@ -339,7 +339,7 @@ public class VideoListAdapter extends BaseAdapter {
                     }
                     MyApplication.Tongji_Get(uid,"点赞按钮",token);
                 }catch (Exception e){
-
+                    Toast.makeText(context, "点赞",Toast.LENGTH_LONG).show();
                 }
                 }
             });
@@ -420,7 +420,7 @@ public class VideoListAdapter extends BaseAdapter {
                     String guid = videolist.get(position).getUid();
                     Log.e("guid",guid+"");
                     int uids =Integer.parseInt(guid);
-                    if (TotalApi.getuid(context) != null && "" != TotalApi.getuid(context)) {
+                    if (TotalApi.getuid(context) != null && !"".equals(TotalApi.getuid(context))) {
                         int login_uid = Integer.parseInt(TotalApi.getuid(context));
                         if (finalHolder.iv_follow.getTag().equals("select")) {
                             finalHolder.iv_follow.setTag("unSelect");
@@ -474,6 +474,7 @@ public class VideoListAdapter extends BaseAdapter {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_comment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_comment, 0);
+                timer.cancel();
             }
         }, 200);
         dialog.setContentView(view);
@@ -503,7 +504,7 @@ public class VideoListAdapter extends BaseAdapter {
                         imm.hideSoftInputFromWindow(dialog.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }
-                if (TotalApi.getuid(context) != null && "" != TotalApi.getuid(context)) {
+                if (TotalApi.getuid(context) != null && !"".equals(TotalApi.getuid(context))) {
                     uid = Integer.parseInt(TotalApi.getuid(context));
                 } else {
                     uid = 0;
@@ -548,16 +549,16 @@ public class VideoListAdapter extends BaseAdapter {
                         Gson gson = new Gson();
                         try {
                             CommentBean couponBean = gson.fromJson(json1, CommentBean.class);
+                            CommentBean.MessageEntity message = couponBean.getMessage();
+                            String messageval = message.getMessageval();
+                            String messagestr = message.getMessagestr();
+                            Toast.makeText(context, messagestr, Toast.LENGTH_LONG).show();
+
                             CommentBean.DataEntity data = couponBean.getData();
                             String comment_image = data.getComment_image();
                             String comment_uid = data.getComment_uid();
                             String comment_username = data.getComment_username();
                             String tid = data.getTid();
-
-                            CommentBean.MessageEntity message = couponBean.getMessage();
-                            String messageval = message.getMessageval();
-                            String messagestr = message.getMessagestr();
-                            Toast.makeText(context, messagestr, Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                         }
 
@@ -570,6 +571,7 @@ public class VideoListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                Toast.makeText(context, "网络错误,评论未发送", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -699,6 +701,7 @@ public class VideoListAdapter extends BaseAdapter {
             }
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -739,6 +742,7 @@ public class VideoListAdapter extends BaseAdapter {
             }
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -764,6 +768,7 @@ public class VideoListAdapter extends BaseAdapter {
         Call<String> call = bookDemandApi.mcommentlistAPI(uid, ivid,token);
         String url1 = call.request().url().toString();
         Log.e("getpingli1", url1);
+        ll_p1.setTag(vid);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -774,6 +779,9 @@ public class VideoListAdapter extends BaseAdapter {
 
                         String json1 = response.body();
                         Log.e("getjnpingli1", json1);
+                        if (!vid.equals(ll_p1.getTag())) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         try {
                             CommentlistBean commentlistBean = gson.fromJson(json1, CommentlistBean.class);
@@ -788,7 +796,7 @@ public class VideoListAdapter extends BaseAdapter {
                                 Log.e("ge1", ">0");
                                 ll_p1.setVisibility(View.VISIBLE);
                                 String comment_image = result.get(0).getComment_image();
-                                if (comment_image.equals("0")) {
+                                if (comment_image == null || comment_image.equals("0")) {
                                     iv_imagep1.setImageResource(R.mipmap.noavatar_small);
                                 } else {
                                 Glide.with(context)
@@ -798,7 +806,7 @@ public class VideoListAdapter extends BaseAdapter {
                                         .into(iv_imagep1);
                                 }
                                 String fabulous = result.get(0).getFabulous();
-                                if (fabulous.equals("0")) {
+                                if (fabulous == null || fabulous.equals("0")) {
                                     iv_zanp1.setImageResource(R.mipmap.no_zan);
                                 } else if (fabulous.equals("1")) {
                                     iv_zanp1.setImageResource(R.mipmap.yes_zan);
@@ -810,18 +818,21 @@ public class VideoListAdapter extends BaseAdapter {
                                 String time = DateUtilsTime.getStandardDate(dateline);
                                 tv_timep1.setText("" + time);
                                 List<CommentlistBean.ResultEntity.ReplylistEntity> list = result.get(0).getReplylist();
-                                iv_huifunump1.setText("共" + list.size() + "条回复 >");
+                                iv_huifunump1.setText("共" + (list == null ? 0 : list.size()) + "条回复 >");
                                 if (list == null || list.isEmpty()) {
                                     Log.e("ger22", "----为空的情况");
                                     ll_huifup11.setVisibility(View.GONE);
                                 } else {
                                     Log.e("ger21", "----不为空的情况");
+                                    ll_huifup11.setVisibility(View.VISIBLE);
                                     tv_huifup11.setVisibility(View.VISIBLE);
                                     tv_huifup11.setText(list.get(0).getB_username() + "回复：" + list.get(0).getContent());
                                     if (list.size() > 1) {
                                         ll_huifup11.setVisibility(View.VISIBLE);
                                         tv_huifup12.setVisibility(View.VISIBLE);
                                         tv_huifup12.setText(list.get(1).getB_username() + "回复：" + list.get(1).getContent());
+                                    } else {
+                                        tv_huifup12.setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -888,6 +899,7 @@ public class VideoListAdapter extends BaseAdapter {
             }
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -923,6 +935,7 @@ public class VideoListAdapter extends BaseAdapter {
             }
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
