@@ -68,10 +68,14 @@ public class VideogvAdapter extends BaseAdapter {
 
         if (vlist.get(position).getTitle() != null) {
             holder.tv_title.setText(vlist.get(position).getTitle());
+        } else {
+            holder.tv_title.setText("");
         }
 
         if (vlist.get(position).getUname() != null) {
             holder.tv_author.setText(vlist.get(position).getUname());
+        } else {
+            holder.tv_author.setText("");
         }
 
 
@@ -87,6 +91,8 @@ public class VideogvAdapter extends BaseAdapter {
         }
         if (vlist.get(position).getUimage() != null) {
             MyApplication.LoadImgWith(context, vlist.get(position).getUimage(), holder.iv_author);
+        } else {
+            holder.iv_author.setImageResource(R.mipmap.load_img);
         }
 
         return view;
