@@ -46,9 +46,14 @@ public class VideoinforListAdapter1 extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Type strings "0" to "3" map to view types 0 to 3. Any other number yields -1, and a
-		// non-numeric string makes parseInt throw NumberFormatException.
-		int type = Integer.parseInt(mList.get(position).getType());
+		// Type strings "0" to "3" map to view types 0 to 3. Any other value, numeric or not,
+		// falls back to the text-only TYPE_4.
+		int type;
+		try {
+			type = Integer.parseInt(mList.get(position).getType());
+		} catch (NumberFormatException e) {
+			return TYPE_4;
+		}
 		switch (type) {
 		case 0:
 			return TYPE_1;
@@ -62,7 +67,7 @@ public class VideoinforListAdapter1 extends BaseAdapter {
 		default:
 			break;
 		}
-		return -1;
+		return TYPE_4;
 
 	}
 
@@ -233,6 +238,7 @@ public class VideoinforListAdapter1 extends BaseAdapter {
 					holder1.iv_image1.setVisibility(View.GONE);
 
 				} else {
+					holder1.iv_image1.setVisibility(View.VISIBLE);
 					MyApplication.LoadImgWith(context, "http://toys-api.example" + mList.get(position).getImageUrl().get(0), holder1.iv_image1);
 				}
 
@@ -257,10 +263,14 @@ public class VideoinforListAdapter1 extends BaseAdapter {
 					holder2.ll_image.setVisibility(View.GONE);
 
 				} else {
+					holder2.ll_image.setVisibility(View.VISIBLE);
 					MyApplication.LoadImgWith(context, "http://toys-api.example" + mList.get(position).getImageUrl().get(0), holder2.iv_image1);
-					// This needs at least two paths. With one, get(1) throws after the first image
-					// was requested, and the catch below ends the binding.
-					MyApplication.LoadImgWith(context, "http://toys-api.example" + mList.get(position).getImageUrl().get(1), holder2.iv_image2);
+					// With only one path, the second image is cleared so no recycled picture remains.
+					if (mList.get(position).getImageUrl().size() > 1) {
+						MyApplication.LoadImgWith(context, "http://toys-api.example" + mList.get(position).getImageUrl().get(1), holder2.iv_image2);
+					} else {
+						holder2.iv_image2.setImageDrawable(null);
+					}
 
 				}
 
@@ -285,11 +295,19 @@ public class VideoinforListAdapter1 extends BaseAdapter {
 					holder3.ll_image.setVisibility(View.GONE);
 
 				} else {
+					holder3.ll_image.setVisibility(View.VISIBLE);
 					MyApplication.LoadImgWith(context, "http://toys-api.example" + mList.get(position).getImageUrl().get(0), holder3.iv_image1);
-					MyApplication.LoadImgWith(context, "http://toys-api.example" + mList.get(position).getImageUrl().get(1), holder3.iv_image2);
-					// This needs three paths. A shorter list stops at the first missing index, and
-					// earlier images are already requested.
-					MyApplication.LoadImgWith(context, "http://toys-api.example" + mList.get(position).getImageUrl().get(2), holder3.iv_image3);
+					if (mList.get(position).getImageUrl().size() > 1) {
+						MyApplication.LoadImgWith(context, "http://toys-api.example" + mList.get(position).getImageUrl().get(1), holder3.iv_image2);
+					} else {
+						holder3.iv_image2.setImageDrawable(null);
+					}
+					// A shorter list clears the images it has no path for, so no recycled picture remains.
+					if (mList.get(position).getImageUrl().size() > 2) {
+						MyApplication.LoadImgWith(context, "http://toys-api.example" + mList.get(position).getImageUrl().get(2), holder3.iv_image3);
+					} else {
+						holder3.iv_image3.setImageDrawable(null);
+					}
 
 				}
 
