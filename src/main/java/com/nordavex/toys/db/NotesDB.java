@@ -72,10 +72,6 @@ public class NotesDB extends SQLiteOpenHelper {
     insertSql2.append("'").append("0").append("',");
     insertSql2.append("'").append("0").append("',");
     insertSql2.append("'").append("0").append("',");
-    insertSql2.append("'").append("0").append("',");
-    insertSql2.append("'").append("0").append("',");
-    insertSql2.append("'").append("0").append("',");
-    insertSql2.append("'").append("0").append("',");
     insertSql2.append("'").append("1").append("',");
     insertSql2.append("'").append("全部").append("')");
     Log.e("log",insertSql2.toString());
