@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -95,7 +96,7 @@ public class FindFragment1 extends Fragment {
 
 		// uid is 0 when nothing is stored. parseInt throws NumberFormatException on a non-numeric
 		// stored value.
-		if (TotalApi.getuid(getActivity()) != null && TotalApi.getuid(getActivity()) != "") {
+		if (TotalApi.getuid(getActivity()) != null && !TotalApi.getuid(getActivity()).equals("")) {
 			uid = Integer.parseInt(TotalApi.getuid(getActivity()));
 		} else {
 			uid = 0;
@@ -155,6 +156,7 @@ public class FindFragment1 extends Fragment {
 		});
 
 		//设置滚动监听
+		recyclerView.clearOnScrollListeners();
 		recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 
 			@Override
@@ -166,18 +168,27 @@ public class FindFragment1 extends Fragment {
 				p++;
 				if (pages >= p) {
 					//延迟2秒
-					new Timer().schedule(new TimerTask() {
+					final int page = p;
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							/**
 							 * 只能在主线程刷新代码，否则会抛异常
 							 */
-							getActivity().runOnUiThread(new Runnable() {
+							FragmentActivity activity = getActivity();
+							if (activity == null) {
+								return;
+							}
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									// State 2 is set right after the call is queued, before the
 									// page has arrived.
-									Get(p);
+									if (page == p) {
+										Get(p);
+									}
 									// 2: 加载完成
 									loadMoreWrapper.setLoadState(2);
 								}
@@ -215,6 +226,7 @@ public class FindFragment1 extends Fragment {
 			Log.e("logfan7", "1111111");
 			p = 1;
 			fList1.clear();
+			loadMoreWrapper.notifyDataSetChanged();
 			Get(p);
 		}
 	}
@@ -228,9 +240,10 @@ public class FindFragment1 extends Fragment {
 
 	/**
 	 * The parameter p shadows the field. Results are appended to fList1. A non-200 response shows
-	 * a toast; an empty body, a parse error or a network failure changes nothing.
+	 * a toast; an empty body or a parse error changes nothing. A network failure shows a toast and
+	 * steps a failed load-more page back so it is asked for again.
 	 */
-	private void Get(int p) {
+	private void Get(final int p) {
 
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl("http://api.example/")
@@ -246,6 +259,9 @@ public class FindFragment1 extends Fragment {
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
+				if (p > FindFragment1.this.p) {
+					return;
+				}
 				if (response.code() == 200) {
 					if (!Utilss.isEmpty(response.body())) {
 						String gString = response.body();
@@ -267,7 +283,7 @@ public class FindFragment1 extends Fragment {
 
 					}
 
-				} else {
+				} else if (getActivity() != null) {
 					Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
 
 				}
@@ -275,7 +291,12 @@ public class FindFragment1 extends Fragment {
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				if (p > 1 && p == FindFragment1.this.p) {
+					FindFragment1.this.p--;
+				}
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 
