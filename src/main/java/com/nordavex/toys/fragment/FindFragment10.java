@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -78,7 +79,7 @@ public class FindFragment10 extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// uid is 0 when nothing is stored. parseInt throws NumberFormatException on a non-numeric
 		// stored value.
-		if(TotalApi.getuid(getActivity())!=null&&TotalApi.getuid(getActivity())!="") {
+		if(TotalApi.getuid(getActivity())!=null&&!TotalApi.getuid(getActivity()).equals("")) {
 			uid = Integer.parseInt(TotalApi.getuid(getActivity()));
 		}else {
 			uid = 0;
@@ -99,9 +100,9 @@ public class FindFragment10 extends Fragment {
 		swipeRefreshLayout.post(new Runnable() {
 			@Override
 			public void run() {
-				// 显示刷新图标
-				swipeRefreshLayout.setRefreshing(true);
 				if (fList9.size() == 0) {
+					// 显示刷新图标
+					swipeRefreshLayout.setRefreshing(true);
 					Get(p);
 				}
 			}
@@ -142,6 +143,7 @@ public class FindFragment10 extends Fragment {
 		});
 
 		//设置滚动监听
+		recyclerView.clearOnScrollListeners();
 		recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 
 			@Override
@@ -153,18 +155,27 @@ public class FindFragment10 extends Fragment {
 				p++;
 				if (pages>=p) {
 					//延迟2秒
-					new Timer().schedule(new TimerTask() {
+					final int page = p;
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							/**
 							 * 只能在主线程刷新代码，否则会抛异常
 							 */
-							getActivity().runOnUiThread(new Runnable() {
+							final FragmentActivity activity = getActivity();
+							if (activity == null) {
+								return;
+							}
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									// State 2 is set right after the call is queued, before the
 									// page has arrived.
-									Get(p);
+									if (page == p) {
+										Get(p);
+									}
 									// 2: 加载完成
 									loadMoreWrapper.setLoadState(2);
 								}
@@ -204,7 +215,7 @@ public class FindFragment10 extends Fragment {
 	/**
 	 * The token is rebuilt on every call from the current activity.
 	 */
-	private void Get(int p) {
+	private void Get(final int p) {
 		String brand = Build.BRAND;
 		String models = Build.MODEL;
 		String phone_brand = brand+"_"+models;
@@ -222,6 +233,9 @@ public class FindFragment10 extends Fragment {
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
+				if (p > FindFragment10.this.p) {
+					return;
+				}
 				if(response.code()==200) {
 					if(!Utilss.isEmpty(response.body())) {
 						String gString = response.body();
@@ -229,8 +243,8 @@ public class FindFragment10 extends Fragment {
 						try {
 							RecommendvideolistBean resultBean = gson.fromJson(gString, RecommendvideolistBean.class);
 							String pages1 = resultBean.getPages();
-							// If pages is not an integer, the exception skips the append and the
-							// spinner stop below.
+							// If pages is not an integer, the exception skips the append; the
+							// catch stops the spinner.
 							pages = Integer.parseInt(pages1);
 							List<RecommendvideolistBean.ResultEntity> result = resultBean.getResult();
 							fList9.addAll(result);
@@ -238,11 +252,11 @@ public class FindFragment10 extends Fragment {
 							swipeRefreshLayout.setRefreshing(false);
 
 						}catch (Exception e){
-
+							swipeRefreshLayout.setRefreshing(false);
 						}
 
 					}
-				}else {
+				}else if (getActivity() != null) {
 					Toast.makeText(getActivity(),"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
 
 				}
@@ -250,7 +264,13 @@ public class FindFragment10 extends Fragment {
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				swipeRefreshLayout.setRefreshing(false);
+				if (p > 1 && p == FindFragment10.this.p) {
+					FindFragment10.this.p--;
+				}
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(),"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 
