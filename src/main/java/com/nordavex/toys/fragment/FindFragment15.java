@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -134,14 +135,22 @@ public class FindFragment15 extends Fragment {
                 p++;
 
                 if (pages >= p) {
-                    Timer timer = new Timer();
+                    final int page = p;
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            timer.cancel();
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // 更新界面的代码
-                                    Get(p);
+                                    if (page == p) {
+                                        Get(p);
+                                    }
                                     loadMoreWrapper.setLoadState(2);
                                 }
                             });
@@ -167,7 +176,7 @@ public class FindFragment15 extends Fragment {
 
     }
 
-    private void Get(int pn) {
+    private void Get(final int pn) {
         String brand = android.os.Build.BRAND;
         String models = android.os.Build.MODEL;
         String phone_brand = brand + "_" + models;
@@ -190,6 +199,9 @@ public class FindFragment15 extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (pn > p) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String json = response.body();
@@ -208,17 +220,23 @@ public class FindFragment15 extends Fragment {
 
                             swipeRefreshLayout.setRefreshing(false);
                         } catch (Exception e) {
-
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (pn > 1 && pn == p) {
+                    p--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
