@@ -137,6 +137,7 @@ public class FindFragment2 extends Fragment {
             }
         });
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -147,14 +148,22 @@ public class FindFragment2 extends Fragment {
                 p++;
 
                 if (pages >= p) {
-                    Timer timer = new Timer();
+                    final int page = p;
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            timer.cancel();
+                            android.support.v4.app.FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // 更新界面的代码
-                                    Get(p);
+                                    if (page == p) {
+                                        Get(p);
+                                    }
                                     loadMoreWrapper.setLoadState(2);
                                 }
                             });
@@ -189,11 +198,12 @@ public class FindFragment2 extends Fragment {
             Log.e("logfan7", "2222");
             p = 1;
             fList2.clear();
+            loadMoreWrapper.notifyDataSetChanged();
             Get(p);
         }
     }
 
-    private void Get(int pn) {
+    private void Get(final int pn) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://videos.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -209,6 +219,9 @@ public class FindFragment2 extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (pn > p) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String json = response.body();
@@ -225,17 +238,24 @@ public class FindFragment2 extends Fragment {
                             fList2.addAll(fl);
                             loadMoreWrapper.notifyDataSetChanged();
                         } catch (Exception e) {
-
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                if (pn == p && p > 1) {
+                    p--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
