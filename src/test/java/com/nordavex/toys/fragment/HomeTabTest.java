@@ -78,6 +78,26 @@ public class HomeTabTest {
         assertEquals("宠物", openFirst(main, R.id.rv_recommend2).category);
     }
 
+    /** Back from a video 发现's category reloads: a row left from before the reload can't be tapped. */
+    @Test
+    public void backFromVideoReloadsCategory() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_all_comment).performClick();
+        RadioGroup[] tabs = new RadioGroup[1];
+        waitFor(() -> ((LinearLayout) main.findViewById(R.id.layf)).getChildCount() > 0
+                && (tabs[0] = (RadioGroup) ((LinearLayout) main.findViewById(R.id.layf)).getChildAt(0)).getChildCount() > 0);
+        tabs[0].getChildAt(5).performClick();
+        openFirst(main, R.id.rv_recommend6);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+
+        RecyclerView list = main.findViewById(R.id.rv_recommend6);
+        RecyclerView.ViewHolder stale = list.findViewHolderForAdapterPosition(0);
+        if (stale != null) {
+            stale.itemView.performClick();
+        }
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+    }
+
     /** The follow feed shows nothing for a new user, and the videos of a user once followed. */
     @Test
     public void followFeedShowsFollowedUsersWorks() throws Exception {
