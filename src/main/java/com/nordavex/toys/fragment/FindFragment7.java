@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -163,6 +164,7 @@ public class FindFragment7 extends Fragment {
             }
         });
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -178,15 +180,24 @@ public class FindFragment7 extends Fragment {
 
                     // The timer runs on a background thread. The request and the load-state change
                     // are moved to the UI thread because they touch the adapter.
-                    new Timer().schedule(new TimerTask() {
+                    final int page = p;
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
 
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            timer.cancel();
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    Get(p);
+                                    if (page == p) {
+                                        Get(p);
+                                    }
                                     loadMoreWrapper.setLoadState(2);
 
                                 }
@@ -227,6 +238,7 @@ public class FindFragment7 extends Fragment {
             Log.e("logfan7","2222");
             p=1;
             fList7.clear();
+            loadMoreWrapper.notifyDataSetChanged();
             Get(p);
         }
     }
@@ -243,7 +255,7 @@ public class FindFragment7 extends Fragment {
      * Builds a new client for each call. The scalars converter hands over the raw body as a
      * String, which Gson then parses.
      */
-    private void Get(int p) {
+    private void Get(final int p) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -254,6 +266,9 @@ public class FindFragment7 extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (p > FindFragment7.this.p) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String s = response.body();
@@ -276,16 +291,21 @@ public class FindFragment7 extends Fragment {
                         } catch (Exception e) {
                         }
                     }
-                } else {
-                    // Only status 200 is read. Any other status shows this toast, while a
-                    // transport failure shows nothing.
+                } else if (getActivity() != null) {
+                    // Only status 200 is read. Any other status shows this toast, and a
+                    // transport failure shows its own in onFailure.
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
 
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                if (p > 1 && p == FindFragment7.this.p) {
+                    FindFragment7.this.p--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
