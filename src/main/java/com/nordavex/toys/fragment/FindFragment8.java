@@ -1,5 +1,6 @@
 package com.nordavex.toys.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -160,6 +161,7 @@ public class FindFragment8 extends Fragment {
             }
         });
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -175,15 +177,24 @@ public class FindFragment8 extends Fragment {
 
                     // The timer fires off the main thread, so the adapter work is posted back to
                     // the UI thread.
-                    new Timer().schedule(new TimerTask() {
+                    final int page = p;
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
 
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            timer.cancel();
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    Get(p);
+                                    if (page == p) {
+                                        Get(p);
+                                    }
                                     loadMoreWrapper.setLoadState(2);
 
                                 }
@@ -223,6 +234,7 @@ public class FindFragment8 extends Fragment {
             Log.e("logfan7","2222");
             p=1;
             fList8.clear();
+            loadMoreWrapper.notifyDataSetChanged();
             Get(p);
         }
 //点击进入视频播放响应返回事件
@@ -239,7 +251,7 @@ public class FindFragment8 extends Fragment {
     /**
      * A fresh client on every call. The body comes back as a raw String for Gson to parse.
      */
-    private void Get(int p) {
+    private void Get(final int p) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -250,6 +262,9 @@ public class FindFragment8 extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (p > FindFragment8.this.p) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String s = response.body();
@@ -269,16 +284,27 @@ public class FindFragment8 extends Fragment {
                             loadMoreWrapper.notifyDataSetChanged();
 
                         } catch (Exception e) {
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
                 } else {
-                    // Non-200 replies show a toast. onFailure leaves the screen untouched.
-                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    // Non-200 replies show a toast. onFailure shows its own.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    }
                 }
 
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (p > 1 && p == FindFragment8.this.p) {
+                    FindFragment8.this.p--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
