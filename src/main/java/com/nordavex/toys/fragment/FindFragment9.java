@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -123,6 +124,7 @@ public class FindFragment9 extends Fragment {
             }
         });
         //上拉加载更多
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -130,13 +132,20 @@ public class FindFragment9 extends Fragment {
                 loadMoreWrapper.setLoadState(1);
                 p++;
                 if (pages >= p) {//当总页数大于或等于当前页 继续请求
-                    new Timer().schedule(new TimerTask() {
+                    final int page = p;
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            timer.cancel();
+                            final FragmentActivity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Get(p);
+                                    if (page == p) {
+                                        Get(p);
+                                    }
                                     // 2: loading complete
                                     loadMoreWrapper.setLoadState(2);
                                 }
@@ -169,6 +178,7 @@ public class FindFragment9 extends Fragment {
             Log.e("logfan7", "2222");
             p = 1;
             fList9.clear();
+            loadMoreWrapper.notifyDataSetChanged();
             Get(p);
         }
     }
@@ -183,6 +193,9 @@ public class FindFragment9 extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (p > FindFragment9.this.p) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String attr = response.body();
@@ -197,13 +210,19 @@ public class FindFragment9 extends Fragment {
                         } catch (Exception e) {
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (p > 1 && p == FindFragment9.this.p) {
+                    FindFragment9.this.p--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
