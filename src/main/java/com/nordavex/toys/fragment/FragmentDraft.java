@@ -51,7 +51,10 @@ public class FragmentDraft extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        uid = Integer.parseInt(TotalApi.getuid(getActivity()));
+        String suid = TotalApi.getuid(getActivity());
+        if (suid != null && !suid.isEmpty()) {
+            uid = Integer.parseInt(suid);
+        }
         initHeader();
         initWidget();
         setWidgetState();
