@@ -80,6 +80,9 @@ public class FragmentFind extends Fragment{
 					try {
 						List<TitnameBean> lists = gson.fromJson(result, new TypeToken<List<TitnameBean>>() {
 						}.getType());
+						idlist.clear();
+						tlist.clear();
+						htitleList.clear();
 						for(TitnameBean bt:lists){
 							String s2 = bt.getName();
 							String s3 = bt.getId();
@@ -100,7 +103,9 @@ public class FragmentFind extends Fragment{
 						mAdapter.notifyDataSetChanged();
 
 					}catch (Exception e){
-
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+						}
 					}
 					break;
 			}
@@ -148,6 +153,9 @@ public class FragmentFind extends Fragment{
 		mHorizontalScrollView = (HorizontalScrollView) getActivity().findViewById(R.id.horizontalScrollViewf);
 		mViewPager = (ViewPager) getActivity().findViewById(R.id.vp_find);
 		//创建RadioGroup并设置显示参数
+		if (myRadioGroup != null) {
+			layout.removeView(myRadioGroup);
+		}
 		myRadioGroup = new RadioGroup(getActivity());
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		myRadioGroup.setLayoutParams(params);
@@ -339,14 +347,16 @@ public class FragmentFind extends Fragment{
 						} catch (Exception e) {
 						}
 					}
-				} else {
+				} else if (getActivity() != null) {
 					Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 	}
