@@ -144,8 +144,9 @@ public class FragmentFollowInformal extends Fragment implements SwipeRefreshLayo
 				//如果列表中还没有数据，就要获取网络数据
 				if(inList2.size()==0){
 					infor_Get(p);
+				}else{
+					swip.setRefreshing(false);
 				}
-				swip.setRefreshing(false);
 			}
 		});
 	}
@@ -177,6 +178,7 @@ public class FragmentFollowInformal extends Fragment implements SwipeRefreshLayo
 			Log.e("logfan7","2222");
 			p = 1;
 			inList2.clear();
+			mAdapter.notifyDataSetChanged();
 			infor_Get(p);
 		}
 	}
@@ -188,11 +190,14 @@ public class FragmentFollowInformal extends Fragment implements SwipeRefreshLayo
 
 				p = 1;
 				inList2.clear();
+				mAdapter.notifyDataSetChanged();
 				infor_Get(p);
 				if(swip.isShown()){
 					swip.setRefreshing(false);
 				}
-				Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}, 2000);
 	}
@@ -203,7 +208,10 @@ public class FragmentFollowInformal extends Fragment implements SwipeRefreshLayo
 			public void run() {
 				p++;
 				if(pages < p){
-					Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
+					p--;
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
+					}
 					swip.setRefreshing(false);
 				}else{
 					infor_Get(p);
@@ -227,6 +235,7 @@ public class FragmentFollowInformal extends Fragment implements SwipeRefreshLayo
 		call.enqueue(new retrofit2.Callback<String>() {
 		@Override
 		public void onResponse(Call<String> call, Response<String> response) {
+			swip.setRefreshing(false);
 			if (response.code() == 200) {
 				if (Utilss.isEmpty(response.body())) {
 
@@ -244,14 +253,20 @@ public class FragmentFollowInformal extends Fragment implements SwipeRefreshLayo
 
 					}
 				}
-			} else {
+			} else if (getActivity() != null) {
 				Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
 			}
 		}
 
 		@Override
 		public void onFailure(Call<String> call, Throwable t) {
-
+			swip.setRefreshing(false);
+			if (FragmentFollowInformal.this.p > 1) {
+				FragmentFollowInformal.this.p--;
+			}
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+			}
 		}
 	});
 	}
