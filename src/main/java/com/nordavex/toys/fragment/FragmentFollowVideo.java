@@ -1,5 +1,6 @@
 package com.nordavex.toys.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -117,16 +118,17 @@ public class FragmentFollowVideo extends Fragment {
         recyclerView=(RecyclerView)getActivity().findViewById(R.id.rv_recommend);
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
         // Posted so it runs after layout. The first page is fetched only when fList1 is empty, so
-        // data kept by this instance is not loaded twice. Get only enqueues the request, so the
-        // spinner is turned off before the response arrives.
+        // data kept by this instance is not loaded twice. The spinner stays on until Get's reply or
+        // failure arrives.
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
                 if (fList1.size() == 0) {
                     Get(p);
+                } else {
+                    swipeRefreshLayout. setRefreshing(false);
                 }
-                swipeRefreshLayout. setRefreshing(false);
             }
         });
         loadMoreWrapperAdapter = new LoadMoreWrapperAdapter(getActivity(), fList1);
@@ -150,6 +152,7 @@ public class FragmentFollowVideo extends Fragment {
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             p = 1;
                             fList1.clear();
+                            loadMoreWrapper.notifyDataSetChanged();
                             Get(p);
                             swipeRefreshLayout. setRefreshing(false);
                         }
@@ -157,6 +160,7 @@ public class FragmentFollowVideo extends Fragment {
                 }, 2000);
             }
         });
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -169,10 +173,16 @@ public class FragmentFollowVideo extends Fragment {
                     // The Timer fires on a background thread, so the fetch and the load-state
                     // change are moved back onto the UI thread. State 2 is set once the request is
                     // enqueued, not when data arrives.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            timer.cancel();
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Get(p);
@@ -208,6 +218,7 @@ public class FragmentFollowVideo extends Fragment {
                 Log.e("logfan7","2222");
                 p=1;
                 fList1.clear();
+                loadMoreWrapper.notifyDataSetChanged();
                 Get(p);
                 break;
         }
@@ -225,10 +236,10 @@ public class FragmentFollowVideo extends Fragment {
     }
     /**
      * Builds a client for each call and fetches one page for uid and token. A non-empty body with
-     * HTTP 200 goes to mHandler as what = 0. Other codes show a toast, and onFailure leaves the
-     * list unchanged.
+     * HTTP 200 goes to mHandler as what = 0. Other codes show a toast. onFailure also shows a toast
+     * and, when the failed page is the last one asked for, steps p back so it is asked for again.
      */
-    private void Get(int page) {
+    private void Get(final int page) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.videos.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -238,6 +249,9 @@ public class FragmentFollowVideo extends Fragment {
         mFollowvideolistCall.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (page == 1) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String s=response.body();
@@ -252,14 +266,22 @@ public class FragmentFollowVideo extends Fragment {
 
                                 }
                     }
-                }else {
+                }else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                if (page == 1) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                if (page > 1 && p == page) {
+                    p = page - 1;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
