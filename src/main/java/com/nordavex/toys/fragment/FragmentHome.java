@@ -150,6 +150,9 @@ public class FragmentHome extends Fragment {
         mHorizontalScrollView = (HorizontalScrollView) view.findViewById(R.id.horizontalScrollView);
         mViewPager = (ViewPager)view.findViewById(R.id.page);
 
+        if (myRadioGroup != null) {
+            layout.removeView(myRadioGroup);
+        }
         myRadioGroup = new RadioGroup(getActivity());
         myRadioGroup.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         myRadioGroup.setOrientation(LinearLayout.HORIZONTAL);
@@ -246,7 +249,7 @@ public class FragmentHome extends Fragment {
     private void setListener() {
         // getItem and getCount read the hTabs field when called, so the list assigned later in
         // setWidgetState is the one paged.
-        mAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int arg0) {
                 Fragment frag = hTabs.get(arg0);
@@ -315,7 +318,7 @@ public class FragmentHome extends Fragment {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 // Only status 200 counts; any other code, other 2xx included, shows the toast.
-                // Network failures leave the header unbuilt.
+                // Network failures leave the header unbuilt and show a toast.
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String jsonData = response.body().toString();
@@ -330,7 +333,9 @@ public class FragmentHome extends Fragment {
                         }
                     }
                 } else {
-                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    }
 
                 }
             }
@@ -338,7 +343,9 @@ public class FragmentHome extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -361,8 +368,10 @@ public class FragmentHome extends Fragment {
                         }.getType();
 
                         List<TitnameBean> lists = gson.fromJson(json, listType);
-                        // tlist and htitleList are only appended to, so a second response adds its
-                        // titles after the first.
+                        // tlist and htitleList are cleared first, so a second response replaces the
+                        // titles of the first.
+                        tlist.clear();
+                        htitleList.clear();
                         for (TitnameBean user : lists) {
 
                             String name = user.getName();
@@ -386,7 +395,9 @@ public class FragmentHome extends Fragment {
                         mAdapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                        }
                     }
                 default:
                     break;
