@@ -103,6 +103,7 @@ public class FragmentHomepage extends Fragment implements View.OnClickListener {
         myfragment2=new FragmentFind();
         // The order added here sets the page indexes used by the tab clicks and by
         // setTextBackground.
+        mFragmentList.clear();
         mFragmentList.add(myfragment);
         mFragmentList.add(myfragment2);
         // The child fragment manager is used because the pages are nested inside this fragment.
