@@ -100,9 +100,13 @@ public class FragmentInfor extends Fragment implements View.OnClickListener {
                         // 指定要将 JSON 数据转换成 List<TitnameBean> 对象
                         Type listType = new TypeToken<List<TitnameBean>>() {
                         }.getType();
-                        // A body that is not a JSON array throws, is swallowed by the catch below,
+                        // A body that is not a JSON array throws, is reported by the catch below,
                         // and leaves the pager without an adapter.
                         List<TitnameBean> students = gson.fromJson(jsonData, listType);
+                        idlist2.clear();
+                        tlist2.clear();
+                        hTabs2.clear();
+                        htitleList2.clear();
                         for (TitnameBean student : students) {
                             String name = student.getName();
                             String id = student.getId();
@@ -113,8 +117,8 @@ public class FragmentInfor extends Fragment implements View.OnClickListener {
                         }
 
                         map2 = new HashMap<>();
-                        // tlist2 is filled only after this loop, so on the first message this adds
-                        // nothing to htitleList2.
+                        // tlist2 was cleared above and is filled only after this loop, so this
+                        // adds nothing to htitleList2.
                         for (int i = 0; i < tlist2.size(); i++) {
                             map2 = new HashMap<String, String>();
                             map2.put("title2", tlist2.get(i));
@@ -122,8 +126,8 @@ public class FragmentInfor extends Fragment implements View.OnClickListener {
                             htitleList2.add(map2);
                         }
                         // Tab titles are fixed here in this order and do not come from the
-                        // response. tlist2, idlist2 and hTabs2 are never cleared, so another
-                        // message appends a second set.
+                        // response. tlist2, idlist2 and hTabs2 are cleared once a response is
+                        // parsed, so another message replaces the set.
                         tlist2.add("推荐");
                         tlist2.add("健身");
                         tlist2.add("宠物");
@@ -181,6 +185,9 @@ public class FragmentInfor extends Fragment implements View.OnClickListener {
                         tabLayout.setupWithViewPager(viewPager);
                         adapter.setList(tlist2);
                     } catch (Exception e) {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                        }
                     }
                     break;
             }
@@ -302,8 +309,8 @@ public class FragmentInfor extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(Call<String> call, final Response<String> response) {
-                // Only 200 counts as success. An empty body is dropped without notice, and
-                // onFailure does nothing, so either case leaves the tabs empty.
+                // Only 200 counts as success. An empty body is dropped without notice and
+                // leaves the tabs empty.
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String json = response.body();
@@ -318,14 +325,16 @@ public class FragmentInfor extends Fragment implements View.OnClickListener {
                         } catch (Exception e) {
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
