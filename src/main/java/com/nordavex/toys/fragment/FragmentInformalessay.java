@@ -117,6 +117,9 @@ public class FragmentInformalessay extends Fragment implements View.OnClickListe
         mImageView.setImageResource(R.drawable.xian3);// 动画图片
         mHorizontalScrollView = (HorizontalScrollView) view.findViewById(R.id.horizontaliewin);
         vViewPager = (ViewPager) view.findViewById(R.id.pagers);
+        if (vyRadioGroup != null) {
+            layout.removeView(vyRadioGroup);
+        }
         vyRadioGroup = new RadioGroup(getActivity());
         vyRadioGroup.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         vyRadioGroup.setOrientation(LinearLayout.HORIZONTAL);// 设置RadioGroup的方向为横向
@@ -307,13 +310,16 @@ public class FragmentInformalessay extends Fragment implements View.OnClickListe
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -329,6 +335,9 @@ public class FragmentInformalessay extends Fragment implements View.OnClickListe
                     try {
                         List<TitnameBean> daxs = gson.fromJson(result, new TypeToken<List<TitnameBean>>() {
                         }.getType());
+                        idvlist.clear();
+                        vlist.clear();
+                        vtitleList.clear();
                         for (TitnameBean dax : daxs) {
                             String name = dax.getName();
                             String id = dax.getId();
@@ -348,6 +357,9 @@ public class FragmentInformalessay extends Fragment implements View.OnClickListe
                         vViewPager.setCurrentItem(0);
                         vAdapter.notifyDataSetChanged();/*重新应用数据源*/
                     } catch (Exception e) {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                        }
                     }
                     break;
 
