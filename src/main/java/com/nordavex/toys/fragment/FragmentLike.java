@@ -57,7 +57,12 @@ public class FragmentLike extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        uid = Integer.parseInt(TotalApi.getuid(getActivity()));
+        String suid = TotalApi.getuid(getActivity());
+        if (suid != null && !suid.isEmpty()) {
+            uid = Integer.parseInt(suid);
+        }
+        klist.clear();
+        p = 1;
         initHeader();
         initWidget();
         setWidgetState();
@@ -85,14 +90,15 @@ public class FragmentLike extends Fragment implements View.OnClickListener {
     private void setWidgetState() {
         lAdapter2 = new RecyclerAdapter2(getActivity(), klist);
         recyclerview.setAdapter(lAdapter2);
+        recyclerview.clearOnScrollListeners();
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!recyclerView.canScrollVertically(1)) {// 手指不能向上滑动了
                     // 到底后加载下一页，直到超过总页数
-                    p++;
-                    if (pages >= p) {
+                    if (pages > p) {
+                        p++;
                         Get(p);
                     }
                 }
@@ -139,12 +145,17 @@ public class FragmentLike extends Fragment implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -168,13 +179,15 @@ public class FragmentLike extends Fragment implements View.OnClickListener {
                             ll_wu.setVisibility(View.GONE);
                             klist.addAll(results);
                             lAdapter2.notifyDataSetChanged();
-                        } else {
+                        } else if (klist.isEmpty()) {
                             Log.e("log3", "走集合为空的逻辑");
                             ll_wu.setVisibility(View.VISIBLE);
                             ll_you.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                        }
                     }
                     break;
                 case 1:
