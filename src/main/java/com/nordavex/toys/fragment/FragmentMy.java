@@ -76,13 +76,13 @@ public class FragmentMy extends Fragment implements View.OnClickListener{
         tv_names = (TextView) view.findViewById(R.id.tv_name);
         // A stored user name counts as logged in; without one the row shows the login label
         // instead.
-        if (TotalApi.getuname(getActivity()) != null && "" != TotalApi.getuname(getActivity())) {
+        if (TotalApi.getuname(getActivity()) != null && !"".equals(TotalApi.getuname(getActivity()))) {
             tv_names.setText(TotalApi.getuname(getActivity()));
         } else {
             tv_names.setText("登录");
         }
         // With no stored image path the avatar falls back to the R.mipmap.my resource.
-        if (TotalApi.getpimg(getActivity()) != null && "" != TotalApi.getpimg(getActivity())) {
+        if (TotalApi.getpimg(getActivity()) != null && !"".equals(TotalApi.getpimg(getActivity()))) {
             iv_img = DataUtils.imageBitmap(TotalApi.getpimg(getActivity()));
             iv_heads.setImageBitmap(iv_img);
         } else {
@@ -103,7 +103,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_enter:
-                if (TotalApi.getuname(getActivity()) != null && "" != TotalApi.getuname(getActivity())) {
+                if (TotalApi.getuname(getActivity()) != null && !"".equals(TotalApi.getuname(getActivity()))) {
                     Intent intent = new Intent(getActivity(), MyHeadActivity.class);
                     intent.putExtra("uid", TotalApi.getuid(getActivity()));
                     intent.putExtra("uphone", TotalApi.getuphone(getActivity()));
@@ -122,7 +122,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener{
                 break;
             case R.id.ll_my2:
                 // Collections need a stored user name; otherwise the login screen opens.
-                if (TotalApi.getuname(getActivity()) != null && "" != TotalApi.getuname(getActivity())) {
+                if (TotalApi.getuname(getActivity()) != null && !"".equals(TotalApi.getuname(getActivity()))) {
                     getActivity().startActivity(new Intent(getActivity(), MyCollectionActivity.class));
                 } else {
                     getActivity().startActivity(new Intent(getActivity(), MyEnterActivity.class));
