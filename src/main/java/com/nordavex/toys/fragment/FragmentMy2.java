@@ -82,7 +82,10 @@ public class FragmentMy2 extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        uid = Integer.parseInt(TotalApi.getuid(getActivity()));
+        String suid = TotalApi.getuid(getActivity());
+        if (suid != null && !suid.isEmpty()) {
+            uid = Integer.parseInt(suid);
+        }
         initHeader();
         initWidget();
         setWidgetState();
@@ -93,6 +96,7 @@ public class FragmentMy2 extends Fragment implements View.OnClickListener {
         String getinfor = TotalApi.getinfor(getContext());
         String getvideos = TotalApi.getvideos(getContext());
         Gson gson = new Gson();
+        dlist.clear();
         if (getimages != null) {
             Log.e("getimages1", getimages);
             DraftBean draftBean = gson.fromJson(getimages, DraftBean.class);
@@ -169,6 +173,7 @@ public class FragmentMy2 extends Fragment implements View.OnClickListener {
     }
 
     private void setWidgetState() {
+        mFragmentList.clear();
         worksfm = new FragmentWorks();
         draftfm = new FragmentDraft();
         likefm = new FragmentLike();
@@ -298,7 +303,7 @@ public class FragmentMy2 extends Fragment implements View.OnClickListener {
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
 
@@ -306,8 +311,9 @@ public class FragmentMy2 extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -335,7 +341,7 @@ public class FragmentMy2 extends Fragment implements View.OnClickListener {
                         String worksnum = data.getWorksnum();
                         String likenum = data.getLikenum();
                         String image = "http://api.example";
-                        if (uimage.indexOf("http://") == -1) {
+                        if (uimage.indexOf("http://") == -1 && uimage.indexOf("https://") == -1) {
                             uimage = image + uimage;
                         }
                         Glide.with(FragmentMy2.this.getActivity())
@@ -359,7 +365,7 @@ public class FragmentMy2 extends Fragment implements View.OnClickListener {
                             tv_qianming.setText("有趣的签名才能获得更多的关注哦");
                         }
                     } catch (Exception e) {
-
+                        Log.e("getjsonMy2", "parse error", e);
                     }
 
 
