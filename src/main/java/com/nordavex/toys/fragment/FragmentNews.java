@@ -63,7 +63,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
     private int uid;
     /**
      * The adapter holds this same list, so it must be changed in place and not reassigned. Message
-     * 0 appends each page to it.
+     * 0 replaces its contents with the page.
      */
     private List<NewslistBean.ResultEntity> nlist = new ArrayList<>();
     private NewsListAdapter nAdapter;
@@ -98,9 +98,12 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // TotalApi.getuid must return a decimal string here, because Integer.parseInt throws on
-        // null or non-numeric input.
-        uid=Integer.parseInt(TotalApi.getuid(getActivity()));
+        // A missing or empty stored uid leaves uid at 0. Any other value must be a decimal string,
+        // because Integer.parseInt throws on non-numeric input.
+        String suid=TotalApi.getuid(getActivity());
+        if(suid!=null&&!suid.isEmpty()){
+            uid=Integer.parseInt(suid);
+        }
         // initWidget must run before setWidgetState, because the listeners are set on the views
         // that initWidget looks up.
         initHeader();
@@ -221,6 +224,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
                         List<NewslistBean.ResultEntity> result=nbean.getResult();
                         String pg=nbean.getPages();
                         pages=Integer.parseInt(pg);
+                        nlist.clear();
                         nlist.addAll(result);
                         nAdapter.notifyDataSetChanged();
                     }catch (Exception e){
@@ -297,7 +301,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Only HTTP 200 is handled and any other code shows a toast. Transport failures go
-                // to onFailure, which leaves the screen unchanged.
+                // to onFailure, which also shows a toast.
                 if (response.code() == 200) {
 
                     // An empty body sends no message, so the list stays as it was.
@@ -314,13 +318,15 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -348,7 +354,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
@@ -384,7 +390,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
@@ -422,7 +428,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
@@ -459,7 +465,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
