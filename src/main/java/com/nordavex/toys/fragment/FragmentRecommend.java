@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -63,6 +64,7 @@ public class FragmentRecommend extends Fragment {
      * Current 1-based page. Reset to 1 on refresh and incremented on each load-more.
      */
     private int p=1;
+    private EndlessRecyclerOnScrollListener scrollListener;
     String brand = Build.BRAND;
     String models = Build.MODEL;
     String phone_brand = brand + "_" + models;
@@ -108,8 +110,8 @@ public class FragmentRecommend extends Fragment {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                swipeRefreshLayout.setRefreshing(true);
                 if(fList.size()==0){
+                    swipeRefreshLayout.setRefreshing(true);
                     Get(p);
                 }
             }
@@ -147,7 +149,10 @@ public class FragmentRecommend extends Fragment {
         });
 
 
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(){
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new EndlessRecyclerOnScrollListener(){
 
             @Override
             public void onLoadMore() {
@@ -160,10 +165,16 @@ public class FragmentRecommend extends Fragment {
                 if(pages>=p) {
                     // Timer runs on its own thread, so the load and the adapter state change are
                     // moved back to the UI thread.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            timer.cancel();
+                            final FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Get(p);
@@ -177,7 +188,8 @@ public class FragmentRecommend extends Fragment {
                 }
             }
 
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
         loadMoreWrapperAdapter.setOnItemClickListener(new LoadMoreWrapperAdapter.OnItemClickListener() {
             @Override
@@ -232,13 +244,16 @@ public class FragmentRecommend extends Fragment {
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
