@@ -46,6 +46,7 @@ public class FragmentUserInformal extends Fragment implements View.OnClickListen
     //加载更多
     private int p = 1;
     private int pages;
+    private volatile boolean loading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class FragmentUserInformal extends Fragment implements View.OnClickListen
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if (!recyclerView.canScrollVertically(1)) {
+                if (!recyclerView.canScrollVertically(1) && !loading && pages > p) {
                     p++;
                     if (pages >= p) {
                         Get(p);
@@ -110,7 +111,8 @@ public class FragmentUserInformal extends Fragment implements View.OnClickListen
         v.getId();
     }
 
-    private void Get(int page) {
+    private void Get(final int page) {
+        loading = true;
 
         String branD_MO = Build.BRAND + "_" + Build.MODEL;
         String imeia = MyApplication.getIMEI(getActivity());
@@ -127,6 +129,7 @@ public class FragmentUserInformal extends Fragment implements View.OnClickListen
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                loading = false;
 
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
@@ -142,14 +145,21 @@ public class FragmentUserInformal extends Fragment implements View.OnClickListen
                         } catch (Exception e) {
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                loading = false;
+                if (page > 1) {
+                    p = page - 1;
+                }
+                if (inlist.isEmpty()) {
+                    ll_wu.setVisibility(View.VISIBLE);
+                    ll_you.setVisibility(View.GONE);
+                }
             }
         });
     }
