@@ -46,6 +46,7 @@ public class FragmentUserVideo extends Fragment implements View.OnClickListener 
     // 加载更多
     private int p = 1;
     private int pages;
+    private boolean loading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,6 +66,10 @@ public class FragmentUserVideo extends Fragment implements View.OnClickListener 
         Log.e("getuid1", uidi);
         uid = Integer.parseInt(uidi);
 
+        klist.clear();
+        p = 1;
+        pages = 0;
+        loading = false;
         initHeader();
         initWidget();
         setWidgetState();
@@ -97,11 +102,10 @@ public class FragmentUserVideo extends Fragment implements View.OnClickListener 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (!recyclerView.canScrollVertically(1)) {
+                if (!recyclerView.canScrollVertically(1) && !loading && pages > p) {
                     p++;
-                    if (pages >= p) {
-                        Get(p);
-                    }
+                    loading = true;
+                    Get(p);
                 }
             }
         });
@@ -130,6 +134,7 @@ public class FragmentUserVideo extends Fragment implements View.OnClickListener 
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                loading = false;
 
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
@@ -146,14 +151,17 @@ public class FragmentUserVideo extends Fragment implements View.OnClickListener 
                         } catch (Exception e) {
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                loading = false;
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -186,6 +194,10 @@ public class FragmentUserVideo extends Fragment implements View.OnClickListener 
                             ll_you.setVisibility(View.GONE);
                         }
                     } catch (Exception e2) {
+                        if (klist.isEmpty()) {
+                            ll_wu.setVisibility(View.VISIBLE);
+                            ll_you.setVisibility(View.GONE);
+                        }
                     }
                     break;
 
