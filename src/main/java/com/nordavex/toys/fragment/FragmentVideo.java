@@ -119,6 +119,9 @@ public class FragmentVideo extends Fragment {
         mHorizontalScrollView = (HorizontalScrollView) view.findViewById(R.id.horizontalScrollView);
         mViewPager = (ViewPager) view.findViewById(R.id.pager);
 
+        if (myRadioGroup != null) {
+            layout.removeView(myRadioGroup);
+        }
         myRadioGroup = new RadioGroup(getActivity());
         myRadioGroup.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -210,7 +213,7 @@ public class FragmentVideo extends Fragment {
         vTabs.add(tab6);
         vTabs.add(tab7);
 
-        mAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int arg0) {
                 Fragment ft = null;
@@ -320,7 +323,7 @@ public class FragmentVideo extends Fragment {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 // Only 200 is parsed; other codes show a server-error toast, and network failures
-                // are silent.
+                // show a network-error toast in onFailure.
                 if (response.code() == 200){
 
                     // An empty body leaves the tab without buttons or pages.
@@ -331,6 +334,8 @@ public class FragmentVideo extends Fragment {
                         try{
                             Type listType = new TypeToken<List<TitnameBean>>(){}.getType();
                             List<TitnameBean> lists = gson.fromJson(jsonData, listType);
+                            vlist.clear();
+                            vtitleList.clear();
                             String name;
                             for (Iterator iterator = lists.iterator(); iterator.hasNext();){
                                 TitnameBean user = (TitnameBean) iterator.next();
@@ -356,16 +361,20 @@ public class FragmentVideo extends Fragment {
                             mViewPager.setCurrentItem(0);
                             mAdapter.notifyDataSetChanged();
                         }catch (Exception e){
-
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(),"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
-                }else {
+                }else if (getActivity() != null) {
                     Toast.makeText(getActivity(),"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
+                }
             }
         });
 
