@@ -54,6 +54,7 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
     private int p = 1;
     private LinearLayout ll_wu;
     private LinearLayout ll_you;
+    private boolean loading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,7 +67,13 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        uid = Integer.parseInt(TotalApi.getuid(getActivity()));
+        if (wAdapter3 != null) {
+            return;
+        }
+        String suid = TotalApi.getuid(getActivity());
+        if (suid != null && !suid.isEmpty()) {
+            uid = Integer.parseInt(suid);
+        }
         initHeader();
         initWidget();
         setWidgetState();
@@ -134,9 +141,9 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if (!recyclerView.canScrollVertically(1)) {
-                    p++;
-                    if (pages >= p) {
+                if (!recyclerView.canScrollVertically(1) && !loading) {
+                    if (pages > p) {
+                        p++;
                         Get(p);
                     }
                 }
@@ -151,6 +158,7 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
     }
 
     private void Get(int p) {
+        loading = true;
 
         String branD_MO = Build.BRAND + "_" + Build.MODEL;
         String imeia = MyApplication.getIMEI(getActivity());
@@ -179,16 +187,28 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
                             mHandler.sendMessage(msg);
                         } catch (Exception e) {
                         }
+                    } else {
+                        loading = false;
                     }
                 } else {
-                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    loading = false;
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                loading = false;
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+                if (wlist.isEmpty()) {
+                    ll_wu.setVisibility(View.VISIBLE);
+                    ll_you.setVisibility(View.GONE);
+                }
             }
         });
 
@@ -201,6 +221,7 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
             Gson gson = new Gson();
             switch (msg.what) {
                 case 0:
+                    loading = false;
                     String js = msg.obj.toString();
                     try {
                         MyworksBean ding2 = gson.fromJson(js, MyworksBean.class);
@@ -222,6 +243,10 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
                             ll_you.setVisibility(View.GONE);
                         }
                     } catch (Exception e2) {
+                        if (wlist.isEmpty()) {
+                            ll_wu.setVisibility(View.VISIBLE);
+                            ll_you.setVisibility(View.GONE);
+                        }
                     }
                     break;
 
