@@ -136,6 +136,7 @@ public class HomeFragment10 extends Fragment implements SwipeRefreshLayout.OnRef
                 Log.e("logfan7", "2222");
                 p = 1;
                 inList10.clear();
+                mAdapter.notifyDataSetChanged();
                 infor_Get(p);
                 break;
             default:
@@ -150,12 +151,8 @@ public class HomeFragment10 extends Fragment implements SwipeRefreshLayout.OnRef
             public void run() {
                 p = 1;
                 inList10.clear();
+                mAdapter.notifyDataSetChanged();
                 infor_Get(p);
-
-                if (swip.isShown()) {
-                    swip.setRefreshing(false);
-                }
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
             }
         }, 2000);
     }
@@ -165,9 +162,13 @@ public class HomeFragment10 extends Fragment implements SwipeRefreshLayout.OnRef
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 p++;
                 if (pages < p) {
+                    p--;
                     Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
                 } else {
@@ -217,17 +218,28 @@ public class HomeFragment10 extends Fragment implements SwipeRefreshLayout.OnRef
 
 
                         } catch (Exception e) {
-
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "数据解析失败,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+                if (swip.isRefreshing()) {
+                    swip.setRefreshing(false);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                swip.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
