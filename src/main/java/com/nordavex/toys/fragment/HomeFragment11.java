@@ -125,6 +125,13 @@ public class HomeFragment11 extends Fragment implements SwipeRefreshLayout.OnRef
                         i == 267 || i == 275 || i == 283 || i == 291 || i == 299 ||
                         i == 307 || i == 315) {
 
+                    if (i / 8 >= all_lists.size()) {
+                        return;
+                    }
+                    BaobeiBean.AdlistEntity ad = all_lists.get(i / 8).getAdlist();
+                    String urltype = ad.getUrltype();
+                    String url = ad.getUrl();
+                    String names = ad.getName();
                     if (urltype.equals("1")) {
 
                         Toast.makeText(getActivity(), "正在下载，请稍后...", Toast.LENGTH_LONG).show();
@@ -165,15 +172,13 @@ public class HomeFragment11 extends Fragment implements SwipeRefreshLayout.OnRef
             public void run() {
                 p = 1;
                 mList.clear();
+                all_lists.clear();
+                mAdapter.notifyDataSetChanged();
                 Get(p);
                 for (int i = 1; i < 4; i++) {
                     numbers = i;
                     Baobei_Get(numbers);
                 }
-                if (swip.isShown()) {
-                    swip.setRefreshing(false);
-                }
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
             }
         }, 2000);
     }
@@ -184,9 +189,13 @@ public class HomeFragment11 extends Fragment implements SwipeRefreshLayout.OnRef
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 p++;
                 if (pages < p) {
+                    p--;
                     Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
                 } else {
@@ -233,19 +242,30 @@ public class HomeFragment11 extends Fragment implements SwipeRefreshLayout.OnRef
                             mAdapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
-
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "数据解析失败,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
                         }
 
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+                if (swip.isRefreshing()) {
+                    swip.setRefreshing(false);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                swip.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -294,6 +314,7 @@ public class HomeFragment11 extends Fragment implements SwipeRefreshLayout.OnRef
                             b_lists = picListEntitys.getList();
 
                             all_lists.add(baoBeiBean);
+                            mAdapter.notifyDataSetChanged();
                             Log.e("gete12", all_lists.size() + "");
 
                         } catch (Exception e) {
