@@ -118,16 +118,28 @@ public class HomeFragment13 extends Fragment implements SwipeRefreshLayout.OnRef
                             mList.addAll(mBeans);
                             mAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+                if (swip.isRefreshing()) {
+                    swip.setRefreshing(false);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                swip.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -172,6 +184,7 @@ public class HomeFragment13 extends Fragment implements SwipeRefreshLayout.OnRef
                             http = pList.getHttp();
                             b_lists = pList.getList();
                             all_lists.add(jBeans);
+                            mAdapter.notifyDataSetChanged();
                             Log.e("gete12", "" + all_lists.size());
                         } catch (Exception e) {
                         }
@@ -202,6 +215,13 @@ public class HomeFragment13 extends Fragment implements SwipeRefreshLayout.OnRef
                         || position == 203 || position == 211 || position == 219 || position == 227 || position == 235
                         || position == 243 || position == 251 || position == 259 || position == 267 || position == 275
                         || position == 283 || position == 291 || position == 299 || position == 307 || position == 315) {
+                    int adIndex = (position - 3) / 8;
+                    if (adIndex < all_lists.size()) {
+                        BaobeiBean.AdlistEntity ad = all_lists.get(adIndex).getAdlist();
+                        urltype = ad.getUrltype();
+                        url = ad.getUrl();
+                        names = ad.getName();
+                    }
                     if ("1".equals(urltype)) {
                         Toast.makeText(getActivity(), "正在下载，请稍后...", Toast.LENGTH_LONG).show();
                         Intent mIntent = new Intent(getActivity(), UpdateService.class);
@@ -233,17 +253,18 @@ public class HomeFragment13 extends Fragment implements SwipeRefreshLayout.OnRef
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 p = 1;
                 mList.clear();
+                all_lists.clear();
+                mAdapter.notifyDataSetChanged();
                 Get(p);
                 for (int v = 1; v < 4; v++) {
                     numbers = v;
                     Baobei_Get(numbers);
                 }
-                if (swip.isShown()) {
-                    swip.setRefreshing(false);
-                }
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
             }
         }, 2000);
     }
@@ -253,8 +274,12 @@ public class HomeFragment13 extends Fragment implements SwipeRefreshLayout.OnRef
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 p++;
                 if (pages < p) {
+                    p--;
                     Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
                 } else {
