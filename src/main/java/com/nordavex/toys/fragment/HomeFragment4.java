@@ -121,22 +121,29 @@ public class HomeFragment4 extends Fragment implements
                 position == 227||position==235 ||position ==243||position == 251||
                         position ==259||position == 267||position ==275 ||position == 283||
                         position ==291||position == 299||position ==307 ||position ==315){
-                    if (urltype.equals("1")) {
+                    int adIndex = (position - 3) / 8;
+                    if (adIndex >= all_lists.size()) {
+                        Toast.makeText(getActivity(), "暂无链接数据", Toast.LENGTH_LONG)
+                                .show();
+                        return;
+                    }
+                    BaobeiBean.AdlistEntity ad = all_lists.get(adIndex).getAdlist();
+                    if ("1".equals(ad.getUrltype())) {
                         Toast.makeText(getActivity(), "正在下载，请稍后...", Toast.LENGTH_LONG)
                                 .show();
                         Intent intents = new Intent(getActivity(),
                                 UpdateService.class);
-                        intents.putExtra("downurl", url);
-                        intents.putExtra("name", names);
+                        intents.putExtra("downurl", ad.getUrl());
+                        intents.putExtra("name", ad.getName());
                         getActivity().startService(intents);
                     } else
-                    if(url.equals("")){
+                    if(ad.getUrl() == null || ad.getUrl().equals("")){
                         Toast.makeText(getActivity(), "暂无链接数据", Toast.LENGTH_LONG)
                                 .show();
                     }else{
                         Intent intent = new Intent(getActivity(),
                                 WelH5Activity.class);
-                        intent.putExtra("url", url);
+                        intent.putExtra("url", ad.getUrl());
                         getActivity().startActivity(intent);
                     }
                 }else {
@@ -162,17 +169,13 @@ public class HomeFragment4 extends Fragment implements
             public void run() {
                 p = 1;
                 mList.clear();
+                all_lists.clear();
+                mAdapter.notifyDataSetChanged();
                 Get(p);
                 for(int i=1;i<4;i++){
                     numbers = i;
                     Baobei_Get(numbers);
                 }
-
-                if (swip.isShown()) {
-                    swip.setRefreshing(false);
-
-                }
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
 
             }
         }, 2000);
@@ -186,8 +189,12 @@ public class HomeFragment4 extends Fragment implements
 
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 p++;
                 if (pages < p) {
+                    p--;
                     Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT)
                             .show();
                     swip.setRefreshing(false);
@@ -234,19 +241,34 @@ public class HomeFragment4 extends Fragment implements
                             mAdapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "服务器错误,请稍后再试",
+                                        Toast.LENGTH_LONG).show();
+                            }
                         }
 
                     }
 
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试",
                             Toast.LENGTH_LONG).show();
+                }
+                if (swip.isRefreshing()) {
+                    swip.setRefreshing(false);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                swip.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试",
+                            Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -292,13 +314,14 @@ public class HomeFragment4 extends Fragment implements
                             b_lists = list_two.getList();
                             // 给适配器加载数据
                             all_lists.add(json);
+                            mAdapter.notifyDataSetChanged();
                             Log.e("gete12",""+all_lists.size());
                         } catch (Exception e) {
                         }
 
                     }
 
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试11",
                             Toast.LENGTH_LONG).show();
                 }
