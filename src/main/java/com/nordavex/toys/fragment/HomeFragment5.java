@@ -120,7 +120,14 @@ public class HomeFragment5 extends Fragment implements
                 position == 227||position==235 ||position ==243||position == 251||
                         position ==259||position == 267||position ==275 ||position == 283||
                         position ==291||position == 299||position ==307 ||position ==315){
-                    if (urltype.equals("1")) {
+                    int adIndex = (position - 3) / 8;
+                    if (adIndex < all_lists.size()) {
+                        BaobeiBean.AdlistEntity ad = all_lists.get(adIndex).getAdlist();
+                        urltype = ad.getUrltype();
+                        url = ad.getUrl();
+                        names = ad.getName();
+                    }
+                    if ("1".equals(urltype)) {
                         Toast.makeText(getActivity(), "正在下载，请稍后...", Toast.LENGTH_LONG)
                                 .show();
                         Intent intents = new Intent(getActivity(),
@@ -129,7 +136,7 @@ public class HomeFragment5 extends Fragment implements
                         intents.putExtra("name", names);
                         getActivity().startService(intents);
                     } else
-                    if(url.equals("")){
+                    if(url == null || url.equals("")){
                         Toast.makeText(getActivity(), "暂无链接数据", Toast.LENGTH_LONG)
                                 .show();
                     }else{
@@ -161,16 +168,13 @@ public class HomeFragment5 extends Fragment implements
             public void run() {
                 p = 1;
                 mList.clear();
+                all_lists.clear();
+                mAdapter.notifyDataSetChanged();
                 Get(p);
                 for(int i=1;i<4;i++){
                     numbers = i;
                     Baobei_Get(numbers);
                 }
-                if (swip.isShown()) {
-                    swip.setRefreshing(false);
-
-                }
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
 
             }
         }, 2000);
@@ -184,8 +188,12 @@ public class HomeFragment5 extends Fragment implements
 
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 p++;
                 if (pages < p) {
+                    p--;
                     Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT)
                             .show();
                     swip.setRefreshing(false);
@@ -232,19 +240,34 @@ public class HomeFragment5 extends Fragment implements
                             mAdapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "服务器错误,请稍后再试",
+                                        Toast.LENGTH_LONG).show();
+                            }
                         }
 
                     }
 
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试",
                             Toast.LENGTH_LONG).show();
+                }
+                if (swip.isRefreshing()) {
+                    swip.setRefreshing(false);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                swip.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试",
+                            Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -290,13 +313,14 @@ public class HomeFragment5 extends Fragment implements
                             b_lists = list_two.getList();
                             // 给适配器加载数据
                             all_lists.add(json);
+                            mAdapter.notifyDataSetChanged();
                             Log.e("gete12",""+all_lists.size());
                         } catch (Exception e) {
                         }
 
                     }
 
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试11",
                             Toast.LENGTH_LONG).show();
                 }
