@@ -118,18 +118,24 @@ public class HomeFragment6 extends Fragment implements SwipeRefreshLayout.OnRefr
                     intent.putExtra("tit", "游戏周边资讯");
                     startActivity(intent);
                 }else{
-                    if(urltype.equals("1")){
+                    int index = position / 8;
+                    if (index >= all_lists.size()) {
+                        Toast.makeText(getActivity(),"暂无链接数据",Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    BaobeiBean.AdlistEntity ad = all_lists.get(index).getAdlist();
+                    if("1".equals(ad.getUrltype())){
                         Toast.makeText(getActivity(),"正在下载，请稍后...",Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(getActivity(), UpdateService.class);
-                        intent.putExtra("downurl",url);
-                        intent.putExtra("name",names);
+                        intent.putExtra("downurl",ad.getUrl());
+                        intent.putExtra("name",ad.getName());
                         getActivity().startService(intent);
                     }else {
-                        if(url.equals("")){
+                        if(ad.getUrl() == null || ad.getUrl().equals("")){
                             Toast.makeText(getActivity(),"暂无链接数据",Toast.LENGTH_LONG).show();
                         }else {
                             Intent intents = new Intent(getActivity(), WelH5Activity.class);
-                            intents.putExtra("url", url);
+                            intents.putExtra("url", ad.getUrl());
                             getActivity().startActivity(intents);
                         }
                     }
@@ -144,17 +150,18 @@ public class HomeFragment6 extends Fragment implements SwipeRefreshLayout.OnRefr
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 p=1;
                 mList.clear();
+                all_lists.clear();
+                mAdapter.notifyDataSetChanged();
                 Get(p);
                 for (int i=1;i<4;i++){
                     numbers=i;
                     Baobei_Get(numbers);
                 }
-                if (swip.isShown()) {
-                    swip.setRefreshing(false);
-                }
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
             }
         }, 2000);
 
@@ -165,10 +172,15 @@ public class HomeFragment6 extends Fragment implements SwipeRefreshLayout.OnRefr
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 p++;
                 if (pages<p){
+                    p--;
                     Toast.makeText(getActivity(),"暂无新数据！",Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
+                    mListView.onLoadComplete();
                 }else{
                     Get(p);
                     for(int i=0;i<3;i++){
@@ -176,7 +188,6 @@ public class HomeFragment6 extends Fragment implements SwipeRefreshLayout.OnRefr
                         Baobei_Get(numbers);
                     }
                 }
-                mListView.onLoadComplete();
                 mAdapter.notifyDataSetChanged();
             }
         }, 2000);
@@ -195,6 +206,9 @@ public class HomeFragment6 extends Fragment implements SwipeRefreshLayout.OnRefr
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String jsonData = response.body();
@@ -207,22 +221,40 @@ public class HomeFragment6 extends Fragment implements SwipeRefreshLayout.OnRefr
                             List<TitlistBean.ResultEntity> List = json.getResult();
                             mList.addAll(List);
                             mAdapter.notifyDataSetChanged();
+                            finishLoading();
 
                         } catch (Exception e) {
-
+                            showLoadError();
                         }
+                    } else {
+                        finishLoading();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    showLoadError();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
-
+                if (getActivity() != null) {
+                    showLoadError();
+                }
             }
         });
+    }
+
+    private void finishLoading() {
+        if (swip.isRefreshing()) {
+            swip.setRefreshing(false);
+            Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+        }
+        mListView.onLoadComplete();
+    }
+
+    private void showLoadError() {
+        swip.setRefreshing(false);
+        mListView.onLoadComplete();
+        Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
     }
     private List<BaobeiBean> all_lists = new ArrayList<BaobeiBean>();
     private int numbers;
@@ -266,12 +298,13 @@ public class HomeFragment6 extends Fragment implements SwipeRefreshLayout.OnRefr
                             b_lists = piclist.getList();
 
                             all_lists.add(json);
+                            mAdapter.notifyDataSetChanged();
                             Log.e("gete12",""+all_lists.size());
                         } catch (Exception e) {
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试11", Toast.LENGTH_LONG).show();
                 }
             }
