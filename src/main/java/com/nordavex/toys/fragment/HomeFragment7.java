@@ -119,7 +119,14 @@ public class HomeFragment7 extends Fragment implements SwipeRefreshLayout.OnRefr
                     intent.putExtra("tit", "科技资讯");
                     startActivity(intent);
                 }else{
-                    if(urltype.equals("1")){
+                    int adIndex = position / 8;
+                    if (adIndex >= all_lists.size()) {
+                        return;
+                    }
+                    BaobeiBean.AdlistEntity ad = all_lists.get(adIndex).getAdlist();
+                    String url = ad.getUrl();
+                    String names = ad.getName();
+                    if("1".equals(ad.getUrltype())){
                         Toast.makeText(getActivity(),"正在下载，请稍后...",Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(getActivity(), UpdateService.class);
                         intent.putExtra("downurl",url);
@@ -147,15 +154,13 @@ public class HomeFragment7 extends Fragment implements SwipeRefreshLayout.OnRefr
             public void run() {
                 p=1;
                 mList.clear();
+                all_lists.clear();
+                mAdapter.notifyDataSetChanged();
                 Get(p);
                 for (int i=1;i<4;i++){
                     numbers=i;
                     Baobei_Get(numbers);
                 }
-                if (swip.isShown()) {
-                    swip.setRefreshing(false);
-                }
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
             }
         }, 2000);
 
@@ -166,8 +171,12 @@ public class HomeFragment7 extends Fragment implements SwipeRefreshLayout.OnRefr
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 p++;
                 if (pages<p){
+                    p--;
                     Toast.makeText(getActivity(),"暂无新数据！",Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
                 }else{
@@ -210,18 +219,28 @@ public class HomeFragment7 extends Fragment implements SwipeRefreshLayout.OnRefr
                             mAdapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
-
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+                if (swip.isRefreshing()) {
+                    swip.setRefreshing(false);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
-
+                swip.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -268,12 +287,13 @@ public class HomeFragment7 extends Fragment implements SwipeRefreshLayout.OnRefr
                             b_lists = piclist.getList();
 
                             all_lists.add(json);
+                            mAdapter.notifyDataSetChanged();
                             Log.e("gete12",""+all_lists.size());
                         } catch (Exception e) {
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试11", Toast.LENGTH_LONG).show();
                 }
             }
