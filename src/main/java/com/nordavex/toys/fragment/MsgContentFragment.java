@@ -106,6 +106,7 @@ public class MsgContentFragment  extends Fragment {
         mListView = (LoadMoreListView) getActivity().findViewById(R.id.listViewin1);
         //下拉刷新控件
         swip = (SwipeRefreshLayout) getActivity().findViewById(R.id.swip_indexin1);
+        inList1.clear();
         infor_Get(p);//图文数据
     }
 
@@ -156,7 +157,7 @@ public class MsgContentFragment  extends Fragment {
                 if (code == 200) {
                     if (!Utilss.isEmpty(response.body())){
                         // If the body fails to parse or the page count is not a number, nothing is
-                        // added.
+                        // added and a toast says so.
                         try {
                             String json = DataUtils.decodeUnicode(response.body());
                             Log.e("getjsonin1",json);
@@ -168,17 +169,22 @@ public class MsgContentFragment  extends Fragment {
                             inList1.addAll(mmList);
                             mAdapter.notifyDataSetChanged();
                         }catch (Exception e){
-
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
-                } else {
-                    // Only non-200 codes show this toast; onFailure shows nothing.
+                } else if (getActivity() != null) {
+                    // Non-200 codes and onFailure show this toast.
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
