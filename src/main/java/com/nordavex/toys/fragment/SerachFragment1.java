@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -107,9 +108,9 @@ public class SerachFragment1 extends Fragment {
                 swipeRefreshLayout.setRefreshing(true);
                 if (fList1.size() == 0) {
                     Get(p);
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
-
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         loadMoreWrapperAdapter = new LoadMoreWrapperAdapter(getActivity() ,fList1);
@@ -150,10 +151,16 @@ public class SerachFragment1 extends Fragment {
                 p++;
 
                 if (pages >= p) {
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            timer.cancel();
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Get(p);
@@ -186,6 +193,7 @@ public class SerachFragment1 extends Fragment {
             Log.e("logfan7", "1111111");
             p = 1;
             fList1.clear();
+            loadMoreWrapper.notifyDataSetChanged();
             Get(p);
         }
     }
@@ -253,6 +261,7 @@ public class SerachFragment1 extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                swipeRefreshLayout.setRefreshing(false);
                 int code = response.code();
                 if (code == 200) {
                     if (!Utilss.isEmpty(response.body())) {
@@ -267,14 +276,17 @@ public class SerachFragment1 extends Fragment {
                         } catch (Exception e) {
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
