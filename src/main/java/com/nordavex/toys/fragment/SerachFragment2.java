@@ -116,7 +116,6 @@ public class SerachFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
             public void run() {
                 swip.setRefreshing(true);
                 Get(1);
-                swip.setRefreshing(false);
             }
         });
     }
@@ -149,6 +148,7 @@ public class SerachFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
             Log.e("logfan7", "2222");
             p = 1;
             mList2.clear();
+            mAdapter.notifyDataSetChanged();
             Get(p);
         }
     }
@@ -160,11 +160,14 @@ public class SerachFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
             public void run() {
                     p = 1;
                     mList2.clear();
+                    mAdapter.notifyDataSetChanged();
                     Get(p);
                 if (swip.isShown()) {
                     swip.setRefreshing(false);
                 }
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                }
             }
         }, 2000);
     }
@@ -176,7 +179,10 @@ public class SerachFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
             public void run() {
                     p++;
                 if (pages < p) {
-                    Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
+                    p--;
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
+                    }
                     swip.setRefreshing(false);
                 } else {
                     Get(p);
@@ -234,6 +240,7 @@ public class SerachFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                swip.setRefreshing(false);
                 int code = response.code();
                 if (code == 200) {
                     if (!Utilss.isEmpty(response.body())) {
@@ -248,14 +255,17 @@ public class SerachFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                         } catch (Exception e) {
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                swip.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
