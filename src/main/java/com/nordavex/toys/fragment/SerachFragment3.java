@@ -66,7 +66,7 @@ public class SerachFragment3 extends Fragment implements View.OnClickListener, S
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (null != TotalApi.getuid(getActivity()) && "" != TotalApi.getuid(getActivity())) {
+        if (null != TotalApi.getuid(getActivity()) && !"".equals(TotalApi.getuid(getActivity()))) {
             uid = Integer.parseInt(TotalApi.getuid(getActivity()));
         } else {
             uid = 0;
@@ -104,9 +104,10 @@ public class SerachFragment3 extends Fragment implements View.OnClickListener, S
                 swip.setRefreshing(true);
                 if (flist.size() == 0) {
                     Get(pageIndex);
+                } else {
+                    swip.setRefreshing(false);
                 }
                 //发起获取数据的网络请求
-                swip.setRefreshing(false);
             }
         });
 
@@ -184,6 +185,7 @@ public class SerachFragment3 extends Fragment implements View.OnClickListener, S
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                swip.setRefreshing(false);
                 // Only HTTP 200 with a non-empty body is passed on. Any other code shows a
                 // server-error toast.
                 if (response.code() == 200) {
@@ -200,14 +202,17 @@ public class SerachFragment3 extends Fragment implements View.OnClickListener, S
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                swip.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -225,11 +230,14 @@ public class SerachFragment3 extends Fragment implements View.OnClickListener, S
                 // the request so the new first page is not appended to stale rows.
                 pageIndex = 1;
                 flist.clear();
+                nAdapter.notifyDataSetChanged();
                 Get(pageIndex);
                 if (swip.isShown()) {
                     swip.setRefreshing(false);
                 }
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                }
             }
         }, 2000);
     }
@@ -244,7 +252,9 @@ public class SerachFragment3 extends Fragment implements View.OnClickListener, S
                 // pageIndex is advanced before the check, so with pages = 3 and pageIndex = 3 it
                 // becomes 4, the toast shows and no request is sent.
                 if (pages < pageIndex) {
-                    Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
+                    }
                     swip.setRefreshing(false);
                 } else {
                     Get(pageIndex);
