@@ -32,14 +32,20 @@ public class UpdateService extends Service {
                 try {
                     File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), Uri.parse(downurl).getLastPathSegment());
                     InputStream in = new URL(downurl).openStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
+                    try {
+                        OutputStream out = new FileOutputStream(file);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            int n;
+                            while ((n = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, n);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    out.close();
-                    in.close();
                     result = name + "下载完成";
                 } catch (Exception e) {
                     result = name + "下载失败";
