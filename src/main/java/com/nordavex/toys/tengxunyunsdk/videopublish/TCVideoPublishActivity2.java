@@ -675,8 +675,8 @@ public class TCVideoPublishActivity2 extends BaseActivity implements View.OnClic
         new Thread() {
             @Override
             public void run() {
+                DefaultHttpClient httpclient = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient httpclient = new DefaultHttpClient();
                     HttpClientParams.setCookiePolicy(httpclient.getParams(),
                             CookiePolicy.BROWSER_COMPATIBILITY);
                     HttpPost httppost = new HttpPost("https://api.toys.example/App/VideoRelease");
@@ -716,6 +716,8 @@ public class TCVideoPublishActivity2 extends BaseActivity implements View.OnClic
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
         }.start();
