@@ -150,6 +150,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                             Toast.makeText(content, bean.getMessage().getMessagestr(), Toast.LENGTH_LONG).show();
                             Commentlist_get();
                         } catch (Exception e) {
+                            Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                            Commentlist_get();
                         }
                     }
                 } else {
@@ -159,6 +161,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,评论发表失败,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -194,6 +197,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,评论加载失败,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
