@@ -255,7 +255,7 @@ public class CustomizedActivity extends BaseActivity implements View.OnClickList
 			}
 			@Override
 			public void onFailure(Call<String> call, Throwable t) { 
-				
+				Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
