@@ -242,6 +242,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
     @Override
 	public void onClick(View v) {
 		int id=v.getId();
+		if(data==null&&id!=R.id.ll_left_layout&&id!=R.id.ll_shou) return;
 		switch (id) {
 		case R.id.ll_left_layout:
 			setResult(-1, new Intent().putExtra("names", "资讯"));
@@ -283,7 +284,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 intent.putExtra("uids","" + data.getUid());
                 startActivity(intent);
             }
-            MyApplication.Tongji_Get(Integer.parseInt(gniid), "头像",token);
+            MyApplication.Tongji_Get(uid, "头像",token);
 			break;
 		case R.id.iv_fenxiang:
             fenDialog(tid,data.getTitle());
@@ -360,6 +361,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(InformalActivity1.this,"网络连接失败,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -377,7 +379,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                             List<String> im=Arrays.asList(data.getImageurl().split(","));
                             String url;
                             for(String s:im){
-                                if(s.indexOf("http://toys.example")==-1)
+                                if(s.indexOf("http://toys.example")==-1 && s.indexOf("https://")==-1)
                                     url="http://toys.example" + s;
                                 else
                                     url=s;
@@ -417,7 +419,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                                 tv_title.setText(data.getTitle());
                                 //头像
                                 String userimge = data.getUimage();
-                                if (userimge.indexOf("http://") == -1) {
+                                if (userimge.indexOf("http://") == -1 && userimge.indexOf("https://") == -1) {
                                     userimge = "http://toys.example" + userimge;
                                 }
                                 MyApplication.LoadImgWith(content,userimge, iv_uimage);
@@ -530,6 +532,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                             } catch (Exception e) {
                             }
                         } catch (Exception e) {
+                            Toast.makeText(content,"数据加载失败,请稍后再试",Toast.LENGTH_LONG).show();
                         }
                         break;
 
@@ -561,11 +564,13 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
         et_comment.setFocusable(true);
         et_comment.setFocusableInTouchMode(true);
         et_comment.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer=new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager)et_comment.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_comment, 0);
+                timer.cancel();
             }
         }, 200);
         dialog1.setContentView(view2);
@@ -625,11 +630,13 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
         et_comment.setFocusableInTouchMode(true);
         et_comment.requestFocus();
         //延迟弹出键盘
-        new Timer().schedule(new TimerTask() {
+        final Timer timer=new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager)et_comment.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_comment, 0);
+                timer.cancel();
             }
         }, 200);
         dialog1.setContentView(view2);
@@ -727,7 +734,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content,"网络错误,评论发表失败,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -1031,7 +1038,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content,"网络错误,评论加载失败,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -1066,7 +1073,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -1102,7 +1109,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
