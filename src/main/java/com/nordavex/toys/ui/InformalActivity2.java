@@ -251,6 +251,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.ll_search:
+                if (data == null) break;
                 myDialogss(data.getTid());
                 MyApplication.Tongji_Get(uid, "评论", token);
                 break;
@@ -287,11 +288,12 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.iv_follow: {
+                if (data == null) break;
                 String follow = data.getFollow();
                 String uid = data.getUid();
                 Log.e("guid", uid + "");
                 int uids = Integer.parseInt(uid);
-                if (TotalApi.getuid(content) != null && "" != TotalApi.getuid(content)) {
+                if (TotalApi.getuid(content) != null && !"".equals(TotalApi.getuid(content))) {
                     int guid = Integer.parseInt(TotalApi.getuid(content));
                     if (iv_follow.getTag().equals("select")) {
                         iv_follow.setTag("unSelect");
@@ -307,6 +309,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 break;
             }
             case R.id.iv_fenxiang:
+                if (data == null) break;
                 fenDialog(tid, data.getTitle());
                 fenxiang_Get(uid, data.getTid());
                 MyApplication.Tongji_Get(uid, "分享", token);
@@ -350,7 +353,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(InformalActivity2.this, "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -413,7 +416,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                         String imgStr = data.getImageurl();
                         List<String> imglist = Arrays.asList(imgStr.split(","));
                         for (String img : imglist) {
-                            if (img.indexOf("http://") == -1) {
+                            if (img.indexOf("http://") == -1 && img.indexOf("https://") == -1) {
                                 img = "http://api.example" + img;
                             }
                             networkImage.add(img);
@@ -435,7 +438,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                             tv_content.setText(data.getContents());
                         }
                         String uIma = data.getUimage();
-                        if (uIma.indexOf("http://") == -1) {
+                        if (uIma.indexOf("http://") == -1 && uIma.indexOf("https://") == -1) {
                             uIma = "http://api.example" + uIma;
                         }
                         MyApplication.LoadImgWith(content, uIma, iv_uimage);
@@ -545,11 +548,11 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                                     intent.putExtra("uids", data.getUid() + "");
                                     startActivity(intent);
                                 }
-                                MyApplication.Tongji_Get(Integer.parseInt(uid1), "头像", token);
+                                MyApplication.Tongji_Get(uid, "头像", token);
                             }
                         });
                     } catch (Exception e) {
-
+                        Toast.makeText(InformalActivity2.this, "数据加载失败,请稍后再试", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 1:
@@ -625,11 +628,13 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
         et_comment.setFocusable(true);
         et_comment.setFocusableInTouchMode(true);
         et_comment.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_comment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_comment, 0);
+                timer.cancel();
             }
 
         }, 200);
@@ -661,7 +666,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                         imm.hideSoftInputFromWindow(dialog.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }
-                if (TotalApi.getuid(content) != null && "" != TotalApi.getuid(content)) {
+                if (TotalApi.getuid(content) != null && !"".equals(TotalApi.getuid(content))) {
                     uid = Integer.parseInt(TotalApi.getuid(content));
                 } else {
                     uid = 0;
@@ -739,7 +744,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content, "网络错误,评论发表失败,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -966,7 +971,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content, "网络错误,评论加载失败,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -1006,7 +1011,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -1046,7 +1051,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -100,4 +100,15 @@ public class InformalActivityTest {
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertTrue(backend.store().work(Integer.parseInt(video.getStringExtra("vids"))).uid == 2);
     }
+
+    /** A post that is gone says so, and follow, share and comment do nothing. */
+    @Test
+    public void postThatIsGone() {
+        InformalActivity2 activity = Robolectric.buildActivity(InformalActivity2.class, new Intent().putExtra("tid", "9999")).setup().get();
+        waitFor(() -> "数据加载失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[] {R.id.iv_follow, R.id.iv_fenxiang, R.id.ll_search}) {
+            activity.findViewById(id).performClick();
+        }
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }
