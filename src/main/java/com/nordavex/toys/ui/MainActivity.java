@@ -42,6 +42,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tab.setOnClickListener(this);
         }
         findViewById(R.id.tv_tab_publish).setOnClickListener(this);
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (fragments[i] != null) {
+                    transaction.hide(fragments[i]);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         selectTab(tabOf(getIntent()));
     }
 
@@ -129,7 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (fragments[index] == null) {
             fragments[index] = newTab(index);
             if (fragments[index] != null) {
-                transaction.add(R.id.fl_main, fragments[index]);
+                transaction.add(R.id.fl_main, fragments[index], "tab" + index);
             }
         } else {
             transaction.show(fragments[index]);

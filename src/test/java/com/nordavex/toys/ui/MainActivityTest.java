@@ -48,4 +48,14 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.tv_tab_my).isSelected());
         assertTrue(!activity.findViewById(R.id.tv_tab_essay).isSelected());
     }
+
+    /** Recreated (a rotation), MainActivity shows its restored tab alone, not a new one over it. */
+    @Test
+    public void recreatedShowsOneTab() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fl_main && !f.isHidden()).count());
+    }
 }
