@@ -71,11 +71,11 @@ public class MyAccountsecurityActivity extends BaseActivity implements View.OnCl
     // 变量
     private Intent intent;
     private String phone;   // 手机号
-    private String passwordbind;  // 是否绑定密码
-    private String phonebind;   // 是否绑定手机
-    private String weixinbind;  // 是否绑定微信
+    private String passwordbind = "";  // 是否绑定密码
+    private String phonebind = "";   // 是否绑定手机
+    private String weixinbind = "";  // 是否绑定微信
     private String qqbind;   // 是否绑定qq
-    private String weibobind;  // 是否绑定微博
+    private String weibobind = "";  // 是否绑定微博
 
     private int uid;
 
@@ -225,13 +225,13 @@ public class MyAccountsecurityActivity extends BaseActivity implements View.OnCl
 
             case R.id.lin_qq:   //  qq绑定
                 if(JudgeApplicationIsExistUtils.isQQClientAvailable(content)){   // 判断qq是否安装或登录
-                    if(qqbind.equals("")){ // qq未绑定
+                    if("".equals(qqbind)){ // qq未绑定
                         authorization(SHARE_MEDIA.QQ,2);
 
-                    }else if(qqbind.equals("0")){
+                    }else if("0".equals(qqbind)){
                         authorization(SHARE_MEDIA.QQ,2);
 
-                    }else if(qqbind.equals("1")){  // qq绑定
+                    }else if("1".equals(qqbind)){  // qq绑定
                         Toast.makeText(content,"QQ已绑定",Toast.LENGTH_LONG).show();
                     }
                 }else{
@@ -295,6 +295,7 @@ public class MyAccountsecurityActivity extends BaseActivity implements View.OnCl
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
