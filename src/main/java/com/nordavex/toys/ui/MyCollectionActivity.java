@@ -124,6 +124,10 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 cList.clear();
+                p = 1;
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 if (cList.size() == 0) {
                     collection_Get(1);
                 }
@@ -142,10 +146,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 p++;    //页码索引
                 if (pages < p) {
+                    p--;
                     Toast.makeText(MyCollectionActivity.this.content, "暂无新数据！", Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
+                } else {
+                    collection_Get(p);
                 }
-                Toast.makeText(MyCollectionActivity.this.content, "暂无新数据！", Toast.LENGTH_SHORT).show();
                 mListView.onLoadComplete();
                 mAdapter.notifyDataSetChanged();
             }
@@ -182,11 +188,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                                 swip.setVisibility(View.VISIBLE);
                                 cList.addAll(List1);
                                 Log.e("getlist2", "" + cList.size());
-                                mAdapter = new MyCollectionListAdapter(content, List1);
+                                mAdapter = new MyCollectionListAdapter(content, cList);
                                 mListView.setAdapter(mAdapter);
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {
@@ -196,6 +203,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }

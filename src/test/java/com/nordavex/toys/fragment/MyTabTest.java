@@ -62,6 +62,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -279,6 +281,27 @@ public class MyTabTest {
         list.performItemClick(row(list, 0), 0, 0);
         HomeContentPageActivity article = next(favourites);
         assertEquals("501", article.getIntent().getStringExtra("tid"));
+    }
+
+    /** The default album holds the 11 articles favourited: the first page shows 10, loading more the 11th. */
+    @Test
+    public void favouritesLoadTheirSecondPage() throws Exception {
+        int me = newUser();
+        List<String> articles = new ArrayList<>(List.of("501", "502", "503"));
+        for (int channel : new int[] {11, 12}) { // four articles each
+            JsonParser.parseString(get("Taoqi/Titlist?id=" + channel + "&p=1")).getAsJsonObject().getAsJsonArray("result")
+                    .forEach(article -> articles.add(article.getAsJsonObject().get("tid").getAsString()));
+        }
+        for (String tid : articles) {
+            get("Taoqi/addcollection?uid=" + me + "&tid=" + tid + "&type=1");
+        }
+        MyCollectionActivity1 albums = open(myTab(me).get(), R.id.tv_shouceng);
+        MyCollectionActivity favourites = openRow(row(albums.findViewById(R.id.listView), 0), R.id.ll_collect, albums);
+        ListView list = favourites.findViewById(R.id.listViewc);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 10);
+        favourites.loadMore();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 11);
     }
 
     /**
