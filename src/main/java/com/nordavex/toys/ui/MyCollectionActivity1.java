@@ -29,6 +29,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class MyCollectionActivity1 extends BaseActivity implements View.OnClickListener {
     private MyCollectionListAdapter1 cAdapter;
     private List<collectionalbumBean.ResultEntity> clist = new ArrayList<>();
+    private int loadGen;
     private int uid;
     private String brand = Build.BRAND;
     private String models = Build.MODEL;
@@ -69,9 +70,13 @@ public class MyCollectionActivity1 extends BaseActivity implements View.OnClickL
     private void album_Get(final int p) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
+        final int gen = loadGen;
         retrofit.create(MycollectionalbumlistApi.class).mMycollectionalbumlistAPI(uid, p, token).enqueue(new JsonCallback(content) {
             @Override
             void onJson(String json) {
+                if (gen != loadGen) {
+                    return;
+                }
                 collectionalbumBean bean = new Gson().fromJson(json, collectionalbumBean.class);
                 if (p == 1) {
                     clist.clear();
@@ -88,6 +93,7 @@ public class MyCollectionActivity1 extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
+        loadGen++;
         album_Get(1);
         MobclickAgent.onResume(this);
     }
