@@ -43,6 +43,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -225,10 +226,19 @@ public class MyCollectionEditActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK && resultCode == RESULT_OK && data != null) {
             try {
-                Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                InputStream in = getContentResolver().openInputStream(data.getData());
+                Bitmap bm;
+                try {
+                    bm = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 iv_image.setImageBitmap(bm);
                 image_Post("data:image/jpg;base64," + DataUtils.ImageString(bm));
             } catch (Exception e) {
+                Toast.makeText(content, "图片读取失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -237,6 +247,7 @@ public class MyCollectionEditActivity extends BaseActivity implements View.OnCli
     private void image_Post(final String image) {
         new Thread() {
             public void run() {
+                DefaultHttpClient client = new DefaultHttpClient();
                 try {
                     HttpPost post = new HttpPost(HOST + "/Taoqi/UploadPicture");
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -244,7 +255,7 @@ public class MyCollectionEditActivity extends BaseActivity implements View.OnCli
                     params.add(new BasicNameValuePair("uid", "" + uid));
                     params.add(new BasicNameValuePair("token", token));
                     post.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
-                    HttpResponse response = new DefaultHttpClient().execute(post);
+                    HttpResponse response = client.execute(post);
                     if (response.getStatusLine().getStatusCode() == 200) {
                         String json = EntityUtils.toString(response.getEntity(), "utf-8");
                         final String path = new Gson().fromJson(json, ModifyHeadImageBean.class).getData().getImage();
@@ -254,11 +265,31 @@ public class MyCollectionEditActivity extends BaseActivity implements View.OnCli
                                 aimage = HOST + path;
                             }
                         });
+                    } else {
+                        uploadFailed();
                     }
                 } catch (Exception e) {
+                    uploadFailed();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
         }.start();
+    }
+
+    /** 封面上传失败：提示并恢复原来的封面 */
+    private void uploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(content, "封面上传失败", Toast.LENGTH_SHORT).show();
+                if (!TextUtils.isEmpty(aimage)) {
+                    MyApplication.LoadImgWith(content, aimage.startsWith("http") ? aimage : "http://toys.example" + aimage, iv_image);
+                } else {
+                    iv_image.setImageResource(R.mipmap.fengmian);
+                }
+            }
+        });
     }
 
     @Override
