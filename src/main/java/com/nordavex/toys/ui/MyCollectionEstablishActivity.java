@@ -41,6 +41,7 @@ import com.nordavex.toys.utils.Utilss;
 import com.nordavex.toys.view.LoadMoreListView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -231,8 +232,12 @@ public class MyCollectionEstablishActivity extends BaseActivity implements View.
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.downloads.documents".equals(imageUri.getAuthority())) {
 
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(imageUri.getScheme())) {
 //如果是content类型的Uri，则使用普通方式处理
@@ -284,7 +289,15 @@ public class MyCollectionEstablishActivity extends BaseActivity implements View.
                 break;
             case REQUEST_PICTURE_CUT:
                 try {
-                    Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(outputUri));
+                    InputStream in = getContentResolver().openInputStream(outputUri);
+                    Bitmap bm;
+                    try {
+                        bm = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                     iv_image.setImageBitmap(bm);
                     //得到bitmap
                     String sbitmap = DataUtils.ImageString(bm);
@@ -340,6 +353,7 @@ public class MyCollectionEstablishActivity extends BaseActivity implements View.
 
 
                     } catch (Exception e) {
+                        Toast.makeText(content, "图片上传失败,请稍后再试", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 0:
@@ -350,8 +364,11 @@ public class MyCollectionEstablishActivity extends BaseActivity implements View.
                         if (len == 1) {
                             Toast.makeText(content, "创建成功", Toast.LENGTH_LONG).show();
                             finish();
+                        } else {
+                            Toast.makeText(content, "创建失败,请稍后再试", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(content, "创建失败,请稍后再试", Toast.LENGTH_LONG).show();
                     }
 
             }
@@ -364,8 +381,8 @@ public class MyCollectionEstablishActivity extends BaseActivity implements View.
         Log.e("getimg",uid+"="+strimage);
         new Thread(){
             public void run() {
+                DefaultHttpClient client = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient client = new DefaultHttpClient();
                     //解决cookie
                     HttpClientParams.setCookiePolicy(client.getParams(), "compatibility");
                     HttpPost post = new HttpPost("http://api.server.example/Taoqi/UploadPicture");
@@ -398,6 +415,8 @@ public class MyCollectionEstablishActivity extends BaseActivity implements View.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
         }.start();
@@ -440,6 +459,7 @@ public class MyCollectionEstablishActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
