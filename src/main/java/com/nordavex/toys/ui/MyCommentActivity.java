@@ -75,7 +75,6 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
                     //评论查询
                     comment_Get(p);
                 }
-                swip.setRefreshing(false);
             }
         });
 
@@ -117,6 +116,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 p++;
                 if (pages < p) {
+                    p--;
                     Toast.makeText(content, "暂无新数据！", Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
                 } else {
@@ -166,6 +166,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, final Response<String> response) {
+                swip.setRefreshing(false);
                 String statusCode = response.code() + "";
                 if (statusCode.equals("200")) {
                     if (Utilss.isEmpty(response.body())) {
@@ -188,6 +189,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
                         vcAdapter.addrests(cList);
 
                     } catch (Exception e) {
+                        Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
@@ -196,6 +198,11 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                swip.setRefreshing(false);
+                if (MyCommentActivity.this.p > 1) {
+                    MyCommentActivity.this.p--;
+                }
+                Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
