@@ -181,6 +181,7 @@ public class MyEnterActivity extends BaseActivity implements View.OnClickListene
                             startActivity(intent);
                             finish();
                         } catch (Exception e) {
+                            Toast.makeText(content, "登录失败,请检查手机号或密码", Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {
@@ -190,6 +191,7 @@ public class MyEnterActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -52,7 +52,7 @@ public class AccountTest {
         waitFor(enter::isFinishing);
     }
 
-    /** An empty phone is refused on the spot; a wrong password leaves the user logged out. */
+    /** An empty phone is refused on the spot; a wrong password says so and leaves the user logged out. */
     @Test
     public void logInChecks() {
         MyEnterActivity enter = Robolectric.buildActivity(MyEnterActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class AccountTest {
         type(enter, R.id.et_phone, "13800000001");
         type(enter, R.id.et_pass, "wrong");
         enter.findViewById(R.id.btn_enter).performClick();
-        TestBackend.idle(1500);
+        waitFor(() -> "登录失败,请检查手机号或密码".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TotalApi.getuid(enter));
         assertNull(shadowOf(enter).getNextStartedActivity());
     }
