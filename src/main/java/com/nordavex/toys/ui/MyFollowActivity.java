@@ -33,7 +33,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
     private LoadMoreListView mListView;
     private MyFollowListAdapter fAdapter;
     private List<MyfollowBean2.ResultEntity> flist = new ArrayList<>();
-    private int uid, p = 1, pages;
+    private int uid, p = 1, pages, refreshGen;
     private String brand = Build.BRAND;
     private String models = Build.MODEL;
     private String phone_brand = brand + "_" + models;
@@ -70,7 +70,9 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRefresh() {
         p = 1;
+        refreshGen++;
         flist.clear();
+        fAdapter.notifyDataSetChanged();
         follow_Get(p);
         swip.setRefreshing(false);
     }
@@ -89,9 +91,13 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
     private void follow_Get(int page) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://app-server.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
+        final int gen = refreshGen;
         retrofit.create(MyfollowlistApi.class).mMyfollowlistAPI(uid, page, token).enqueue(new JsonCallback(content) {
             @Override
             void onJson(String json) {
+                if (gen != refreshGen) {
+                    return;
+                }
                 MyfollowBean2 bean = new Gson().fromJson(json, MyfollowBean2.class);
                 pages = Integer.parseInt(bean.getPages());
                 flist.addAll(bean.getResult());
