@@ -144,13 +144,10 @@ public class MyForgetpasswordActivity extends BaseActivity implements View.OnCli
                     String regEx2 = "[\u4e00-\u9fa5]";
                     Pattern p3 = Pattern.compile(regEx2);
                     Matcher m3 = p3.matcher(input);
-                    if(m3.matches() ){
+                    if(m3.find() ){
                         Toast.makeText(content, "密码不可以设置汉字，请重新输入", Toast.LENGTH_SHORT).show();
                     }else{
                         //提交给服务器
-                        TotalApi.setuphone(MyForgetpasswordActivity.this,phone);
-                        TotalApi.setpsd(MyForgetpasswordActivity.this,password);
-                        FileUtils.saveToPre(MyForgetpasswordActivity.this,phone,password);
                         enter_Get(phone,codes,password);
                     }
                 }
@@ -168,7 +165,6 @@ public class MyForgetpasswordActivity extends BaseActivity implements View.OnCli
                         mc=new MyCount(60000 , 1000);
                     }
                     mc.start();
-                    TotalApi.setuphone(MyForgetpasswordActivity.this,mPhone);
                     code_Get(mPhone);
                 }
 
@@ -187,6 +183,14 @@ public class MyForgetpasswordActivity extends BaseActivity implements View.OnCli
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
     }
     //提交手机号、验证码和新密码  返回 code 为 -1 表示验证码错误
     private void  enter_Get(String phone,String code,String psd){
@@ -242,7 +246,7 @@ public class MyForgetpasswordActivity extends BaseActivity implements View.OnCli
                             Toast.makeText(content,"验证码发送成功",Toast.LENGTH_LONG).show();
                         }
                     }catch (Exception e) {
-
+                        Toast.makeText(content, "验证码发送失败", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 1:
@@ -255,6 +259,9 @@ public class MyForgetpasswordActivity extends BaseActivity implements View.OnCli
                             Toast.makeText(content, "验证码输入错误", Toast.LENGTH_LONG).show();
                         }
                         else{
+                            TotalApi.setuphone(MyForgetpasswordActivity.this,phone);
+                            TotalApi.setpsd(MyForgetpasswordActivity.this,password);
+                            FileUtils.saveToPre(MyForgetpasswordActivity.this,phone,password);
                             SigninBean.DataEntity data=mRegSend.getData();
                             String uid=data.getUid();
                             String uname=data.getUsername();
@@ -274,7 +281,7 @@ public class MyForgetpasswordActivity extends BaseActivity implements View.OnCli
                             finish();
                         }
                     }catch (Exception e) {
-
+                        Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                     }
                     break;
                 default:
