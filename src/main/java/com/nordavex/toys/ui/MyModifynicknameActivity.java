@@ -176,6 +176,7 @@ public class MyModifynicknameActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(MyModifynicknameActivity.this.content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -197,6 +198,7 @@ public class MyModifynicknameActivity extends BaseActivity implements View.OnCli
                             finish();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(MyModifynicknameActivity.this.content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 1:
