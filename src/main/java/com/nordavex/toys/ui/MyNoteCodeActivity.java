@@ -142,6 +142,7 @@ public class MyNoteCodeActivity extends BaseActivity implements View.OnClickList
                                 Toast.makeText(content, "验证码发送成功", Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(content, "验证码发送失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {
@@ -151,6 +152,7 @@ public class MyNoteCodeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -175,6 +177,7 @@ public class MyNoteCodeActivity extends BaseActivity implements View.OnClickList
                                 finish();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {
@@ -184,6 +187,7 @@ public class MyNoteCodeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
