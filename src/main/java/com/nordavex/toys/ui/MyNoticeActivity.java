@@ -170,10 +170,12 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(MyNoticeActivity.this, "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }
-    private void Mytuisong_Get(int uids,int status) {
+    private void Mytuisong_Get(int uids,final int status) {
         String url = "http://api.example/";     //根URL（自定义）
         Retrofit retrofit = new Retrofit.Builder()              //创建Retrofit实例
                 .baseUrl(url)   //指定baseUrl
@@ -207,10 +209,11 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                revertSwitch(iv_tuisong, status);
             }
         });
     }
-    private void Mylike_Get(int uids,int status) {
+    private void Mylike_Get(int uids,final int status) {
         String url = "http://api.example/";     //根URL（自定义）
         Retrofit retrofit = new Retrofit.Builder()              //创建Retrofit实例
                 .baseUrl(url)   //指定baseUrl
@@ -244,10 +247,11 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                revertSwitch(iv_xihuan, status);
             }
         });
     }
-    private void Myping_Get(int uids,int status) {
+    private void Myping_Get(int uids,final int status) {
         String url = "http://api.example/";     //根URL（自定义）
         Retrofit retrofit = new Retrofit.Builder()              //创建Retrofit实例
                 .baseUrl(url)   //指定baseUrl
@@ -281,10 +285,11 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                revertSwitch(iv_ping, status);
             }
         });
     }
-    private void Myguan_Get(int uids,int status) {
+    private void Myguan_Get(int uids,final int status) {
         String url = "http://api.example/";     //根URL（自定义）
         Retrofit retrofit = new Retrofit.Builder()              //创建Retrofit实例
                 .baseUrl(url)   //指定baseUrl
@@ -318,8 +323,20 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                revertSwitch(iv_guanzhu, status);
             }
         });
+    }
+
+    private void revertSwitch(ImageView iv, int status) {
+        if (status == 1) {
+            iv.setTag("unSelect");
+            iv.setImageResource(R.mipmap.guan);
+        } else {
+            iv.setTag("select");
+            iv.setImageResource(R.mipmap.kai);
+        }
+        Toast.makeText(MyNoticeActivity.this, "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();
     }
 
     private Handler mHandler = new Handler() {
@@ -338,14 +355,14 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
                          String like = dataEntity.getLike();
                          String comment = dataEntity.getComment();
                          String follow = dataEntity.getFollow();
-                        if(push.equals("0")||comment.equals("")){
+                        if(push.equals("0")||push.equals("")){
                             iv_tuisong.setImageResource(R.mipmap.guan);
                             iv_tuisong.setTag("unSelect");
                         } else if(push.equals("1")){
                             iv_tuisong.setImageResource(R.mipmap.kai);
                             iv_tuisong.setTag("select");
                         }
-                        if(like.equals("0")||comment.equals("")){
+                        if(like.equals("0")||like.equals("")){
                             iv_xihuan.setImageResource(R.mipmap.guan);
                             iv_xihuan.setTag("unSelect");
                         } else if(like.equals("1")){
@@ -359,7 +376,7 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
                             iv_ping.setImageResource(R.mipmap.kai);
                             iv_ping.setTag("select");
                         }
-                        if(follow.equals("0")||comment.equals("")){
+                        if(follow.equals("0")||follow.equals("")){
                             iv_guanzhu.setImageResource(R.mipmap.guan);
                             iv_guanzhu.setTag("unSelect");
                         } else if(follow.equals("1")){
@@ -367,6 +384,8 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
                             iv_guanzhu.setTag("select");
                         }
                     } catch (Exception e) {
+                        Toast.makeText(MyNoticeActivity.this, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                        finish();
                     }
                     break;
                 case 1:
