@@ -123,7 +123,6 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
                         mc = new MyCount(60 * 1000, 1000);
                     }
                     mc.start();
-                    TotalApi.setuphone(MyPhonebindingActivity.this, mPhone);
                     code_Get(mPhone);
                 }
                 break;
@@ -148,7 +147,6 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
                         if (code == null || code.length() == 0) {
                             Toast.makeText(content, "请输入验证码", Toast.LENGTH_LONG).show();
                         } else {
-                            TotalApi.setuphone(MyPhonebindingActivity.this, phone);
                             phone_Get(TotalApi.getuid(content), phone,code);
                         }
                     }
@@ -170,6 +168,14 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
+
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -184,6 +190,7 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
                             Toast.makeText(content, "验证码发送成功", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(content, "验证码发送失败", Toast.LENGTH_LONG).show();
                     }
                     break;
                 }
@@ -195,11 +202,13 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
                             Toast.makeText(content, "验证码输入错误", Toast.LENGTH_LONG).show();
                         } else {
                             if (br.getData().getStatus() == 1) {
+                                TotalApi.setuphone(MyPhonebindingActivity.this, phone);
                                 Toast.makeText(content, "手机号绑定成功", Toast.LENGTH_LONG).show();
                                 MyPhonebindingActivity.this.finish();
                             }
                         }
                     } catch (Exception e) {
+                        Toast.makeText(content, "手机号绑定失败", Toast.LENGTH_LONG).show();
                     }
                     break;
                 }
@@ -241,7 +250,7 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(MyPhonebindingActivity.this.content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -365,7 +374,7 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(MyPhonebindingActivity.this.content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
