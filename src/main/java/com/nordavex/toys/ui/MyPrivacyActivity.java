@@ -140,6 +140,9 @@ public class MyPrivacyActivity extends BaseActivity implements View.OnClickListe
                             iv_tuijian.setTag("select");
                         }
                     } catch (Exception e) {
+                        iv_ping.setEnabled(false);
+                        iv_tuijian.setEnabled(false);
+                        Toast.makeText(MyPrivacyActivity.this, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                     }
                     break;
                 }
@@ -198,12 +201,14 @@ public class MyPrivacyActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                iv_ping.setEnabled(false);
+                iv_tuijian.setEnabled(false);
+                Toast.makeText(MyPrivacyActivity.this, "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
 
-    private void Myguanping_Get(int uid , int status) {
+    private void Myguanping_Get(int uid , final int status) {
         // 创建Retrofit实例
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.toys.example/")
@@ -236,12 +241,12 @@ public class MyPrivacyActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                revertSwitch(iv_ping, status);
             }
         });
     }
 
-    private void Mytuijian_Get(int uid , int status) {
+    private void Mytuijian_Get(int uid , final int status) {
         // 创建Retrofit实例
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.toys.example/")
@@ -274,9 +279,20 @@ public class MyPrivacyActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                revertSwitch(iv_tuijian, status);
             }
         });
+    }
+
+    private void revertSwitch(ImageView iv, int status) {
+        if (status == 1) {
+            iv.setTag("unSelect");
+            iv.setImageResource(R.mipmap.guan);
+        } else {
+            iv.setTag("select");
+            iv.setImageResource(R.mipmap.kai);
+        }
+        Toast.makeText(MyPrivacyActivity.this, "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();
     }
 
 
