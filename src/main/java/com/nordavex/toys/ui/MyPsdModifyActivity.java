@@ -125,8 +125,6 @@ public class MyPsdModifyActivity extends BaseActivity implements OnClickListener
 			} else {
 				if (psd.equals(xinpsd)) {
 
-					TotalApi.setpsd(content, xinpsd);
-					enter_Get(yuanpsd, psd, xinpsd);
 					psdmod_Get(TotalApi.getuid(content),  yuanpsd, xinpsd);
 
 				} else {
@@ -257,6 +255,7 @@ public class MyPsdModifyActivity extends BaseActivity implements OnClickListener
 					int code = bean.getData().getStatus();
 					if (code == 1) {
 
+						TotalApi.setpsd(content, xinpsd);
 						Toast.makeText(content, "密码修改成功", Toast.LENGTH_LONG)
 								.show();
 						intent = new Intent(content,
@@ -264,9 +263,14 @@ public class MyPsdModifyActivity extends BaseActivity implements OnClickListener
 						startActivity(intent);
 						finish();
 
+					} else {
+						Toast.makeText(content, "密码修改失败", Toast.LENGTH_LONG)
+								.show();
 					}
 
 				} catch (Exception e) {
+					Toast.makeText(content, "密码修改失败", Toast.LENGTH_LONG)
+							.show();
 				}
 			}
 		}
@@ -282,7 +286,8 @@ public class MyPsdModifyActivity extends BaseActivity implements OnClickListener
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onFailure(Call<String> call, Throwable arg1) {
-
+				Toast.makeText(content, "网络错误,请稍后再试",
+						Toast.LENGTH_LONG).show();
 			}
 
 			@Override

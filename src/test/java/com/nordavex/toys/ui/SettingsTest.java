@@ -168,7 +168,7 @@ public class SettingsTest {
         assertEquals("6", TotalApi.getuid(settings));
     }
 
-    /** A wrong old password changes nothing; two different new passwords are refused on the spot. */
+    /** A wrong old password changes nothing and says so; two different new passwords are refused on the spot. */
     @Test
     public void passwordChangeChecks() throws Exception {
         MyAccountsecurityActivity account = open(logIn("13800000004", "123456"), R.id.tv_set_account);
@@ -182,7 +182,7 @@ public class SettingsTest {
 
         type(change, R.id.et_xinpsd, "abc123");
         change.findViewById(R.id.btn_complete).performClick();
-        TestBackend.idle(1500);
+        waitFor(() -> "密码修改失败".equals(toast()));
         assertEquals(null, shadowOf(change).getNextStartedActivity());
         assertEquals("123456", backend.store().user(4).password);
     }
