@@ -121,7 +121,6 @@ public class MyPsdbindingActivity extends BaseActivity implements OnClickListene
 			} else {
 				if (psd.equals(xinpsd)) {
 
-					TotalApi.setpsd(content, xinpsd);
 					psd_Get(TotalApi.getuid(content), xinpsd);
 
 				} else {
@@ -252,6 +251,7 @@ public class MyPsdbindingActivity extends BaseActivity implements OnClickListene
 					int code = bean.getData().getStatus();
 					if (code == 1) {
 
+						TotalApi.setpsd(content, xinpsd);
 						Toast.makeText(content, "密码设置成功", Toast.LENGTH_LONG)
 								.show();
 						intent = new Intent(content,
@@ -259,9 +259,14 @@ public class MyPsdbindingActivity extends BaseActivity implements OnClickListene
 						startActivity(intent);
 						finish();
 
+					} else {
+						Toast.makeText(content, "密码设置失败,请稍后再试",
+								Toast.LENGTH_LONG).show();
 					}
 
 				} catch (Exception e) {
+					Toast.makeText(content, "密码设置失败,请稍后再试",
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -277,7 +282,8 @@ public class MyPsdbindingActivity extends BaseActivity implements OnClickListene
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onFailure(Call<String> call, Throwable arg1) {
-
+				Toast.makeText(content, "服务器错误,请稍后再试",
+						Toast.LENGTH_LONG).show();
 			}
 
 			@Override
