@@ -173,7 +173,7 @@ public class MySetupHelpActivity extends BaseActivity implements View.OnClickLis
                             finish();
 
                         } catch (Exception e) {
-
+                            Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                         }
 
                     }
