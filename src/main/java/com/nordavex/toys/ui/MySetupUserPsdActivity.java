@@ -85,11 +85,7 @@ public class MySetupUserPsdActivity extends BaseActivity implements View.OnClick
                     if (mPassword!=null&&mPassword.length()!=0) {
                         // both fields hold the password and must match
                         if (mUser.equals(mPassword)) {
-                            TotalApi.setcode(content, "1");
-                            TotalApi.setuphone(content, mPhone);
-                            TotalApi.setpsd(content, mPassword);
                             Get();
-                            FileUtils.saveToPre(content, mPhone, mPassword);
                         } else {
                             Toast.makeText(content, "输入密码不一致", Toast.LENGTH_LONG).show();
                         }
@@ -165,11 +161,15 @@ public class MySetupUserPsdActivity extends BaseActivity implements View.OnClick
                                 TotalApi.setuid(content, uid);
                                 TotalApi.setuname(content, username);
                                 TotalApi.setauth(content, auth);
+                                TotalApi.setcode(content, "1");
+                                TotalApi.setuphone(content, mPhone);
+                                TotalApi.setpsd(content, mPassword);
+                                FileUtils.saveToPre(content, mPhone, mPassword);
 
                                 startActivity(new Intent(MySetupUserPsdActivity.this, MyEnterActivity.class));
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -180,7 +180,7 @@ public class MySetupUserPsdActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content, "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
