@@ -117,19 +117,22 @@ public class NewsFabulousActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what){
                 case 0:
                     String result_ping=msg.obj.toString();
+                    if(msg.arg2!=refreshGen) break;
                     try{
                         // Any parse failure, including a null or non-numeric pages value, is
                         // caught here, and zlist, pages and the views stay as they were.
                         zanlistBean zbean=g.fromJson(result_ping,zanlistBean.class);
                         String paes=zbean.getPages();
                         pages=Integer.parseInt(paes);
+                        p=msg.arg1;
                         List<zanlistBean.ResultEntity> list=zbean.getResult();
-                        // An empty page switches to ll_wu even when earlier pages are already in
-                        // zlist.
+                        // An empty page switches to ll_wu only when no earlier rows are in zlist.
                         if(list==null||list.isEmpty()){
                             Log.e("log3","走集合为空的逻辑");
-                            ll_wu.setVisibility(View.VISIBLE);
-                            ll_you.setVisibility(View.GONE);
+                            if(zlist.isEmpty()){
+                                ll_wu.setVisibility(View.VISIBLE);
+                                ll_you.setVisibility(View.GONE);
+                            }
                         }else {
                             Log.e("log2","走集合不为空的逻辑");
                             ll_you.setVisibility(View.VISIBLE);
@@ -138,7 +141,7 @@ public class NewsFabulousActivity extends BaseActivity implements View.OnClickLi
                             nAdapter.notifyDataSetChanged();
                         }
                     }catch (Exception e){
-
+                        Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 1:
@@ -160,9 +163,10 @@ public class NewsFabulousActivity extends BaseActivity implements View.OnClickLi
         }
     }
     /**
-     * Next page to request; it starts at 1.
+     * Page number of the last page delivered, starting at 1.
      */
     private int p=1;
+    private int refreshGen;
 
     @Override
     public void onRefresh() {
@@ -171,7 +175,9 @@ public class NewsFabulousActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 // zlist stays empty until the first page of the new request is delivered.
                 p=1;
+                refreshGen++;
                 zlist.clear();
+                nAdapter.notifyDataSetChanged();
                 Myzan_Get(uid,p);
                 // The spinner stops right after the request is queued; the rows arrive later.
                 if (swip.isShown()) {
@@ -187,15 +193,14 @@ public class NewsFabulousActivity extends BaseActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Incremented before the bound check and kept when the check fails. With pages=2
-                // and p=2, p becomes 3 and nothing is requested; repeated loads keep raising p
-                // until a refresh. Before the first reply, pages is 0, so loading is skipped.
-                p++;
-                if(pages<p){
+                // The next page is requested only when it is within pages; p advances when that
+                // page is delivered. Before the first reply, pages is 0, so loading is skipped.
+                int next=p+1;
+                if(pages<next){
                     Toast.makeText(content, "暂无新数据！", Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
                 }else {
-                    Myzan_Get(uid,p);
+                    Myzan_Get(uid,next);
                 }
                 mListView.onLoadComplete();//执行onLoadComplete方法
                 nAdapter.notifyDataSetChanged();
@@ -207,7 +212,7 @@ public class NewsFabulousActivity extends BaseActivity implements View.OnClickLi
      * A fresh Retrofit instance is built for each call. ScalarsConverterFactory yields the body as
      * a raw String for Gson to parse in mHandler.
      */
-    private void Myzan_Get(int uid, int p){
+    private void Myzan_Get(int uid, final int p){
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://backend.example/")
@@ -217,6 +222,7 @@ public class NewsFabulousActivity extends BaseActivity implements View.OnClickLi
         zanlistApi repo = retrofit.create(zanlistApi.class);
         Call<String> call = repo.mzanlistAPI(uid,p,token); //配置请求的参数
         Log.e("getMyzan",call.request().url().toString());
+        final int gen=refreshGen;
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -233,6 +239,8 @@ public class NewsFabulousActivity extends BaseActivity implements View.OnClickLi
                         try{
                             Message msg = Message.obtain();
                             msg.what = 0;
+                            msg.arg1 = p;
+                            msg.arg2 = gen;
                             msg.obj = josn;
                             mHandler.sendMessage(msg);
                         }catch (Exception e){
@@ -243,10 +251,10 @@ public class NewsFabulousActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
-            // On a network failure the screen keeps its current contents and shows no message.
+            // On a network failure the screen keeps its current contents and shows a message.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
