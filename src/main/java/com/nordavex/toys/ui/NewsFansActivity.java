@@ -122,6 +122,7 @@ public class NewsFansActivity extends BaseActivity implements View.OnClickListen
             switch (msg.what){
                 case 0:
                     String result_ping=msg.obj.toString();
+                    if(msg.arg1!=refreshGen) break;
                     try{
                         // Malformed JSON, a null bean or a null or non-numeric pages value throws,
                         // and the catch leaves flist, pages and the views untouched.
@@ -129,8 +130,8 @@ public class NewsFansActivity extends BaseActivity implements View.OnClickListen
                         String paes=zbean.getPages();
                         pages=Integer.parseInt(paes);
                         List<fansListBean.ResultEntity> list=zbean.getResult();
-                        // Any empty page, including a later one, shows ll_wu and hides ll_you.
-                        if(list==null||list.isEmpty()){
+                        // An empty page shows ll_wu and hides ll_you only while flist holds nothing.
+                        if((list==null||list.isEmpty())&&flist.isEmpty()){
                             Log.e("log3","走集合为空的逻辑");
                             ll_wu.setVisibility(View.VISIBLE);
                             ll_you.setVisibility(View.GONE);
@@ -140,9 +141,10 @@ public class NewsFansActivity extends BaseActivity implements View.OnClickListen
                             ll_wu.setVisibility(View.GONE);
                             flist.addAll(list);
                             nAdapter.notifyDataSetChanged();
+                            p=msg.arg2;
                         }
                     }catch (Exception e){
-
+                        Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 1:
@@ -152,9 +154,10 @@ public class NewsFansActivity extends BaseActivity implements View.OnClickListen
         }
     };
     /**
-     * Page number for the next request, starting at 1.
+     * Page number of the last page delivered, starting at 1.
      */
     private int p=1;
+    private int refreshGen;
 
     @Override
     public void onRefresh() {
@@ -163,7 +166,9 @@ public class NewsFansActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                 // flist is empty from here until page 1 is delivered through mHandler.
                 p=1;
+                refreshGen++;
                 flist.clear();
+                nAdapter.notifyDataSetChanged();
                 Myfensi_Get(uid,p);
                 // The spinner stops and the toast shows once the call is queued, before any data
                 // comes back.
@@ -180,15 +185,15 @@ public class NewsFansActivity extends BaseActivity implements View.OnClickListen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Advanced before comparing with pages and not rolled back. With pages=4 and p=4,
-                // p becomes 5, and 4<5 skips the request. While pages is still 0 before the first
+                // The next page is p+1; p advances only when that page is delivered. With pages=4
+                // and p=4, 4<5 skips the request. While pages is still 0 before the first
                 // reply, every load is skipped.
-                p++;
-                if(pages<p){
+                int next=p+1;
+                if(pages<next){
                     Toast.makeText(content, "暂无新数据！", Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
                 }else {
-                    Myfensi_Get(uid,p);
+                    Myfensi_Get(uid,next);
                 }
                 mListView.onLoadComplete();//执行onLoadComplete方法
                 nAdapter.notifyDataSetChanged();
@@ -221,6 +226,7 @@ public class NewsFansActivity extends BaseActivity implements View.OnClickListen
         MyfanslistApi repo = retrofit.create(MyfanslistApi.class);
         Call<String> call = repo.mMyfanslistAPI(uid,p,token); //配置请求的参数
         Log.e("getfensi2",call.request().url().toString());
+        final int gen=refreshGen, page=p;
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -238,6 +244,8 @@ public class NewsFansActivity extends BaseActivity implements View.OnClickListen
                             Message msg = Message.obtain();
                             msg.what = 0;
                             msg.obj = josn;
+                            msg.arg1 = gen;
+                            msg.arg2 = page;
                             mHandler.sendMessage(msg);
                         }catch (Exception e){
 
@@ -247,10 +255,10 @@ public class NewsFansActivity extends BaseActivity implements View.OnClickListen
                     Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
-            // A network failure changes nothing on screen and shows no message.
+            // A network failure changes nothing on screen and shows a message.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
