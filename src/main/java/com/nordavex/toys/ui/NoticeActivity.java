@@ -97,6 +97,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 			public void run() {
 				p=1;
 				nolist.clear();
+				nAdapter.notifyDataSetChanged();
 				notice_get(p);
 				if (swip.isShown()){
 					swip.setRefreshing(false);
@@ -112,12 +113,12 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				p++;
-				if(pages<p){
+				int next=p+1;
+				if(pages<next){
 					Toast.makeText(content,"暂无新数据！",Toast.LENGTH_SHORT).show();
 					swip.setRefreshing(false);
 				}else {
-					notice_get(p);
+					notice_get(next);
 				}
 				//通知ListView加载完毕
 				mListView.onLoadComplete();
@@ -138,10 +139,11 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 						List<NewslistBean.ResultEntity> resu=brands.getResult();
 						String startPage=brands.getPages();
 						pages=Integer.parseInt(startPage);
+						p=msg.arg1;
 						nolist.addAll(resu);
 						nAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
-
+						Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 1:
@@ -171,6 +173,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 						try{
 							Message msg = Message.obtain();
 							msg.what = 0;
+							msg.arg1 = p;
 							msg.obj = getjson;
 							mHandler.sendMessage(msg);
 						}catch (Exception e){
@@ -184,7 +187,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 			}
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				Toast.makeText(content,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
 			}
 		});
 	}
