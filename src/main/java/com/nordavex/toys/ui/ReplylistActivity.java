@@ -199,6 +199,8 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 
 				inputManager.showSoftInput(et_comment, 0);
 
+				timer.cancel();
+
 			}
 
 		}, 200);
@@ -348,7 +350,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 							Toast.makeText(content, msstr, Toast.LENGTH_LONG).show();
 
 						} catch (Exception e) {
-
+							Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -361,7 +363,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				Toast.makeText(content,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
 
 			}
 		});
@@ -425,7 +427,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 							}
 							rAdapter.notifyDataSetChanged();
 						} catch (Exception e) {
-
+							rAdapter.notifyDataSetChanged();
 						}
 					}
 
