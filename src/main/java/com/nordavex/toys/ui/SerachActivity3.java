@@ -161,7 +161,7 @@ public class SerachActivity3 extends BaseActivity implements
         this.setContentView(R.layout.home_page_search3);
         // uid is 0 when no id is stored. Any other stored value must be a decimal integer, or
         // parseInt throws NumberFormatException during onCreate.
-        if (!(TotalApi.getuid(context) == null) && !("" == TotalApi.getuid(context))){
+        if (!(TotalApi.getuid(context) == null) && !"".equals(TotalApi.getuid(context))){
             uid = Integer.parseInt(TotalApi.getuid(context));
         }else {
             uid = 0;
@@ -407,7 +407,8 @@ public class SerachActivity3 extends BaseActivity implements
                     }
 
                     //判断是否有数据
-                    if (!hasData(et_search.getText().toString().trim())) {
+                    if (et_search.getText().toString().trim().length() > 0
+                            && !hasData(et_search.getText().toString().trim())) {
                         insertData(et_search.getText().toString().trim());
                         queryData("");
                     }
@@ -470,6 +471,9 @@ public class SerachActivity3 extends BaseActivity implements
                     "select id as _id,name from records where name like ? order by id desc ",
                     new String[]{"%" + tempName + "%"});
             // 创建adapter适配器对象 装入模糊搜索的结果
+            if (adapter != null) {
+                adapter.changeCursor(null);
+            }
             adapter = new SimpleCursorAdapter(this,
                     R.layout.search_record_list_item, cursor, new String[]{"name"},
                     new int[]{R.id.tv_search},
@@ -510,7 +514,9 @@ public class SerachActivity3 extends BaseActivity implements
                 "select id as _id,name from records where name =?",
                 new String[]{tempName});
         // 判断是否有下一个
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     private void insertData(String tempName) {
