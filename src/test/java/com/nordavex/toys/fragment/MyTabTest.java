@@ -120,7 +120,7 @@ public class MyTabTest {
     }
 
     private static View row(ListView list, int position) {
-        waitFor(() -> list.getChildCount() > position);
+        waitFor(() -> list.getChildCount() > position + list.getFooterViewsCount());
         return list.getChildAt(position);
     }
 
