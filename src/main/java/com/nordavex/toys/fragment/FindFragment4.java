@@ -179,6 +179,7 @@ public class FindFragment4 extends Fragment{
         });
 
         //设置加载更多监听
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -190,16 +191,26 @@ public class FindFragment4 extends Fragment{
                 // With pages = 3, pages 2 and 3 are loaded, and at p = 4 the end state 3 is shown.
                 if (pages >= p) {// 判断page是否不大于总页数
                     // 延迟后从服务器加载数据
-                    new Timer().schedule(new TimerTask() {
+                    final int page = p;
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
+                            final android.app.Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
                             //刷新主线程ui,在这个方法里可以直接操作ui
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Reads p when the task runs, not when it was scheduled. State
-                                    // 2 is set right after enqueuing, before any response.
-                                    Get(p);
+                                    // Loads only if p is still the page scheduled; a refresh in
+                                    // between resets p and skips it. State 2 is set right after
+                                    // enqueuing, before any response.
+                                    if (page == p) {
+                                        Get(p);
+                                    }
                                     //加载完成
                                     loadMoreWrapper.setLoadState(2);
                                 }
@@ -236,10 +247,11 @@ public class FindFragment4 extends Fragment{
             Log.e("logfan7","2222");
             p = 1;
             fList4.clear();
+            loadMoreWrapper.notifyDataSetChanged();
             Get(p);
         }
     }
-    private void Get(int pp){
+    private void Get(final int pp){
         // A new Retrofit instance is built for every call. The scalars converter hands back the
         // raw body, which is parsed with Gson below.
         Retrofit retrofit = new Retrofit.Builder()
@@ -253,9 +265,12 @@ public class FindFragment4 extends Fragment{
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (pp > p) {
+                    return;
+                }
 
-                // Only 200 is parsed. Other codes show a toast, and transport failures in
-                // onFailure are silent.
+                // Only 200 is parsed. Other codes and transport failures in onFailure show a
+                // toast.
                 if (response.code() == 200){
                     if(!Utilss.isEmpty(response.body())){
                         String Getjson = response.body();
@@ -276,7 +291,7 @@ public class FindFragment4 extends Fragment{
 
                         }
                     }
-                }else{
+                }else if (FindFragment4.this.getActivity() != null){
                     Toast.makeText(FindFragment4.this.getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
 
@@ -284,7 +299,12 @@ public class FindFragment4 extends Fragment{
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                if (pp > 1 && pp == p) {
+                    p--;
+                }
+                if (FindFragment4.this.getActivity() != null) {
+                    Toast.makeText(FindFragment4.this.getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
