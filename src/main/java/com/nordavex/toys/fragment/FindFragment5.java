@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -139,6 +140,7 @@ public class FindFragment5 extends Fragment {
             }
         });
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -146,15 +148,23 @@ public class FindFragment5 extends Fragment {
                 p = p + 1;
                 if(pages >= p){
                     //延时2秒后请求下一页数据
-                    Timer timer = new Timer();
+                    final int page = p;
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             //注意：Android中不能直接在子线程中操作UI
-                            getActivity().runOnUiThread(new Runnable() {
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Get(p);
+                                    if (page == p) {
+                                        Get(p);
+                                    }
                                     loadMoreWrapper.setLoadState(2);
                                 }
                             });
@@ -188,6 +198,7 @@ public class FindFragment5 extends Fragment {
             Log.e("logfan7","2222");
             p = 1;
             fList5.clear();
+            loadMoreWrapper.notifyDataSetChanged();
             Get(p);
         }
     }
@@ -203,6 +214,9 @@ public class FindFragment5 extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (page > p) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String s = response.body();
@@ -222,14 +236,19 @@ public class FindFragment5 extends Fragment {
 
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                if (page > 1 && page == p) {
+                    p--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
