@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -139,14 +140,23 @@ public class FindFragment12 extends Fragment {
                 loadMoreWrapper.setLoadState(1);
                 p++;
                 if (pages >= p) {
-                    new Timer().schedule(
+                    final int page = p;
+                    final Timer timer = new Timer();
+                    timer.schedule(
                             new TimerTask() {
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    timer.cancel();
+                                    FragmentActivity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Get(p);
+                                            if (page == p) {
+                                                Get(p);
+                                            }
                                             loadMoreWrapper.setLoadState(2);
                                         }
                                     });
@@ -173,7 +183,7 @@ public class FindFragment12 extends Fragment {
     }
 
 
-    private void Get(int p) {
+    private void Get(final int p) {
 
         String imsi = Build.BRAND + "_" + Build.MODEL;
         String totalID = "imei=" + MyApplication.getIMEI(getActivity()) + "-"
@@ -192,6 +202,9 @@ public class FindFragment12 extends Fragment {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (p > FindFragment12.this.p) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String json_temp = response.body();
@@ -205,17 +218,23 @@ public class FindFragment12 extends Fragment {
                             loadMoreWrapper.notifyDataSetChanged();
                             swipeRefreshLayout.setRefreshing(false);
                         } catch (Exception ex) {
-
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (p > 1 && p == FindFragment12.this.p) {
+                    FindFragment12.this.p--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
