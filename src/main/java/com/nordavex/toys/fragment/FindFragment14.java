@@ -119,14 +119,22 @@ public class FindFragment14 extends Fragment {
                 loadMoreWrapper.setLoadState(1);                           // 加载中
                 p++;                                           //每次加载都是新的一页
                 if (pages >= p){                                          //如果页数>第几页,显示正常加载的内容
-                    Timer timer = new Timer(); // 定时器
+                    final int page = p;
+                    final Timer timer = new Timer(); // 定时器
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            timer.cancel();
+                            android.app.Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 // 定时器中不能更新ui,只能设置一个定时,在函数中使用runOnUiThread
                                 public void run() {
-                                    Get(p);
+                                    if (page == p) {
+                                        Get(p);
+                                    }
                                     loadMoreWrapper.setLoadState(2);       // 加载完成
                                 }
                             });
@@ -150,7 +158,7 @@ public class FindFragment14 extends Fragment {
         });
     }
 
-    private void Get(int arg0){
+    private void Get(final int arg0){
         String url6 = "http://videos.example/";
         Retrofit client6 = new Retrofit.Builder().baseUrl(url6)
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -163,6 +171,9 @@ public class FindFragment14 extends Fragment {
         call6.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (arg0 > p) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String responseString6 = response.body();
@@ -176,16 +187,26 @@ public class FindFragment14 extends Fragment {
                             loadMoreWrapper.notifyDataSetChanged();//数据改变就可以啦
                             swipeRefreshLayout.setRefreshing(false);
                         } catch (Exception e) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (arg0 > 1 && arg0 == p) {
+                    p--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
