@@ -109,6 +109,13 @@ public class HomeFragment8 extends Fragment implements SwipeRefreshLayout.OnRefr
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (position==3||position==11||position==19||position==27||position==35||position==43||position==51||position==59||position==67||position==75||position==83||position==91||position==99||position==107||position==115||position==123||position==131||position==139||position==147||position==155||position==163||position==171||position==179||position==187||position==195||position==203||position==211||position==219||position==227||position==235||position==243||position==251||position==259||position==267||position==275||position==283||position==291||position==299||position==307||position==315){
+                        int adIndex=(position-3)/8;
+                        if (adIndex<all_lists.size()){
+                            BaobeiBean.AdlistEntity ad=all_lists.get(adIndex).getAdlist();
+                            urltype=ad.getUrltype();
+                            url=ad.getUrl();
+                            names=ad.getName();
+                        }
                         if ("1".equals(urltype)){
                             Toast.makeText(getActivity(), "正在下载，请稍后...", Toast.LENGTH_LONG).show();
                             Intent intent2 = new Intent(getActivity(), UpdateService.class);
@@ -139,18 +146,18 @@ public class HomeFragment8 extends Fragment implements SwipeRefreshLayout.OnRefr
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity()==null){
+                    return;
+                }
                 p=1;
                 mList2.clear();
+                all_lists.clear();
+                mAdapter.notifyDataSetChanged();
                 Get(p);
                 for (int i=1;i<4;i++){
                     numbers=i;
                     Baobei_Get(numbers);
                 }
-                if (swip.isShown()) {
-                    swip.setRefreshing(false);
-                }
-                //刷新完成显示
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
             }
         }, 2000);
     }
@@ -160,8 +167,12 @@ public class HomeFragment8 extends Fragment implements SwipeRefreshLayout.OnRefr
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity()==null){
+                    return;
+                }
                 p++;
                 if (pages<p){
+                    p--;
                     Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
                 }else {
@@ -199,15 +210,28 @@ public class HomeFragment8 extends Fragment implements SwipeRefreshLayout.OnRefr
                             mList2.addAll(List1);
                             mAdapter.notifyDataSetChanged();
                         }catch (Exception e){
-
+                            if (getActivity()!=null){
+                                Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
-                }else {
+                }else if (getActivity()!=null){
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+                if (swip.isRefreshing()){
+                    swip.setRefreshing(false);
+                    //刷新完成显示
+                    if (getActivity()!=null){
+                        Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                swip.setRefreshing(false);
+                if (getActivity()!=null){
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -245,11 +269,12 @@ public class HomeFragment8 extends Fragment implements SwipeRefreshLayout.OnRefr
                             http=piclist.getHttp();
                             b_lists=piclist.getList();
                             all_lists.add(json);
+                            mAdapter.notifyDataSetChanged();
                             Log.e("gete12",""+all_lists.size());
                         }catch (Exception e){
                         }
                     }
-                }else {
+                }else if (getActivity()!=null){
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试11", Toast.LENGTH_LONG).show();
                 }
             }
