@@ -173,6 +173,7 @@ public class HomeFragment9 extends Fragment implements SwipeRefreshLayout.OnRefr
             Log.e("logfan7","2222");
             p=1;
             inList9.clear();
+            mAdapter.notifyDataSetChanged();
             infor_Get(p);
         }
     }
@@ -186,17 +187,14 @@ public class HomeFragment9 extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void onRefresh() {
         // The 2-second delay comes before the request is sent. The spinner stops and the toast
-        // shows right after sending, not when data arrives.
+        // shows when the reply arrives (see infor_Get).
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 p=1;
                 inList9.clear();
+                mAdapter.notifyDataSetChanged();
                 infor_Get(p);//图文数据
-                if(swip.isShown()) {
-                    swip.setRefreshing(false);
-                }
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
             }
         }, 2000);
     }
@@ -206,11 +204,14 @@ public class HomeFragment9 extends Fragment implements SwipeRefreshLayout.OnRefr
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // p goes up before the check. With pages = 3 and p = 3, the next call makes p 4
-                // and shows the toast. p stays past pages, so later calls keep showing it until a
-                // refresh resets p.
+                if (getActivity() == null) {
+                    return;
+                }
+                // p goes up before the check. With pages = 3 and p = 3, the next call makes p 4,
+                // shows the toast and puts p back to 3.
                 p++;
                 if (pages < p) {
+                    p--;
                     Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
                 } else {
@@ -242,7 +243,7 @@ public class HomeFragment9 extends Fragment implements SwipeRefreshLayout.OnRefr
                 if (code == 200) {
                     if (!Utilss.isEmpty(response.body())){
                         // If the body fails to parse or the page count is not a number, nothing is
-                        // added to the list.
+                        // added to the list and a toast says so.
                         try {
                             String json = DataUtils.decodeUnicode(response.body());
                             Log.e("getjsonin2",json);
@@ -255,17 +256,29 @@ public class HomeFragment9 extends Fragment implements SwipeRefreshLayout.OnRefr
                             inList9.addAll(mmList);
                             mAdapter.notifyDataSetChanged();
                         }catch (Exception e){
-
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "数据解析失败,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
-                } else {
-                    // Only non-200 codes show this toast; onFailure shows nothing.
+                } else if (getActivity() != null) {
+                    // Non-200 codes show this toast; onFailure shows its own.
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+                if (swip.isRefreshing()) {
+                    swip.setRefreshing(false);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                swip.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
         
