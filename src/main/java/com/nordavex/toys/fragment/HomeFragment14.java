@@ -121,6 +121,13 @@ public class HomeFragment14 extends Fragment implements SwipeRefreshLayout.OnRef
                         || position == 211 || position == 219 || position == 227 || position == 235 || position == 243 || position == 251
                         || position == 259 || position == 267 || position == 275 || position == 283 || position == 291 || position == 299
                         || position == 307 || position == 315) {
+                    int adIndex = (position - 3) / 8;
+                    if (adIndex < all_lists.size()) {
+                        BaobeiBean.AdlistEntity ad = all_lists.get(adIndex).getAdlist();
+                        names = ad.getName();
+                        url = ad.getUrl();
+                        urltype = ad.getUrltype();
+                    }
                     if ("1".equals(urltype)){
                         Toast.makeText(getActivity(),"正在下载，请稍后...",Toast.LENGTH_LONG).show();
                         Intent intentService = new Intent(getActivity(), UpdateService.class);
@@ -156,6 +163,8 @@ public class HomeFragment14 extends Fragment implements SwipeRefreshLayout.OnRef
             public void run() {
                 p = 1;
                 mList.clear();
+                all_lists.clear();
+                mAdapter.notifyDataSetChanged();
 
                 Get(p);
                 //请求广告数据
@@ -163,11 +172,6 @@ public class HomeFragment14 extends Fragment implements SwipeRefreshLayout.OnRef
                     numbers = i;
                     Baobei_Get(numbers);
                 }
-
-                if (swip.isShown()) {
-                    swip.setRefreshing(false);
-                }
-                Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
             }
         }, 2000);
     }
@@ -178,8 +182,12 @@ public class HomeFragment14 extends Fragment implements SwipeRefreshLayout.OnRef
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 p++;
                 if (pages < p) {
+                    p--;
                     Toast.makeText(getActivity(), "暂无新数据！", Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
 
@@ -225,17 +233,28 @@ public class HomeFragment14 extends Fragment implements SwipeRefreshLayout.OnRef
                             mAdapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
-
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+                if (swip.isRefreshing()) {
+                    swip.setRefreshing(false);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "刷新完成", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                swip.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -281,6 +300,7 @@ public class HomeFragment14 extends Fragment implements SwipeRefreshLayout.OnRef
                             b_lists = piclist.getList();
 
                             all_lists.add(gb);
+                            mAdapter.notifyDataSetChanged();
                             Log.e("gete12",""+all_lists.size());
                         } catch (Exception e) {
 
