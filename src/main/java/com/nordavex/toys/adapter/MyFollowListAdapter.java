@@ -87,7 +87,7 @@ public class MyFollowListAdapter extends BaseAdapter {
         }
         try {
             String uimage = flist.get(position).getUimage();
-            if(uimage.indexOf("http://") == -1){
+            if(uimage.indexOf("http://") == -1 && uimage.indexOf("https://") == -1){
                 uimage="http://app-server.example"+uimage;
             }
             MyApplication.LoadImgWith(context, uimage,holder.iv_image);
@@ -186,7 +186,7 @@ public class MyFollowListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -227,7 +227,7 @@ public class MyFollowListAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
