@@ -60,8 +60,8 @@ public class MyCollectionListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Maps entry type 0..3 onto TYPE_1..TYPE_4. Any other type yields -1, and getView has no case
-	 * for -1.
+	 * Maps entry type 0..3 onto TYPE_1..TYPE_4. Any other type falls back to the text-only
+	 * TYPE_4.
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -83,6 +83,7 @@ public class MyCollectionListAdapter extends BaseAdapter {
 			break;
 
 		default:
+			ret = TYPE_4;
 			break;
 		}
 		return ret;
@@ -270,18 +271,22 @@ public class MyCollectionListAdapter extends BaseAdapter {
 					viewHolder2.ll_image.setVisibility(View.GONE);
 
 				} else {
-					// This branch needs at least two image paths. With only one path, get(1)
-					// throws into the catch after the first image has been requested.
+					// This branch shows up to two image paths. An image view without a matching
+					// path is cleared.
 					viewHolder2.ll_image.setVisibility(View.VISIBLE);
 					String url = "http://media.example"
 							+ mList.get(position).getImageUrl().get(0);
 					MyApplication
 							.LoadImgWith(context, url, viewHolder2.iv_image1);
 
-					String url2 = "http://media.example"
-							+ mList.get(position).getImageUrl().get(1);
-					MyApplication
-							.LoadImgWith(context, url2, viewHolder2.iv_image2);
+					if (imageUrl.size() > 1) {
+						String url2 = "http://media.example"
+								+ mList.get(position).getImageUrl().get(1);
+						MyApplication
+								.LoadImgWith(context, url2, viewHolder2.iv_image2);
+					} else {
+						viewHolder2.iv_image2.setImageDrawable(null);
+					}
 				}
 
 			} catch (Exception e) {
@@ -304,23 +309,31 @@ public class MyCollectionListAdapter extends BaseAdapter {
 					viewHolder3.ll_image.setVisibility(View.GONE);
 
 				} else {
-					// This branch needs three image paths. A shorter list ends the block at the
-					// first missing index.
+					// This branch shows up to three image paths. Image views without a matching
+					// path are cleared.
 					viewHolder3.ll_image.setVisibility(View.VISIBLE);
 					String url = "http://media.example"
 							+ mList.get(position).getImageUrl().get(0);
 					MyApplication
 							.LoadImgWith(context, url, viewHolder3.iv_image1);
 
-					String url2 = "http://media.example"
-							+ mList.get(position).getImageUrl().get(1);
-					MyApplication
-							.LoadImgWith(context, url2, viewHolder3.iv_image2);
+					if (imageUrl.size() > 1) {
+						String url2 = "http://media.example"
+								+ mList.get(position).getImageUrl().get(1);
+						MyApplication
+								.LoadImgWith(context, url2, viewHolder3.iv_image2);
+					} else {
+						viewHolder3.iv_image2.setImageDrawable(null);
+					}
 
-					String url3 = "http://media.example"
-							+ mList.get(position).getImageUrl().get(2);
-					MyApplication
-							.LoadImgWith(context, url3, viewHolder3.iv_image3);
+					if (imageUrl.size() > 2) {
+						String url3 = "http://media.example"
+								+ mList.get(position).getImageUrl().get(2);
+						MyApplication
+								.LoadImgWith(context, url3, viewHolder3.iv_image3);
+					} else {
+						viewHolder3.iv_image3.setImageDrawable(null);
+					}
 				}
 
 			} catch (Exception e) {
