@@ -563,7 +563,7 @@ public class HomeContentPageActivity extends BaseActivity implements OnClickList
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				Toast.makeText(HomeContentPageActivity.this.content, "网络错误,评论加载失败,请稍后再试", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -610,7 +610,7 @@ public class HomeContentPageActivity extends BaseActivity implements OnClickList
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				Toast.makeText(HomeContentPageActivity.this.content, "网络错误,评论发表失败,请稍后再试", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -641,6 +641,7 @@ public class HomeContentPageActivity extends BaseActivity implements OnClickList
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) et_comment.getContext().getSystemService(INPUT_METHOD_SERVICE);
 				imm.showSoftInput(et_comment, 0);
+				timer.cancel();
 			}
 		}, 200);
 		dialog2.setContentView(content);
