@@ -117,19 +117,23 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what){
                 case 0:
                     String result_ping=msg.obj.toString();
+                    if(msg.arg2!=refreshGen) break;
                     try{
                         // Bad JSON, a null bean or a missing or non-numeric pages value throws,
                         // and the catch leaves plist, pages and the views as they were.
                         pinglistBean zbean=g.fromJson(result_ping,pinglistBean.class);
                         String paes=zbean.getPages();
                         pages=Integer.parseInt(paes);
+                        p=msg.arg1;
                         List<pinglistBean.ResultEntity> list=zbean.getResult();
-                        // An empty result on any page, not only the first, switches to the empty
-                        // layout ll_wu.
+                        // An empty page switches to the empty layout ll_wu only when no earlier
+                        // rows are in plist.
                         if(list==null||list.isEmpty()){
                             Log.e("log3","走集合为空的逻辑");
-                            ll_wu.setVisibility(View.VISIBLE);
-                            ll_you.setVisibility(View.GONE);
+                            if(plist.isEmpty()){
+                                ll_wu.setVisibility(View.VISIBLE);
+                                ll_you.setVisibility(View.GONE);
+                            }
                         }else {
                             Log.e("log2","走集合不为空的逻辑");
                             ll_you.setVisibility(View.VISIBLE);
@@ -141,7 +145,7 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
                         // cleared plist and page 1 comes back empty.
                         nAdapter.notifyDataSetChanged();
                     }catch (Exception e){
-
+                        Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 1:
@@ -151,10 +155,10 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
         }
     };
     /**
-     * Page number sent with each request; it starts at 1, onRefresh resets it and loadMore
-     * advances it.
+     * Page number of the last page delivered, starting at 1.
      */
     private int p=1;
+    private int refreshGen;
 
     @Override
     public void onRefresh() {
@@ -163,7 +167,9 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 // plist stays empty from here until page 1 arrives through mHandler.
                 p=1;
+                refreshGen++;
                 plist.clear();
+                nAdapter.notifyDataSetChanged();
                 Myping_Get(uid,p);
                 // The spinner and toast end as soon as the request is queued, not when its
                 // response arrives.
@@ -180,15 +186,15 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // p is advanced before the check and stays advanced when nothing is fetched. With
-                // pages=3 and p=3, p becomes 4 and 3<4, so no request is made. pages is 0 until
-                // the first response, so any load before that is skipped.
-                p++;
-                if(pages<p){
+                // The next page is requested only when it is within pages; p advances when that
+                // page is delivered. pages is 0 until the first response, so any load before
+                // that is skipped.
+                int next=p+1;
+                if(pages<next){
                     Toast.makeText(content, "暂无新数据！", Toast.LENGTH_SHORT).show();
                     swip.setRefreshing(false);
                 }else {
-                    Myping_Get(uid,p);
+                    Myping_Get(uid,next);
                 }
                 mListView.onLoadComplete();//执行onLoadComplete方法
                 nAdapter.notifyDataSetChanged();
@@ -211,7 +217,7 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
      * Builds a new Retrofit client on every call. The scalars converter delivers the body as a
      * plain String, which mHandler later parses with Gson.
      */
-    private void Myping_Get(int uid, int p){
+    private void Myping_Get(int uid, final int p){
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://backend.example/")
@@ -221,6 +227,7 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
         pinglistApi repo = retrofit.create(pinglistApi.class);
         Call<String> call = repo.mpinglistAPI(uid,p,token); //配置请求的参数
         Log.e("getMypig",call.request().url().toString());
+        final int gen=refreshGen;
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -238,6 +245,8 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
                         try{
                             Message msg = Message.obtain();
                             msg.what = 0;
+                            msg.arg1 = p;
+                            msg.arg2 = gen;
                             msg.obj = josn;
                             mHandler.sendMessage(msg);
                         }catch (Exception e){
@@ -248,10 +257,10 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
-            // A network failure leaves the list and views unchanged and shows no message.
+            // A network failure leaves the list and views unchanged and shows a message.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
             }
         });
     }
