@@ -474,6 +474,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_comment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_comment, 0);
+                timer.cancel();
             }
 
         }, 200);
@@ -1047,8 +1048,12 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.downloads.documents".equals(imageUri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(imageUri.getScheme())) {
             imagePath = getImagePath(imageUri, null);
@@ -1134,8 +1139,8 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 String result1 = "";
                 StringEntity se = null;
                 String urlPath = "http://server.example/Taoqi/MultigraphRelease";
+                DefaultHttpClient client = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient client = new DefaultHttpClient();
                     HttpClientParams.setCookiePolicy(client.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
                     HttpPost post = new HttpPost(urlPath);
                     post.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=gbk");
@@ -1189,6 +1194,8 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
         }.start();
