@@ -645,8 +645,8 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
         Log.e("getimg", uid + "=" + Image);
         new Thread() {
             public void run() {
+                DefaultHttpClient httpClient = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient httpClient = new DefaultHttpClient();
                     HttpClientParams.setCookiePolicy(httpClient.getParams(), "compatibility");
                     HttpPost post = new HttpPost("http://app-server.example/api/UploadPicture");
                     post.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=gbk");
@@ -676,6 +676,8 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }
@@ -690,8 +692,8 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
 
         new Thread() {
             public void run() {
+                DefaultHttpClient httpClient = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient httpClient = new DefaultHttpClient();
                     HttpClientParams.setCookiePolicy(httpClient.getParams(), "compatibility");
                     HttpPost post = new HttpPost("http://app-server.example/api/PhotoRelease");
                     post.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=gbk");
@@ -729,6 +731,8 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }.start();
