@@ -674,8 +674,8 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 HttpResponse mHttpResponse;
+                DefaultHttpClient hClient = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient hClient = new DefaultHttpClient();
                     HttpClientParams.setCookiePolicy(hClient.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
 
                     HttpPost httpPost = new HttpPost("https://api.example/Taoqi/PhotoRelease");
@@ -737,6 +737,8 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    hClient.getConnectionManager().shutdown();
                 }
 
             }
