@@ -233,7 +233,7 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
                         String videonum= data.getVideonum();//视频数
                         String informalnum= data.getInformalnum();//随笔数
                         //头像
-                        if(uimage.indexOf("http://")==-1){
+                        if(uimage.indexOf("http://")==-1&&uimage.indexOf("https://")==-1){
                             uimage=  "http://toyserver.example"+uimage;
                         }
                         Glide.with(content).load(uimage).centerCrop().dontAnimate().into(myiv_head);
@@ -345,6 +345,7 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
