@@ -188,6 +188,7 @@ public class UploadTopicActivity extends BaseActivity implements View.OnClickLis
                         tlist.addAll(totall);
                         mAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
+                        Toast.makeText(UploadTopicActivity.this.content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 1:
@@ -201,6 +202,7 @@ public class UploadTopicActivity extends BaseActivity implements View.OnClickLis
                         tlist.addAll(totall);
                         mAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
+                        Toast.makeText(UploadTopicActivity.this.content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                     }
                     break;
                 default:
@@ -241,6 +243,7 @@ public class UploadTopicActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                Toast.makeText(UploadTopicActivity.this.content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -277,6 +280,7 @@ public class UploadTopicActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                Toast.makeText(UploadTopicActivity.this.content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
