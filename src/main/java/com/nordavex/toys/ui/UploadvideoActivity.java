@@ -98,6 +98,7 @@ public class UploadvideoActivity extends BaseActivity implements View.OnClickLis
         recyclerview.setAdapter(recyclerAdapter);
         LinearLayoutManager ms=new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         recyclerview.setLayoutManager(ms);
+        ru.run();
     }
     public void setWidgetState()
     {
@@ -108,7 +109,7 @@ public class UploadvideoActivity extends BaseActivity implements View.OnClickLis
         recyclerAdapter.setOnItemClickListener(new RecyclerAdapter6.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-                Log.e("log112",list.get(position));
+                Log.e("log112",tlist.get(position).getName());
                 recyclerAdapter.setThisPosition(position);
                 recyclerAdapter.notifyDataSetChanged();
             }
@@ -201,6 +202,7 @@ public class UploadvideoActivity extends BaseActivity implements View.OnClickLis
                         recyclerAdapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
+                        Toast.makeText(content, "数据解析错误,请稍后再试", Toast.LENGTH_LONG).show();
                     }
                     break;
             }
@@ -239,6 +241,7 @@ public class UploadvideoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
