@@ -111,6 +111,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -126,6 +127,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                         vList.addAll(bean.getResult());
                         vAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
+                        Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                     }
                     break;
             }
