@@ -233,14 +233,14 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
                         String videonum= data.getVideonum();//视频数
                         String informalnum= data.getInformalnum();//随笔数
                         //头像
-                        if(uimage.indexOf("http://")==-1&&uimage.indexOf("https://")==-1){
+                        if(uimage!=null&&uimage.indexOf("http://")==-1&&uimage.indexOf("https://")==-1){
                             uimage=  "http://toyserver.example"+uimage;
                         }
                         Glide.with(content).load(uimage).centerCrop().dontAnimate().into(myiv_head);
                         //名字
                         tv_name.setText(uname);
                         //淘气号
-                        String auths=auth.substring(0,8);
+                        String auths=auth.substring(0,Math.min(8,auth.length()));
                         tv_hao.setText("淘气号："+auths+"");
                         //点赞，粉丝，收藏，关注
                         tvzan.setText(fabulousnum+"点赞");
@@ -272,12 +272,13 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
                             tv_shifouguanzhu.setBackgroundDrawable(drawable);
 
                         }
-                        if(autograph.equals("")||autograph.equals("0")){
+                        if(autograph==null||autograph.equals("")||autograph.equals("0")){
                             tv_qianming.setText("有趣的签名才能获得更多的关注哦");
                         }else{
                             tv_qianming.setText(autograph);
                         }
                     } catch (Exception e) {
+                        Log.e("getjson2", "parse user info failed", e);
                     }
                     break;
                 case 1:
@@ -323,11 +324,12 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
     // 关注 (follow true) 或取消关注
-    private void guanzhu_Get(boolean follow) {
+    private void guanzhu_Get(final boolean follow) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://toyserver.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -340,14 +342,26 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.code() != 200) {
                     Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    revertFollowButton(follow);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                revertFollowButton(follow);
             }
         });
+    }
+    // 请求失败时恢复按钮状态
+    private void revertFollowButton(boolean follow) {
+        if (follow) {
+            tv_shifouguanzhu.setText("关注");
+            tv_shifouguanzhu.setBackgroundColor(-65536);
+        } else {
+            tv_shifouguanzhu.setText("已关注");
+            tv_shifouguanzhu.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_button_hui3));
+        }
     }
     @Override
     public void onResume() {
