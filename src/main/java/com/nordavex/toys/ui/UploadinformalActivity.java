@@ -115,6 +115,8 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
     File file = null;
     //保存返回的图片数组
     private List<String> mImgUrls = new ArrayList<String>();
+    //图片在九宫格中的序号，与mImgUrls一一对应
+    private List<Integer> mImgPos = new ArrayList<Integer>();
     private List<String> inforlist = new ArrayList<String>();
     private List<String> titList = new ArrayList<String>();
     private List<Bitmap> ubmp = new ArrayList<Bitmap>();
@@ -173,14 +175,21 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                             finish();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(UploadinformalActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
                     String strs2 = msg.obj.toString();
                     try {
                         String image = gson.fromJson(strs2, ModifyHeadImageBean.class).getData().getImage();
-                        mImgUrls.add("http://service.example" + image);
+                        int at = 0;
+                        while (at < mImgPos.size() && mImgPos.get(at) < msg.arg1) {
+                            at++;
+                        }
+                        mImgPos.add(at, msg.arg1);
+                        mImgUrls.add(at, "http://service.example" + image);
                     } catch (Exception e) {
+                        Toast.makeText(UploadinformalActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -513,6 +522,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.iv_add4:
+                if (ubmp.size() != 3) break;
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 1);
@@ -526,6 +536,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.iv_add5:
+                if (ubmp.size() != 4) break;
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 1);
@@ -539,6 +550,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.iv_add6:
+                if (ubmp.size() != 5) break;
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 1);
@@ -552,6 +564,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.iv_add7:
+                if (ubmp.size() != 6) break;
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 1);
@@ -565,6 +578,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.iv_add8:
+                if (ubmp.size() != 7) break;
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 1);
@@ -578,6 +592,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.iv_add9:
+                if (ubmp.size() != 8) break;
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 1);
@@ -1185,6 +1200,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
     //图片
     private void image_Post(final String image, final int uid) {
         Log.e("getimg1", uid + "=" + image);
+        final int pos = ubmp.size() - 1;
         new Thread() {
             @Override
             public void run() {
@@ -1212,6 +1228,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                         try {
                             Message msg = Message.obtain();
                             msg.what = 2;
+                            msg.arg1 = pos;
                             msg.obj = strs;
                             mHandler.sendMessage(msg);
                         } catch (Exception e) {
@@ -1219,6 +1236,12 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(UploadinformalActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } finally {
                     client.getConnectionManager().shutdown();
                 }
