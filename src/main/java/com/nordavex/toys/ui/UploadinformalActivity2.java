@@ -704,6 +704,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add4:
+                if (ubmp.size() != 3) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
@@ -714,6 +715,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add5:
+                if (ubmp.size() != 4) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
@@ -724,6 +726,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add6:
+                if (ubmp.size() != 5) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
@@ -734,6 +737,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add7:
+                if (ubmp.size() != 6) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
@@ -744,6 +748,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add8:
+                if (ubmp.size() != 7) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
@@ -754,6 +759,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add9:
+                if (ubmp.size() != 8) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
