@@ -130,6 +130,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
     private List<CustomBean> tlist = new ArrayList<>();
     private List<String> imglist = new ArrayList<>();
     private List<String> mImgUrls = new ArrayList<>();
+    private Map<String, String> mPicUrls = new HashMap<String, String>();
 
     private String path = "";
     String brand = Build.BRAND;
@@ -153,6 +154,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                         recyclerAdapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
+                        Toast.makeText(UploadphotoActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1:
@@ -171,6 +173,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                             finish();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(UploadphotoActivity.this, "发布失败,请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
@@ -178,8 +181,10 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                     try {
                         ModifyHeadImageBean mModifyHeadImage = gson.fromJson(result, ModifyHeadImageBean.class);
                         String image = mModifyHeadImage.getData().getImage();
-                        mImgUrls.add("http://app-server.example" + image);
+                        mPicUrls.put(msg.getData().getString("pic"), "http://app-server.example" + image);
+                        syncImgUrls();
                     } catch (Exception e) {
+                        Toast.makeText(UploadphotoActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
@@ -307,7 +312,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                         String simg = "data:image/jpg;base64," + DataUtils.ImageString(
                                 BitmapFactory.decodeFile(BitmapUtil.compressImageUpload(pic)));
                         Log.e("imageslist122", simg);
-                        image_Post(simg, uid);
+                        image_Post(simg, uid, pic);
                     }
 
                 } catch (Exception e) {
@@ -415,7 +420,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                     data01.put("position", positions);
                     data01.put("token", MyApplication.token);
                     JSONArray data01_2imgarray = new JSONArray();//data中image
-                    for (String imgpic : imglist) {
+                    for (String imgpic : imageslist) {
                         data01_2imgarray.put(imgpic);
                     }
                     data01.put("imageurl", data01_2imgarray);
@@ -439,6 +444,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                         Toast.makeText(content, "写个标题吧", Toast.LENGTH_LONG).show();
 
                     } else {
+                        syncImgUrls();
                         String getdmImg = StringUtils.listToString(mImgUrls);
                         Log.e("getdmImg2", getdmImg);
                         //获取上传图片的url
@@ -523,7 +529,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                                 Log.e("imageslist112", pic);
                                 String simg = "data:image/jpg;base64," + DataUtils.ImageString(
                                         BitmapFactory.decodeFile(BitmapUtil.compressImageUpload(pic)));
-                                image_Post(simg, uid);
+                                image_Post(simg, uid, pic);
 
                             }
                         }
@@ -641,7 +647,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
     /**
      * 上传图片
      */
-    private void image_Post(final String Image, final int uid) {
+    private void image_Post(final String Image, final int uid, final String pic) {
         Log.e("getimg", uid + "=" + Image);
         new Thread() {
             public void run() {
@@ -670,6 +676,9 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                             android.os.Message message = android.os.Message.obtain();
                             message.what = 2;
                             message.obj = result;
+                            Bundle picData = new Bundle();
+                            picData.putString("pic", pic);
+                            message.setData(picData);
                             mHandler.sendMessage(message);
                         } catch (Exception e) {
                         }
@@ -736,6 +745,16 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }.start();
+    }
+
+    private void syncImgUrls() {
+        mImgUrls.clear();
+        for (String pic : imageslist) {
+            String url = mPicUrls.get(pic);
+            if (url != null) {
+                mImgUrls.add(url);
+            }
+        }
     }
 
     public void gridviewInit() {
