@@ -287,11 +287,12 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
         }
         imagerecyclerView.setAdapter(mAdapter);
 
-        // Dragging swaps entries in imageslist so that the list order matches the grid.
+        // Dragging swaps entries in imageslist (and mImgUrls once encoded) so that the order matches the grid.
         // notifyItemMoved animates the move without rebinding every cell.
         ItemTouchHelper.Callback callback = new ItemDragHelperCallBack(new OnItemDragListener() {
             @Override
             public void onItemMove(int curPosition, int targetPosition) {
+                if (mImgUrls.size() == imageslist.size()) Collections.swap(mImgUrls, curPosition, targetPosition);
                 Collections.swap(imageslist, curPosition, targetPosition);
                 mAdapter.notifyItemMoved(curPosition, targetPosition);
             }
@@ -302,8 +303,8 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
         pd1.setMessage("正在获取图片...");
         pd1.show();
         // After 3000 ms each draft picture (a file path, as the photo screen saves it) is compressed
-        // and turned into a base64 data URI for upload. imglist keeps the paths for the draft, and mImgUrls holds the
-        // encoded forms used by fabu_Post. The progress dialog stays up until this loop finishes.
+        // and turned into a base64 data URI for upload. mImgUrls holds the encoded forms used by
+        // fabu_Post, in the grid's order. The progress dialog stays up until this loop finishes.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -404,6 +405,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     Toast.makeText(UploadphotoActivity2.this, "删除图片" + position, Toast.LENGTH_SHORT).show();
+                    if (mImgUrls.size() == imageslist.size()) mImgUrls.remove(position);
                     imageslist.remove(position);
                     mAdapter.notifyDataSetChanged();
                 }
@@ -443,9 +445,8 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                     jsonObject.put("position", positions);
                     jsonObject.put("token", MyApplication.token);
                     JSONArray array = new JSONArray();
-                    // The saved image entries come from imglist, which holds the paths loaded
-                    // with the draft.
-                    for (String s : imglist) {
+                    // The saved image entries are the paths the grid shows.
+                    for (String s : imageslist) {
                         array.put(s);
                     }
                     jsonObject.put("imageurl", array);
