@@ -640,6 +640,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
