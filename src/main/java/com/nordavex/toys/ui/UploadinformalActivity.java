@@ -157,6 +157,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                         tlist.addAll(list);
                         recyclerAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
+                        Toast.makeText(UploadinformalActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1:
@@ -1192,6 +1193,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", 1).show();
             }
         });
 
