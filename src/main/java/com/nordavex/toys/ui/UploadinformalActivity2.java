@@ -145,6 +145,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                         tlist.addAll(infors);
                         recyclerAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
+                        Toast.makeText(UploadinformalActivity2.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1:
@@ -163,6 +164,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                             finish();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(UploadinformalActivity2.this, "发布失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -360,6 +362,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
