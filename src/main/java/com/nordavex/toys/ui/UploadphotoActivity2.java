@@ -130,8 +130,8 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
     /**
      * Created during activity construction on the main thread, so results from the network code
      * are handled on the UI thread here. what 0 carries the category list JSON and what 1 carries
-     * the publish response. A parse failure in either case is swallowed and leaves the screen
-     * unchanged.
+     * the publish response. A parse failure in either case shows a message and leaves the
+     * screen unchanged.
      */
     private Handler mHandler = new Handler() {
 
@@ -157,6 +157,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                         break;
 
                     } catch (Exception e) {
+                        Toast.makeText(UploadphotoActivity2.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                         break;
                     }
 
@@ -182,6 +183,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                         }
                         break;
                     } catch (Exception e) {
+                        Toast.makeText(UploadphotoActivity2.this, "发布失败,请稍后再试", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 default:
@@ -631,8 +633,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Only a 200 response with a non-empty body is forwarded to mHandler as what 0. An
-                // empty body or a network failure is ignored silently, and the category strip
-                // stays empty.
+                // empty body is ignored silently, and the category strip stays empty.
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         //retrofit 成功返回数据后
@@ -657,7 +658,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
