@@ -126,7 +126,7 @@ public class TCVideoPublishActivity2 extends BaseActivity implements View.OnClic
     /**
      * Runs on the main thread, so the category list and the adapter that shares it are only
      * changed here. Only what == 0 is handled: a JSON array of CustomBean posted by liebie_Get. A
-     * parse failure is swallowed and leaves the list as it was. Each message appends to the list
+     * parse failure says so and leaves the list as it was. Each message appends to the list
      * and never replaces it.
      */
     private Handler mHandler=new Handler(){
@@ -142,6 +142,7 @@ public class TCVideoPublishActivity2 extends BaseActivity implements View.OnClic
                     tlist.addAll(mulist);
                     recyclerAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    Toast.makeText(content, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -630,7 +631,7 @@ public class TCVideoPublishActivity2 extends BaseActivity implements View.OnClic
     }
     /**
      * The scalars converter returns the raw body string. It is handed to mHandler, so parsing and
-     * list changes happen on the main thread. A failed call is ignored.
+     * list changes happen on the main thread. A failed call shows a message.
      */
     private void liebie_Get(int type) {
         Retrofit retrofits = new Retrofit.Builder()
@@ -663,6 +664,7 @@ public class TCVideoPublishActivity2 extends BaseActivity implements View.OnClic
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
