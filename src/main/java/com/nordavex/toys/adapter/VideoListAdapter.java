@@ -425,11 +425,11 @@ public class VideoListAdapter extends BaseAdapter {
                         if (finalHolder.iv_follow.getTag().equals("select")) {
                             finalHolder.iv_follow.setTag("unSelect");
                             finalHolder.iv_follow.setImageResource(R.mipmap.guanzhu);
-                            deleteguanzhu_Get(login_uid, uids);
+                            deleteguanzhu_Get(login_uid, uids, finalHolder.iv_follow);
                         } else {
                             finalHolder.iv_follow.setTag("select");
                             finalHolder.iv_follow.setImageResource(R.mipmap.yiguanzhu);
-                            addguanzhu_Get(login_uid, uids);
+                            addguanzhu_Get(login_uid, uids, finalHolder.iv_follow);
                         }
                     }
                     MyApplication.Tongji_Get(uid,"关注",token);
@@ -865,8 +865,14 @@ public class VideoListAdapter extends BaseAdapter {
         return player;
     }
 
+    // 请求失败时恢复关注按钮
+    private void revertFollow(ImageView iv, boolean follow) {
+        iv.setTag(follow ? "unSelect" : "select");
+        iv.setImageResource(follow ? R.mipmap.guanzhu : R.mipmap.yiguanzhu);
+    }
+
     //关注与取消
-    private void addguanzhu_Get(int login_uid, int auid) {
+    private void addguanzhu_Get(int login_uid, int auid, final ImageView iv) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -895,16 +901,18 @@ public class VideoListAdapter extends BaseAdapter {
                     }
                 } else {
                     Toast.makeText(context, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    revertFollow(iv, true);
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                revertFollow(iv, true);
             }
         });
     }
 
-    private void deleteguanzhu_Get(int login_uid, int auid) {
+    private void deleteguanzhu_Get(int login_uid, int auid, final ImageView iv) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -931,11 +939,13 @@ public class VideoListAdapter extends BaseAdapter {
                     }
                 } else {
                     Toast.makeText(context, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    revertFollow(iv, false);
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                revertFollow(iv, false);
             }
         });
     }
