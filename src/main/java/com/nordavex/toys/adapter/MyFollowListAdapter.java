@@ -117,12 +117,12 @@ public class MyFollowListAdapter extends BaseAdapter {
                        if(holder.iv_follow.getTag().equals("select")){
                            holder.iv_follow.setTag("unSelect");
                            holder.iv_follow.setImageResource(R.mipmap.guanzhu);
-                           deleteguanzhu_Get(userid,guid);
+                           deleteguanzhu_Get(userid,guid, holder.iv_follow);
 
                        }else{
                            holder.iv_follow.setTag("select");
                            holder.iv_follow.setImageResource(R.mipmap.yiguanzhu);
-                           addguanzhu_Get(userid,guid);
+                           addguanzhu_Get(userid,guid, holder.iv_follow);
                        }
                    }else{
                        Intent intent = new Intent(context, MyEnterActivity.class);
@@ -150,7 +150,13 @@ public class MyFollowListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void addguanzhu_Get(int userid, int guid) {
+    // 请求失败时恢复关注按钮
+    private void revertFollow(ImageView iv, boolean follow) {
+        iv.setTag(follow ? "unSelect" : "select");
+        iv.setImageResource(follow ? R.mipmap.guanzhu : R.mipmap.yiguanzhu);
+    }
+
+    private void addguanzhu_Get(int userid, int guid, final ImageView iv) {
         String tmhtmlUrl = "http://app-server.example/";
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(tmhtmlUrl)
@@ -181,17 +187,19 @@ public class MyFollowListAdapter extends BaseAdapter {
                     }
                 }else {
                     Toast.makeText(context,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
+                    revertFollow(iv, true);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
+                revertFollow(iv, true);
             }
         });
     }
 
-    private void deleteguanzhu_Get(int userid, int guid) {
+    private void deleteguanzhu_Get(int userid, int guid, final ImageView iv) {
         String tmhtmlUrl = "http://app-server.example/";
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(tmhtmlUrl)
@@ -222,12 +230,14 @@ public class MyFollowListAdapter extends BaseAdapter {
                     }
                 }else {
                     Toast.makeText(context,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
+                    revertFollow(iv, false);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
+                revertFollow(iv, false);
             }
         });
     }
