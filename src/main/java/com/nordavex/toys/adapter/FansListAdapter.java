@@ -113,11 +113,11 @@ public class FansListAdapter extends BaseAdapter {
                             //修改图片改变标记
                             holder.iv_follow.setTag("unSelect");
                             holder.iv_follow.setImageResource(R.mipmap.guanzhu);
-                            deleteguanzhu_Get(uid2,guid);
+                            deleteguanzhu_Get(uid2,guid, holder.iv_follow);
                         }else {
                             holder.iv_follow.setTag("select");
                             holder.iv_follow.setImageResource(R.mipmap.yiguanzhu);
-                            addguanzhu_Get(uid2,guid);
+                            addguanzhu_Get(uid2,guid, holder.iv_follow);
                         }
                     }else {
                         Intent intent = new Intent(context, com.nordavex.toys.ui.MyEnterActivity.class);
@@ -142,7 +142,13 @@ public class FansListAdapter extends BaseAdapter {
         }
         return convertView;
     }
-    private void addguanzhu_Get(int uid,int guid){
+    // 请求失败时恢复关注按钮
+    private void revertFollow(ImageView iv, boolean follow) {
+        iv.setTag(follow ? "unSelect" : "select");
+        iv.setImageResource(follow ? R.mipmap.guanzhu : R.mipmap.yiguanzhu);
+    }
+
+    private void addguanzhu_Get(int uid,int guid, final ImageView iv){
         Retrofit retrofit2 = new Retrofit.Builder()
                 .baseUrl("http://app.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -170,17 +176,19 @@ public class FansListAdapter extends BaseAdapter {
                     }
                 }else{
                     Toast.makeText(context,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
+                    revertFollow(iv, true);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
+                revertFollow(iv, true);
             }
         });
     }
 
-    private void deleteguanzhu_Get(int uid,int guid){
+    private void deleteguanzhu_Get(int uid,int guid, final ImageView iv){
         Retrofit retrofit2 = new Retrofit.Builder()
                 .baseUrl("http://app.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -207,12 +215,14 @@ public class FansListAdapter extends BaseAdapter {
                     }
                 }else{
                     Toast.makeText(context,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
+                    revertFollow(iv, false);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
+                revertFollow(iv, false);
             }
         });
     }
