@@ -1042,6 +1042,12 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
             }
         });
     }
+    // 请求失败时恢复关注按钮
+    private void revertFollow(boolean follow) {
+        iv_follow.setTag(follow ? "unSelect" : "select");
+        iv_follow.setImageResource(follow ? R.mipmap.guanzhu : R.mipmap.yiguanzhu);
+    }
+
     //添加关注
     private void addguanzhu_Get(int ui, int guid){
         Retrofit retrofit = new Retrofit.Builder()
@@ -1069,11 +1075,13 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                     }
                 }else{
                     Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    revertFollow(true);
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(content,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
+                revertFollow(true);
             }
         });
     }
@@ -1105,11 +1113,13 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                     }
                 }else{
                     Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    revertFollow(false);
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(content,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
+                revertFollow(false);
             }
         });
     }
