@@ -977,6 +977,12 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
     }
 
+    // 请求失败时恢复关注按钮
+    private void revertFollow(boolean follow) {
+        iv_follow.setTag(follow ? "unSelect" : "select");
+        iv_follow.setImageResource(follow ? R.mipmap.guanzhu : R.mipmap.yiguanzhu);
+    }
+
     //    addguanzhu
     private void addguanzhu_Get(int uidss, int follow_uid) {
         Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
@@ -1005,6 +1011,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
                 } else {
                     Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    revertFollow(true);
                 }
 
             }
@@ -1012,6 +1019,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                revertFollow(true);
             }
         });
 
@@ -1045,6 +1053,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
                 } else {
                     Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
+                    revertFollow(false);
                 }
 
             }
@@ -1052,6 +1061,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
+                revertFollow(false);
             }
         });
 
