@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +33,7 @@ import com.nordavex.toys.TestBackend;
 import com.nordavex.toys.api.TotalApi;
 import com.nordavex.toys.tengxunyunsdk.videopublish.TCVideoPublishActivity2;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -136,6 +139,12 @@ public class PublishTest {
     private static void answer(Activity activity, Intent data) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+    }
+
+    /** Forgets the requests the activity has made so far (such as its permission request at start). */
+    private static void drain(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+        }
     }
 
     /** Opens the picker activity started for a result, lets pick act on it, and hands its result back. */
@@ -280,6 +289,48 @@ public class PublishTest {
         ListView[] essays = new ListView[1];
         waitFor(() -> (essays[0] = main.findViewById(R.id.listView9)) != null && essays[0].getChildCount() > 1);
         assertTrue(shows(essays[0].getChildAt(0), "新到的盲盒"));
+    }
+
+    /** 照片: a picture picked later is kept in the draft; one deleted before publishing isn't published. */
+    @Test
+    public void photoPostKeepsLaterPicksAndDropsDeletedOnes() throws Exception {
+        grant();
+        UploadphotoActivity photo = photoScreen(picture("g.png", Color.BLUE));
+        uploaded(photo, 1);
+        // The title field holds the focus, as on a device: Robolectric's getCurrentFocus only returns what it is given.
+        shadowOf(photo).setCurrentFocus(photo.findViewById(R.id.ed_title));
+        RecyclerView grid = photo.findViewById(R.id.rv_add);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        drain(photo);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the grid's picker needs storage
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        answer(photo, new Intent().setData(Uri.fromFile(picture("h.png", Color.ORANGE))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        uploaded(photo, 2);
+        photo.findViewById(R.id.iv_cuncaogao).performClick();
+        assertEquals(2, new JSONObject(TotalApi.getimages(photo)).getJSONArray("imageurl").length());
+
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        type(photo, R.id.ed_title, "只留一张");
+        photo.findViewById(R.id.iv_fabu).performClick();
+        backToMain(photo);
+        assertEquals(1, backend.store().lastWork().images.size());
+    }
+
+    /** 资讯: once slot 4 holds a picture, tapping it again picks no extra picture that would go out unseen. */
+    @Test
+    public void filledSlotPicksNoExtraPicture() throws Exception {
+        grant();
+        UploadinformalActivity essay = publish(R.id.tv_zixun);
+        int[] slots = {R.id.iv_add1, R.id.iv_add2, R.id.iv_add3, R.id.iv_add4};
+        for (int i = 0; i < slots.length; i++) {
+            essay.findViewById(slots[i]).performClick();
+            answer(essay, new Intent().setData(Uri.fromFile(picture("s" + i + ".png", Color.GRAY))));
+        }
+        drain(essay);
+        essay.findViewById(R.id.iv_add4).performClick();
+        assertNull(shadowOf(essay).getNextStartedActivityForResult());
     }
 
     /** 拍摄: the system's camera takes a video, the publish screen shows its first frame; published, it leads 推荐. */
