@@ -145,6 +145,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                         tlist.addAll(infors);
                         recyclerAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
+                        Toast.makeText(UploadinformalActivity2.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1:
@@ -163,6 +164,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                             finish();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(UploadinformalActivity2.this, "发布失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -360,6 +362,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -704,6 +707,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add4:
+                if (ubmp.size() != 3) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
@@ -714,6 +718,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add5:
+                if (ubmp.size() != 4) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
@@ -724,6 +729,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add6:
+                if (ubmp.size() != 5) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
@@ -734,6 +740,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add7:
+                if (ubmp.size() != 6) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
@@ -744,6 +751,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add8:
+                if (ubmp.size() != 7) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
@@ -754,6 +762,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_add9:
+                if (ubmp.size() != 8) break;
                 if (ContextCompat.checkSelfPermission(UploadinformalActivity2.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(UploadinformalActivity2.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {

@@ -130,8 +130,8 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
     /**
      * Created during activity construction on the main thread, so results from the network code
      * are handled on the UI thread here. what 0 carries the category list JSON and what 1 carries
-     * the publish response. A parse failure in either case is swallowed and leaves the screen
-     * unchanged.
+     * the publish response. A parse failure in either case shows a message and leaves the
+     * screen unchanged.
      */
     private Handler mHandler = new Handler() {
 
@@ -157,6 +157,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                         break;
 
                     } catch (Exception e) {
+                        Toast.makeText(UploadphotoActivity2.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                         break;
                     }
 
@@ -182,6 +183,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                         }
                         break;
                     } catch (Exception e) {
+                        Toast.makeText(UploadphotoActivity2.this, "发布失败,请稍后再试", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 default:
@@ -287,11 +289,12 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
         }
         imagerecyclerView.setAdapter(mAdapter);
 
-        // Dragging swaps entries in imageslist so that the list order matches the grid.
+        // Dragging swaps entries in imageslist (and mImgUrls once encoded) so that the order matches the grid.
         // notifyItemMoved animates the move without rebinding every cell.
         ItemTouchHelper.Callback callback = new ItemDragHelperCallBack(new OnItemDragListener() {
             @Override
             public void onItemMove(int curPosition, int targetPosition) {
+                if (mImgUrls.size() == imageslist.size()) Collections.swap(mImgUrls, curPosition, targetPosition);
                 Collections.swap(imageslist, curPosition, targetPosition);
                 mAdapter.notifyItemMoved(curPosition, targetPosition);
             }
@@ -302,8 +305,8 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
         pd1.setMessage("正在获取图片...");
         pd1.show();
         // After 3000 ms each draft picture (a file path, as the photo screen saves it) is compressed
-        // and turned into a base64 data URI for upload. imglist keeps the paths for the draft, and mImgUrls holds the
-        // encoded forms used by fabu_Post. The progress dialog stays up until this loop finishes.
+        // and turned into a base64 data URI for upload. mImgUrls holds the encoded forms used by
+        // fabu_Post, in the grid's order. The progress dialog stays up until this loop finishes.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -404,6 +407,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     Toast.makeText(UploadphotoActivity2.this, "删除图片" + position, Toast.LENGTH_SHORT).show();
+                    if (mImgUrls.size() == imageslist.size()) mImgUrls.remove(position);
                     imageslist.remove(position);
                     mAdapter.notifyDataSetChanged();
                 }
@@ -443,9 +447,8 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                     jsonObject.put("position", positions);
                     jsonObject.put("token", MyApplication.token);
                     JSONArray array = new JSONArray();
-                    // The saved image entries come from imglist, which holds the paths loaded
-                    // with the draft.
-                    for (String s : imglist) {
+                    // The saved image entries are the paths the grid shows.
+                    for (String s : imageslist) {
                         array.put(s);
                     }
                     jsonObject.put("imageurl", array);
@@ -630,8 +633,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Only a 200 response with a non-empty body is forwarded to mHandler as what 0. An
-                // empty body or a network failure is ignored silently, and the category strip
-                // stays empty.
+                // empty body is ignored silently, and the category strip stays empty.
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         //retrofit 成功返回数据后
@@ -656,7 +658,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
     }
