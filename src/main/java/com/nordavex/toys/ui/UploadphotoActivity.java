@@ -424,7 +424,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                         data01_2imgarray.put(imgpic);
                     }
                     data01.put("imageurl", data01_2imgarray);
-                    String lengthss = imglist.size() + "";
+                    String lengthss = imageslist.size() + "";
                     Log.e("getda1", lengthss);
                     String s6 = data01.toString();
                     Log.e("getda11", s6);

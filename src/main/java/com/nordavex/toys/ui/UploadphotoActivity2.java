@@ -452,7 +452,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                         array.put(s);
                     }
                     jsonObject.put("imageurl", array);
-                    Log.e("getda1", imglist.size() + "");
+                    Log.e("getda1", imageslist.size() + "");
                     String s = jsonObject.toString();
                     TotalApi.setimages(content, s);
                     Toast.makeText(content, "草稿已保存", Toast.LENGTH_SHORT).show();
