@@ -178,7 +178,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 					int endstare2 = start2 + "专题".length();
 					SpannableStringBuilder spannable = new SpannableStringBuilder(str);
 
-					spannable.setSpan(new ImageSpan((Context) context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					spannable.setSpan(new ImageSpan(context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					spannable.setSpan(new ForegroundColorSpan(Color.WHITE), start2, endstare2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					h.tv_title.setText(spannable);
 
@@ -198,7 +198,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 					int endstare2 = start2 + "专题".length();
 					SpannableStringBuilder spannable = new SpannableStringBuilder(str);
 
-					spannable.setSpan(new ImageSpan((Context) context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					spannable.setSpan(new ImageSpan(context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					spannable.setSpan(new ForegroundColorSpan(Color.WHITE), start2, endstare2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					h.tv_title.setText(spannable);
 				}
@@ -253,7 +253,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 					int endstare2 = start2 + "专题".length();
 					SpannableStringBuilder spannable = new SpannableStringBuilder(str);
 
-					spannable.setSpan(new ImageSpan((Context) context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					spannable.setSpan(new ImageSpan(context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					spannable.setSpan(new ForegroundColorSpan(Color.WHITE), start2, endstare2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					h.tv_title.setText(spannable);
 
@@ -276,7 +276,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 					int endstare2 = start2 + "专题".length();
 					SpannableStringBuilder spannable = new SpannableStringBuilder(str);
 
-					spannable.setSpan(new ImageSpan((Context) context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					spannable.setSpan(new ImageSpan(context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					spannable.setSpan(new ForegroundColorSpan(Color.WHITE), start2, endstare2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					h.tv_title.setText(spannable);
 
@@ -311,7 +311,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 					int endstare2 = start2 + "专题".length();
 					SpannableStringBuilder spannable = new SpannableStringBuilder(str);
 
-					spannable.setSpan(new ImageSpan((Context) context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					spannable.setSpan(new ImageSpan(context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					spannable.setSpan(new ForegroundColorSpan(Color.WHITE), start2, endstare2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					h.tv_title.setText(spannable);
 
@@ -334,7 +334,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 					int endstare2 = start2 + "专题".length();
 					SpannableStringBuilder spannable = new SpannableStringBuilder(str);
 
-					spannable.setSpan(new ImageSpan((Context) context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					spannable.setSpan(new ImageSpan(context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					spannable.setSpan(new ForegroundColorSpan(Color.WHITE), start2, endstare2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					h.tv_title.setText(spannable);
 
@@ -384,7 +384,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 				int endstare2 = start2 + "专题".length();
 				SpannableStringBuilder spannable = new SpannableStringBuilder(str);
 
-				spannable.setSpan(new ImageSpan((Context) context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				spannable.setSpan(new ImageSpan(context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				spannable.setSpan(new ForegroundColorSpan(Color.WHITE), start2, endstare2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				h.tv_title.setText(spannable);
 
@@ -407,7 +407,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 				int endstare2 = start2 + "专题".length();
 				SpannableStringBuilder spannable = new SpannableStringBuilder(str);
 
-				spannable.setSpan(new ImageSpan((Context) context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				spannable.setSpan(new ImageSpan(context, R.mipmap.zhuanti1), start, endstare, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				spannable.setSpan(new ForegroundColorSpan(Color.WHITE), start2, endstare2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				h.tv_title.setText(spannable);
 

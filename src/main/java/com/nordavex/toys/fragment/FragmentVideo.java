@@ -141,7 +141,7 @@ public class FragmentVideo extends Fragment {
             // Ids follow the _id + i scheme that onCheckedChanged and onPageSelected rely on.
             radio.setId(_id +i);//设置Id
             radio.setText(map.get("title"));//设置显示的文本
-            ColorStateList colorStateList = (ColorStateList) view.getResources().getColorStateList(R.color.color_radiobutton);
+            ColorStateList colorStateList = view.getResources().getColorStateList(R.color.color_radiobutton);
             radio.setTextColor(colorStateList);
             radio.setTextSize(16);
             radio.setTag(map);

@@ -290,7 +290,7 @@ public class HomeFragment5 extends Fragment implements
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Log.e("getHistory_value12",""+(String)response.body());
+                Log.e("getHistory_value12",""+response.body());
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
                         String jsonData = response.body();
