@@ -120,7 +120,7 @@ public class FabulousListAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View v) {
                     if (zlist.get(position).getUid().equals(TotalApi.getuid(context))) {
-                        Toast.makeText(context,"这是您本人头像",1).show();
+                        Toast.makeText(context,"这是您本人头像",Toast.LENGTH_LONG).show();
                     }else{
                         Intent  intent =new Intent(context, UserhomepageActivity.class);
                         intent.putExtra("uids",""+zlist.get(position).getUid());

@@ -129,7 +129,7 @@ public class FansListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (flist.get(position).getUid().equals(TotalApi.getuid(context))) {
-                        Toast.makeText(context,"这是您本人头像",1).show();
+                        Toast.makeText(context,"这是您本人头像",Toast.LENGTH_LONG).show();
                     }else {
                         Intent  intent =new Intent(context, UserhomepageActivity.class);
                         intent.putExtra("uids",""+flist.get(position).getUid());

@@ -278,7 +278,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
             //资讯
             String gniid=data.getUid();
             if(gniid.equals(TotalApi.getuid(content))){
-                Toast.makeText(content,"这是您本人头像",1).show();
+                Toast.makeText(content,"这是您本人头像",Toast.LENGTH_LONG).show();
             }else{
                 Intent intent=new Intent(content,UserhomepageActivity.class);
                 intent.putExtra("uids","" + data.getUid());
@@ -315,12 +315,12 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                           tv_shou.setText(""+ String.valueOf(shoua+1));
                       }
                   }else{
-                      Toast.makeText(content,"请先登录",1).show();
+                      Toast.makeText(content,"请先登录",Toast.LENGTH_LONG).show();
                       startActivity(new Intent(content,MyEnterActivity.class));
                   }
                   MyApplication.Tongji_Get(uid, "收藏",token);
               }catch (Exception e){
-                  Toast.makeText(content,"收藏",1).show();
+                  Toast.makeText(content,"收藏",Toast.LENGTH_LONG).show();
               }
             break;
 
@@ -356,7 +356,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 
                     }
                 }else{
-                    Toast.makeText(InformalActivity1.this,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(InformalActivity1.this,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -491,7 +491,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                                                     tv_zan.setText("" + String.valueOf(num2));//点赞的数量
                                                 }
                                             }else{
-                                                Toast.makeText(content,"请先登录",1).show();
+                                                Toast.makeText(content,"请先登录",Toast.LENGTH_LONG).show();
                                                 startActivity(new Intent(content,MyEnterActivity.class));
                                             }
 
@@ -524,7 +524,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                                 rl_addping.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Toast.makeText(content, "添加评论内容", 0).show();
+                                        Toast.makeText(content, "添加评论内容", Toast.LENGTH_SHORT).show();
                                         myDialogss(data.getTid());
                                     }
                                 });
@@ -681,7 +681,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                         return;
                     }
                     if(uid == 0){
-                        Toast.makeText(content,"您还未登录，请先登录再发表评论", 0).show();
+                        Toast.makeText(content,"您还未登录，请先登录再发表评论", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Comment_get(pinglun, ivid);
@@ -719,7 +719,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                             CommentBean.MessageEntity messa = jsonp.getMessage();
                             String mval = messa.getMessageval();
                             String mstr = messa.getMessagestr();
-                            Toast.makeText(content,mstr,1).show();
+                            Toast.makeText(content,mstr,Toast.LENGTH_LONG).show();
                             pList.clear();
                             Commentlist_get();
 
@@ -729,7 +729,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 
                     }
                 }else{
-                    Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -771,7 +771,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 
                     }
                 }else{
-                    Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -809,7 +809,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 
                     }
                 }else{
-                    Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -852,7 +852,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 
                     }
                 }else{
-                    Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -890,7 +890,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 
                     }
                 } else {
-                    Toast.makeText(content, "服务器错误,请稍后再试", 1).show();
+                    Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -985,7 +985,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                         }
                     }
                 }else{
-                    Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -1033,7 +1033,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 
                     }
                 }else{
-                    Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -1074,7 +1074,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                         }
                     }
                 }else{
-                    Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                     revertFollow(true);
                 }
             }
@@ -1112,7 +1112,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 
                     }
                 }else{
-                    Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                     revertFollow(false);
                 }
             }
@@ -1153,7 +1153,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 
                     }
                 }else{
-                    Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -1184,7 +1184,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                         Gson gson=new Gson();
                     }
                 }else{
-                    Toast.makeText(content,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(content,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -1222,7 +1222,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                         }
                     }
                 }else{
-                    Toast.makeText(InformalActivity1.this,"服务器错误,请稍后再试",1).show();
+                    Toast.makeText(InformalActivity1.this,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
                 }
             }
             @Override

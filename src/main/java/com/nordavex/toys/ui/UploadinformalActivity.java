@@ -429,12 +429,12 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 if (titles == null || titles.length() == 0) {
-                    Toast.makeText(content, "写个标题吧", 1).show();
+                    Toast.makeText(content, "写个标题吧", Toast.LENGTH_LONG).show();
                 } else {
                     String imgs1 = StringUtils.listToString(mImgUrls);
                     Log.e("getdmImg2", imgs1);
                     if (imgs1 == null || imgs1.length() == 0) {
-                        Toast.makeText(content, "发个美照吧", 1).show();
+                        Toast.makeText(content, "发个美照吧", Toast.LENGTH_LONG).show();
                     } else {
                         fabu_Post(titles, titList, category, topic, positions, imgs1);
                         Log.e("log04", "-" + titles + "-" + titList.size() + "-" + category + "-" + topic + "-" + positions);
@@ -1187,13 +1187,13 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                         }
                     }
                 } else {
-                    Toast.makeText(content, "服务器错误,请稍后再试", 1).show();
+                    Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Toast.makeText(content, "网络错误,请稍后再试", 1).show();
+                Toast.makeText(content, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
 
