@@ -245,7 +245,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 		if(data==null&&id!=R.id.ll_left_layout&&id!=R.id.ll_shou) return;
 		switch (id) {
 		case R.id.ll_left_layout:
-			setResult(-1, new Intent().putExtra("names", "资讯"));
+			setResult(RESULT_OK, new Intent().putExtra("names", "资讯"));
 			finish();
 			break;
 		case R.id.iv_follow:

@@ -277,9 +277,9 @@ public class MyCollectionEstablishActivity extends BaseActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_PICK_IMAGE:
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                     return;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     //4.4及以上系统使用这个方法处理图片
                     handleImageOnKitKat(data);
                 } else {

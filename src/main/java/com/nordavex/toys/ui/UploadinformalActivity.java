@@ -201,7 +201,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uploadinformal);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestPermissions(mPermissionList, 1);//1为权限申请码
         }
@@ -771,7 +771,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         String path = Environment.getExternalStorageDirectory().getPath() + "/table.jpg";
                         displayImage(path);//上传图片方法相同
@@ -782,7 +782,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                 break;
             case RESULT_LOAD_IMAGE:
                 if (data != null) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         handleImageOnKitKat(data);
                     } else {
                         handleImageBeforeKitKat(data);
@@ -941,7 +941,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(UploadinformalActivity.this, "com.nordavex.toys.fileprovider", dir);
             } else {
                 imageUri = Uri.fromFile(dir);
@@ -997,7 +997,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
     private void cropPhoto() {
         outputUri = Uri.fromFile(new FileStorage().createCropFile());
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(imageUri, "image/*");

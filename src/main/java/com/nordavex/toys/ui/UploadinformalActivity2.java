@@ -177,7 +177,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uploadinformal);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestPermissions(mPermissionList, 1);
         }
@@ -394,7 +394,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         displayImage(Environment.getExternalStorageDirectory().getPath() + "/table" + ".jpg");//sdcard保存路径
                     } catch (Exception e) {
@@ -980,7 +980,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(this, "com.nordavex.toys.fileprovider", file);
             } else {
                 imageUri = Uri.fromFile(file);

@@ -207,7 +207,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uploadphoto);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //申请权限
             requestPermissions(
                     new String[]{
@@ -509,7 +509,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
      * 相册返回信息
      **************************/
     @Override
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {

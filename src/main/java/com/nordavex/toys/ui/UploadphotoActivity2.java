@@ -201,7 +201,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uploadphoto);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
         // Precondition: the launching intent must carry a "jsonurl" extra. It is read without any
@@ -525,7 +525,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
             case 15:
                 // -1 is Activity.RESULT_OK. When the user backs out of the topic screen, nothing
                 // changes.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bundle outBundle = data.getExtras();
                     String loginN = outBundle.getString("huati");
                     // The placeholder "话题" means no topic was chosen, so the grey, unselected
@@ -553,7 +553,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case 16:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bundle outBundle2 = data.getExtras();
                     String loginN2 = outBundle2.getString("weizhi");
                     // "添加位置" is the placeholder for no position, so the row is styled as
