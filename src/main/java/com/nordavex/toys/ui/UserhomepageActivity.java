@@ -1,6 +1,7 @@
 package com.nordavex.toys.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -179,7 +180,7 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
                         guanzhu_Get(true);
                     } else {
                         tv_shifouguanzhu.setText("关注");
-                        tv_shifouguanzhu.setBackgroundColor(-65536);
+                        tv_shifouguanzhu.setBackgroundColor(Color.RED);
                         guanzhu_Get(false);
                     }
                 }
@@ -262,7 +263,7 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
                         Drawable drawable = getBaseContext().getResources().getDrawable(R.drawable.bg_button_hui3);
                         if(follow.equals("0")){
                             tv_shifouguanzhu.setText("关注");
-                            tv_shifouguanzhu.setBackgroundColor(-65536);
+                            tv_shifouguanzhu.setBackgroundColor(Color.RED);
                         }else if(follow.equals("1")){
                             tv_shifouguanzhu.setText("已关注");
                             tv_shifouguanzhu.setBackgroundDrawable(drawable);
@@ -357,7 +358,7 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
     private void revertFollowButton(boolean follow) {
         if (follow) {
             tv_shifouguanzhu.setText("关注");
-            tv_shifouguanzhu.setBackgroundColor(-65536);
+            tv_shifouguanzhu.setBackgroundColor(Color.RED);
         } else {
             tv_shifouguanzhu.setText("已关注");
             tv_shifouguanzhu.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_button_hui3));
