@@ -488,7 +488,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                         // 设置查看的类型
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         // 打开图片
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, RESULT_LOAD_IMAGE);
                     }
                 }
                 break;
@@ -503,7 +503,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                         // 设置查看的类型
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         // 打开图片
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, RESULT_LOAD_IMAGE);
                     }
                 }
                 break;
@@ -518,7 +518,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                         // 设置查看的类型
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         // 打开图片
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, RESULT_LOAD_IMAGE);
                     }
                 }
                 break;
@@ -533,7 +533,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                     // 设置查看的类型
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     // 打开图片
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, RESULT_LOAD_IMAGE);
                 }
                 break;
             case R.id.iv_add5:
@@ -547,7 +547,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                     // 设置查看的类型
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     // 打开图片
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, RESULT_LOAD_IMAGE);
                 }
                 break;
             case R.id.iv_add6:
@@ -561,7 +561,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                     // 设置查看的类型
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     // 打开图片
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, RESULT_LOAD_IMAGE);
                 }
                 break;
             case R.id.iv_add7:
@@ -575,7 +575,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                     // 设置查看的类型
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     // 打开图片
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, RESULT_LOAD_IMAGE);
                 }
                 break;
             case R.id.iv_add8:
@@ -589,7 +589,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                     // 设置查看的类型
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     // 打开图片
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, RESULT_LOAD_IMAGE);
                 }
                 break;
             case R.id.iv_add9:
@@ -603,7 +603,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                     // 设置查看的类型
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     // 打开图片
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, RESULT_LOAD_IMAGE);
                 }
                 break;
             default:
@@ -735,7 +735,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                                 // 设置查看的类型
                                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                 // 打开图片
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, RESULT_LOAD_IMAGE);
                             }
 
                         } else {
@@ -898,7 +898,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                     // 设置查看的类型
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     // 打开图片
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, RESULT_LOAD_IMAGE);
                 }
 
                 dialog.dismiss();
@@ -1147,7 +1147,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                         // 设置查看的类型
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         // 打开图片
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, RESULT_LOAD_IMAGE);
                     }
 
                     dismiss();
