@@ -98,24 +98,19 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 		// With a null root, View.inflate drops the item root's own layout parameters.
 		if (viewType == TYPE_1) {
 			View view = View.inflate(parent.getContext(), R.layout.item_informal1, null);
-			Myholder1 viewHolder = new Myholder1(view);
-			return viewHolder;
+			return new Myholder1(view);
 		} else if (viewType == TYPE_2) {
 			View view = View.inflate(parent.getContext(), R.layout.item_informal2, null);
-			Myholder2 viewHolder = new Myholder2(view);
-			return viewHolder;
+			return new Myholder2(view);
 		} else if (viewType == TYPE_3) {
 			View view = View.inflate(parent.getContext(), R.layout.item_informal3, null);
-			Myholder3 viewHolder = new Myholder3(view);
-			return viewHolder;
+			return new Myholder3(view);
 		} else if (viewType == TYPE_4) {
 			View view = View.inflate(parent.getContext(), R.layout.item_informal4, null);
-			Myholder4 viewHolder = new Myholder4(view);
-			return viewHolder;
+			return new Myholder4(view);
 		} else if (viewType == footType) {
 			View view = View.inflate(parent.getContext(), R.layout.footview, null);
-			FootHolder viewHolder = new FootHolder(view);
-			return viewHolder;
+			return new FootHolder(view);
 		}
 		// This is reached for the -1 type that getItemViewType returns for unknown numbers.
 		return new RecyclerView.ViewHolder(new View(parent.getContext())) {

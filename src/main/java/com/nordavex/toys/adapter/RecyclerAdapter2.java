@@ -34,8 +34,7 @@ public class RecyclerAdapter2 extends RecyclerView.Adapter<RecyclerAdapter2.MyVi
 		// Inflating against the parent with attachToRoot false keeps the item root's layout
 		// parameters.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_like, parent, false);
-		MyViewHolder holder = new MyViewHolder(view);
-		return holder;
+		return new MyViewHolder(view);
 	}
 
 	@Override

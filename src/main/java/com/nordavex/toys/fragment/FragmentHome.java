@@ -252,8 +252,7 @@ public class FragmentHome extends Fragment {
         mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int arg0) {
-                Fragment frag = hTabs.get(arg0);
-                return frag;
+                return hTabs.get(arg0);
             }
 
             @Override
