@@ -162,13 +162,13 @@ public class FansListAdapter extends BaseAdapter {
                 int statusCode=response.code();
                 if(statusCode==200){
                     if(!Utilss.isEmpty(response.body())){
-                        String yz=response.body();
-                        Log.e("getjsaddguanzhu",yz);
+                        String json=response.body();
+                        Log.e("getjsaddguanzhu",json);
 
                         // 通过Gson来解析
                         Gson gson = new Gson();
                         try {
-                            TongyongBean typeList = gson.fromJson(yz, TongyongBean.class);
+                            TongyongBean typeList = gson.fromJson(json, TongyongBean.class);
                             typeList.getData().getStatus();
                         } catch (Exception e) {
                         }
@@ -202,13 +202,13 @@ public class FansListAdapter extends BaseAdapter {
                 int statusCode=response.code();
                 if(statusCode==200){
                     if(!Utilss.isEmpty(response.body())){
-                        String yz=response.body();
-                        Log.e("getjsdeleteguanzhu",yz);
+                        String json=response.body();
+                        Log.e("getjsdeleteguanzhu",json);
 
                         // 通过Gson来解析
                         Gson gson = new Gson();
                         try {
-                            TongyongBean typeList = gson.fromJson(yz, TongyongBean.class);
+                            TongyongBean typeList = gson.fromJson(json, TongyongBean.class);
                             typeList.getData().getStatus();
                         } catch (Exception e) {
                         }

@@ -143,11 +143,11 @@ public class LoadMoreCollectionAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder.tv_title.setText(mclist.get(position).getTitle());
             viewHolder.tv_author.setText(mclist.get(position).getUname());
             viewHolder.tv_zannum.setText(mclist.get(position).getFabulousnum());
-            String kb=mclist.get(position).getUimage();
+            String uimage=mclist.get(position).getUimage();
             // A missing or empty avatar URL loads nothing and clears the avatar.
-            if(kb!=null && !kb.equals("")){
+            if(uimage!=null && !uimage.equals("")){
 
-                MyApplication.LoadImgWith(context,kb,viewHolder.iv_author);
+                MyApplication.LoadImgWith(context,uimage,viewHolder.iv_author);
             }else{
                 viewHolder.iv_author.setImageDrawable(null);
             }

@@ -116,8 +116,8 @@ public class FragmentUserInformal extends Fragment implements View.OnClickListen
 
         String branD_MO = Build.BRAND + "_" + Build.MODEL;
         String imeia = MyApplication.getIMEI(getActivity());
-        String huo = MyApplication.getAndroidId(getActivity());
-        String str = "imei=" + imeia + "-phone_brand=" + branD_MO + "-android_id=" + huo;
+        String androidId = MyApplication.getAndroidId(getActivity());
+        String str = "imei=" + imeia + "-phone_brand=" + branD_MO + "-android_id=" + androidId;
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.toyshop.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
@@ -173,9 +173,9 @@ public class FragmentUserInformal extends Fragment implements View.OnClickListen
                 case 0:
                     String js = msg.obj.toString();
                     try {
-                        FollowuworksBean ding2 = gson.fromJson(js, FollowuworksBean.class);
-                        List<FollowuworksBean.ResultEntity> result = ding2.getResult();
-                        String pagesi = ding2.getPages();
+                        FollowuworksBean worksBean = gson.fromJson(js, FollowuworksBean.class);
+                        List<FollowuworksBean.ResultEntity> result = worksBean.getResult();
+                        String pagesi = worksBean.getPages();
                         pages = Integer.parseInt(pagesi);
 
                         if (result != null && !result.isEmpty()) {

@@ -162,8 +162,8 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
 
         String branD_MO = Build.BRAND + "_" + Build.MODEL;
         String imeia = MyApplication.getIMEI(getActivity());
-        String huo = MyApplication.getAndroidId(getActivity());
-        String str = "imei=" + imeia + "-phone_brand=" + branD_MO + "-android_id=" + huo;
+        String androidId = MyApplication.getAndroidId(getActivity());
+        String str = "imei=" + imeia + "-phone_brand=" + branD_MO + "-android_id=" + androidId;
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.toyshop.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
@@ -224,10 +224,10 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
                     loading = false;
                     String js = msg.obj.toString();
                     try {
-                        MyworksBean ding2 = gson.fromJson(js, MyworksBean.class);
-                        String pagesi = ding2.getPages();
+                        MyworksBean worksBean = gson.fromJson(js, MyworksBean.class);
+                        String pagesi = worksBean.getPages();
                         pages = Integer.parseInt(pagesi);
-                        List<MyworksBean.ResultEntity> result = ding2.getResult();
+                        List<MyworksBean.ResultEntity> result = worksBean.getResult();
 
                         if (result != null && !result.isEmpty()) {
                             Log.e("log2", "走集合不为空的逻辑");

@@ -73,8 +73,8 @@ public class CustomizedActivity extends BaseActivity implements View.OnClickList
 			case 1://提交定制的结果
 				String response2 = msg.obj.toString(); 
 				try{ 
-					TongyongBean kkk = mGson.fromJson(response2, TongyongBean.class);
-					if(kkk.getData().getStatus()==1){ 
+					TongyongBean tongyongBean = mGson.fromJson(response2, TongyongBean.class);
+					if(tongyongBean.getData().getStatus()==1){ 
 						Toast.makeText(content, "私人定制成功", Toast.LENGTH_LONG).show();
 						intent=new Intent(content, MainActivity.class);
 						intent.putExtra("userloginflag", 1);

@@ -54,7 +54,7 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
     private MyCount mc;
 
     private String smsText;
-    private String sss;
+    private String smsCode;
     int randomNum;
 
     private String Uid = "sms_user";
@@ -91,7 +91,7 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
             }
         } while (!flag);
         smsText = "您的验证码：" + randomNum + "，在5分钟内有效。";
-        sss = randomNum + "";
+        smsCode = randomNum + "";
         et_phone = (EditText) findViewById(R.id.et_phone);
         et_code = (EditText) findViewById(R.id.et_code);
         btn_enter = (Button) findViewById(R.id.btn_enter);
@@ -277,10 +277,10 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.code() == 200) {
                     if (!Utilss.isEmpty(response.body())) {
-                        String getcz24 = response.body();
+                        String json = response.body();
                         Gson gson = new Gson();
                         try {
-                            Log.e("getjson", getcz24);
+                            Log.e("getjson", json);
                         } catch (Exception e) {
                         }
                     }

@@ -606,8 +606,8 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
         FindvideolistnameApi mFindvideolistnameApis = retrofit.create(FindvideolistnameApi.class);
         //初始化接口方法
         Call<String> call = mFindvideolistnameApis.mFindvideolistnameAPI(type, token);
-        String aam = call.request().url().toString();
-        Log.e("getliebie", aam);
+        String url = call.request().url().toString();
+        Log.e("getliebie", url);
         //开始请求数据
         call.enqueue(new Callback<String>() {
 
