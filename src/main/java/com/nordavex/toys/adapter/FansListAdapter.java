@@ -168,8 +168,8 @@ public class FansListAdapter extends BaseAdapter {
                         // 通过Gson来解析
                         Gson gson = new Gson();
                         try {
-                            TongyongBean typeList = gson.fromJson(json, TongyongBean.class);
-                            typeList.getData().getStatus();
+                            TongyongBean tongyongBean = gson.fromJson(json, TongyongBean.class);
+                            tongyongBean.getData().getStatus();
                         } catch (Exception e) {
                         }
 
@@ -208,8 +208,8 @@ public class FansListAdapter extends BaseAdapter {
                         // 通过Gson来解析
                         Gson gson = new Gson();
                         try {
-                            TongyongBean typeList = gson.fromJson(json, TongyongBean.class);
-                            typeList.getData().getStatus();
+                            TongyongBean tongyongBean = gson.fromJson(json, TongyongBean.class);
+                            tongyongBean.getData().getStatus();
                         } catch (Exception e) {
                         }
                     }
