@@ -26,6 +26,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -47,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -76,6 +78,8 @@ public final class Backend {
 
     private final Store store;
     private final Map<String, Function<Req, Object>> routes = new LinkedHashMap<>();
+    /** Routes asked for over plain http (not https), for tests. */
+    private final Set<String> heardInClear = ConcurrentHashMap.newKeySet();
 
     private Backend(Store store) {
         this.store = store;
@@ -118,6 +122,9 @@ public final class Backend {
 
     /** The in-memory state, for tests. */
     public Store store() { return store; }
+
+    /** Whether the route (e.g. "Taoqi/Signin") was asked for over plain http, for tests. */
+    public boolean heardInClear(String route) { return heardInClear.contains(route); }
 
     static void log(String line) { System.out.println("[standin] " + line); }
 
@@ -276,6 +283,7 @@ public final class Backend {
             Req q = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), ex.getRequestURI().getRawQuery(),
                     body, ex.getRequestHeaders().getFirst("Content-Type"));
             log(q.logLine());
+            if (!(ex instanceof HttpsExchange)) heardInClear.add(q.path.replaceFirst("^/+", ""));
             int status = 200;
             Raw answer;
             if (q.path.startsWith("/Uploads/")) {

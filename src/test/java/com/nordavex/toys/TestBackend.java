@@ -28,7 +28,7 @@ public final class TestBackend {
 
     /** A GET on the stand-in backend, as a client of its own (to set up what a test starts from). */
     public static String get(String pathAndQuery) throws IOException {
-        try (InputStream in = new URL("http://api.example/" + pathAndQuery).openStream()) {
+        try (InputStream in = new URL("https://api.example/" + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

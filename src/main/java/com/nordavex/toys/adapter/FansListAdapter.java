@@ -150,7 +150,7 @@ public class FansListAdapter extends BaseAdapter {
 
     private void addguanzhu_Get(int uid,int guid, final ImageView iv){
         Retrofit retrofit2 = new Retrofit.Builder()
-                .baseUrl("http://app.example/")
+                .baseUrl("https://app.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         addguanzhuApi chapterTest2 = retrofit2.create(addguanzhuApi.class);
@@ -190,7 +190,7 @@ public class FansListAdapter extends BaseAdapter {
 
     private void deleteguanzhu_Get(int uid,int guid, final ImageView iv){
         Retrofit retrofit2 = new Retrofit.Builder()
-                .baseUrl("http://app.example/")
+                .baseUrl("https://app.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         deleteguanzhuApi chapterTest2 = retrofit2.create(deleteguanzhuApi.class);

@@ -157,7 +157,7 @@ public class MyFollowListAdapter extends BaseAdapter {
     }
 
     private void addguanzhu_Get(int userid, int guid, final ImageView iv) {
-        String tmhtmlUrl = "http://app-server.example/";
+        String tmhtmlUrl = "https://app-server.example/";
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(tmhtmlUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -200,7 +200,7 @@ public class MyFollowListAdapter extends BaseAdapter {
     }
 
     private void deleteguanzhu_Get(int userid, int guid, final ImageView iv) {
-        String tmhtmlUrl = "http://app-server.example/";
+        String tmhtmlUrl = "https://app-server.example/";
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(tmhtmlUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())

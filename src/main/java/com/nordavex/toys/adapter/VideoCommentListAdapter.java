@@ -387,7 +387,7 @@ public class VideoCommentListAdapter extends BaseAdapter {
 
     private void reply_Get(int cid, int uid, int cuid, int tid, String txt) {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://toys-api.example/")
+                .baseUrl("https://toys-api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 
@@ -444,7 +444,7 @@ public class VideoCommentListAdapter extends BaseAdapter {
 
     private void addzan_Get(int uid, int cid, final CommentlistBean.ResultEntity entry, final String number) {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://toys-api.example/")
+                .baseUrl("https://toys-api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 
@@ -497,7 +497,7 @@ public class VideoCommentListAdapter extends BaseAdapter {
 
     private void deletezan_Get(int uid, int cid, final CommentlistBean.ResultEntity entry, final String number) {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://toys-api.example/")
+                .baseUrl("https://toys-api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 

@@ -531,7 +531,7 @@ public class VideoListAdapter extends BaseAdapter {
 
     private void Comment_get(String content, int vid) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoapp.example/")
+                .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         CommentApi commentApi = retrofit.create(CommentApi.class);
@@ -581,7 +581,7 @@ public class VideoListAdapter extends BaseAdapter {
         int ivid = Integer.parseInt(vid);
         Log.e("ivid1", ivid + "-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoapp.example/")
+                .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         addcollectionApi bookDemandApi = retrofit.create(addcollectionApi.class);
@@ -625,7 +625,7 @@ public class VideoListAdapter extends BaseAdapter {
         int ivid = Integer.parseInt(vid);
         Log.e("ivid1", ivid + "-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoapp.example/")
+                .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         deletecollectionApi bookDemandApi = retrofit.create(deletecollectionApi.class);
@@ -668,7 +668,7 @@ public class VideoListAdapter extends BaseAdapter {
         int ivid = Integer.parseInt(vid);
         Log.e("ivid1", ivid + "-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoapp.example/")
+                .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         addczanApi bookDemandApi = retrofit.create(addczanApi.class);
@@ -710,7 +710,7 @@ public class VideoListAdapter extends BaseAdapter {
         int ivid = Integer.parseInt(vid);
         Log.e("ivid1", ivid + "-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoapp.example/")
+                .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         deleteczanApi bookDemandApi = retrofit.create(deleteczanApi.class);
@@ -761,7 +761,7 @@ public class VideoListAdapter extends BaseAdapter {
         int ivid = Integer.parseInt(vid);
         Log.e("ivid1", ivid + "-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoapp.example/")
+                .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         CommentlistApi bookDemandApi = retrofit.create(CommentlistApi.class);
@@ -874,7 +874,7 @@ public class VideoListAdapter extends BaseAdapter {
     //关注与取消
     private void addguanzhu_Get(int login_uid, int auid, final ImageView iv) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoapp.example/")
+                .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         addguanzhuApi bookDemandApi = retrofit.create(addguanzhuApi.class);
@@ -914,7 +914,7 @@ public class VideoListAdapter extends BaseAdapter {
 
     private void deleteguanzhu_Get(int login_uid, int auid, final ImageView iv) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoapp.example/")
+                .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         deleteguanzhuApi bookDemandApi = retrofit.create(deleteguanzhuApi.class);
@@ -955,7 +955,7 @@ public class VideoListAdapter extends BaseAdapter {
         int ivid = Integer.parseInt(vid);
         Log.e("ivid1", ivid + "-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoapp.example/")
+                .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         worksnumberApi bookDemandApi = retrofit.create(worksnumberApi.class);
@@ -993,7 +993,7 @@ public class VideoListAdapter extends BaseAdapter {
         int ivid = Integer.parseInt(vid);
         Log.e("ivid1", ivid + "-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoapp.example/")
+                .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         addfenxiangApi bookDemandApi = retrofit.create(addfenxiangApi.class);

@@ -5,7 +5,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface PhonepsdApi {
-    String POST = "http://backend.example/";
+    String POST = "https://backend.example/";
 
     @GET("Taoqi/PhonePsdSignin")
     Call<String> mPhonepsdAPI(@Query("phone") String phone, @Query("password") String password,

@@ -5,7 +5,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface PsdBindingApi {
-    String POST = "http://backend.example/";
+    String POST = "https://backend.example/";
 
     @GET("Taoqi/PasswordBinding")
     Call<String> mPsdBindingAPI(@Query("uid") String uid, @Query("password") String password,

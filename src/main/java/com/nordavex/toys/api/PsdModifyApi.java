@@ -5,7 +5,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface PsdModifyApi {
-    String POST = "http://backend.example/";
+    String POST = "https://backend.example/";
 
     @GET("Taoqi/PasswordModify")
     Call<String> mPsdModifyAPI(@Query("uid") String uid, @Query("primarypassword") String primarypassword,

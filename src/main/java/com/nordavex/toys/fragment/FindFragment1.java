@@ -246,7 +246,7 @@ public class FindFragment1 extends Fragment {
 	private void Get(final int p) {
 
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("http://api.example/")
+				.baseUrl("https://api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.build();
 		FindvideolistApi api = retrofit.create(FindvideolistApi.class);

@@ -222,7 +222,7 @@ public class FindFragment10 extends Fragment {
 		String token11 = "imei="+MyApplication.getIMEI(getActivity())+"-"+"phone_brand="+phone_brand+"-"+"android_id="+MyApplication.getAndroidId(getActivity());
 
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("http://api.example/")
+				.baseUrl("https://api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.build();
 		FindvideolistApi api = retrofit.create(FindvideolistApi.class);

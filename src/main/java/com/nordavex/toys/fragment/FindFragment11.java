@@ -191,7 +191,7 @@ public class FindFragment11 extends Fragment {
                 + "android_id=" + MyApplication.getAndroidId(getActivity());
 
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://videos.example/")
+                .baseUrl("https://videos.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         FindvideolistApi mfindvideolistAPI = mRetrofit.create(FindvideolistApi.class);

@@ -159,7 +159,7 @@ public class FindFragment14 extends Fragment {
     }
 
     private void Get(final int arg0){
-        String url6 = "http://videos.example/";
+        String url6 = "https://videos.example/";
         Retrofit client6 = new Retrofit.Builder().baseUrl(url6)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();

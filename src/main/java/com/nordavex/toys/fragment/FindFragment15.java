@@ -185,7 +185,7 @@ public class FindFragment15 extends Fragment {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videos.example/")
+                .baseUrl("https://videos.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 

@@ -205,7 +205,7 @@ public class FindFragment2 extends Fragment {
 
     private void Get(final int pn) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videos.example/")
+                .baseUrl("https://videos.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 

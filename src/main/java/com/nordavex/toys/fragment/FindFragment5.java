@@ -205,7 +205,7 @@ public class FindFragment5 extends Fragment {
 
     private void Get(final int page) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         FindvideolistApi api = retrofit.create(FindvideolistApi.class);

@@ -204,7 +204,7 @@ public class FindFragment6 extends Fragment {
 
     private void Get(final int page) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         FindvideolistApi api = retrofit.create(FindvideolistApi.class);

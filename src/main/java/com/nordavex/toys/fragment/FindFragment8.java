@@ -253,7 +253,7 @@ public class FindFragment8 extends Fragment {
      */
     private void Get(final int p) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         FindvideolistApi methods = retrofit.create(FindvideolistApi.class);

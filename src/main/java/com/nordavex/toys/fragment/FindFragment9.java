@@ -184,7 +184,7 @@ public class FindFragment9 extends Fragment {
     }
 
     private void Get(final int p) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://videoapi.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://videoapi.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         FindvideolistApi findvideolistApi = retrofit.create(FindvideolistApi.class);

@@ -323,7 +323,7 @@ public class FragmentFind extends Fragment{
 		String token = "imei=" + MyApplication.getIMEI(getActivity()) + "-phone_brand=" + phone_brand + "-android_id="+MyApplication.getAndroidId(getActivity());
 
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("http://api.example/")
+				.baseUrl("https://api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.build();
 		TitnameApi loginApi = retrofit.create(TitnameApi.class);

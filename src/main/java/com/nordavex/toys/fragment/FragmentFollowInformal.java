@@ -225,7 +225,7 @@ public class FragmentFollowInformal extends Fragment implements SwipeRefreshLayo
 	private void infor_Get(int p) {
 
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("http://api.example/")
+				.baseUrl("https://api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.build();
 		FollowInformallistApi dltzApi = retrofit.create(FollowInformallistApi.class);

@@ -241,7 +241,7 @@ public class FragmentFollowVideo extends Fragment {
      */
     private void Get(final int page) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.videos.example/")
+                .baseUrl("https://api.videos.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         Call<String> mFollowvideolistCall = retrofit.create(FollowvideolistApi.class).mFollowvideolistAPI(uid,page,token);

@@ -304,7 +304,7 @@ public class FragmentHome extends Fragment {
 
     public void Get() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.service.example/")
+                .baseUrl("https://api.service.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 

@@ -298,7 +298,7 @@ public class FragmentInfor extends Fragment implements View.OnClickListener {
         String phone_brand = brand + "_" + models;
         String token = "imei=" + MyApplication.getIMEI(getActivity()) + "-" + "phone_brand=" + phone_brand + "-" + "android_id=" + MyApplication.getAndroidId(getActivity());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://server.example/")
+                .baseUrl("https://server.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         InformallistnameApi ims = retrofit.create(InformallistnameApi.class);

@@ -286,7 +286,7 @@ public class FragmentInformalessay extends Fragment implements View.OnClickListe
         String im = MyApplication.getIMEI(getActivity());//手机IMEI
         String one = "imei=" + im + "-phone_brand=" + code + "-android_id=" + a_id;
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://app-api.example/")
+                .baseUrl("https://app-api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         InformallistnameApi mInformallistnameApi = retrofit.create(InformallistnameApi.class);

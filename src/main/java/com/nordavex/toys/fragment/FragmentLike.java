@@ -120,7 +120,7 @@ public class FragmentLike extends Fragment implements View.OnClickListener {
         String im = MyApplication.getIMEI(getActivity());//手机IMEI
         String one = "imei=" + im + "-phone_brand=" + code + "-android_id=" + a_id;
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://app-api.example/")
+                .baseUrl("https://app-api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         MylikeslistApi mMylikeslistApi = retrofit.create(MylikeslistApi.class);

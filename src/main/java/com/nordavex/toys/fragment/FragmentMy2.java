@@ -277,7 +277,7 @@ public class FragmentMy2 extends Fragment implements View.OnClickListener {
 
     private void My_Get(int uid) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         MycenterApi myApi = retrofit.create(MycenterApi.class);

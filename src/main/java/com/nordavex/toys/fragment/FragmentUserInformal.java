@@ -119,7 +119,7 @@ public class FragmentUserInformal extends Fragment implements View.OnClickListen
         String androidId = MyApplication.getAndroidId(getActivity());
         String str = "imei=" + imeia + "-phone_brand=" + branD_MO + "-android_id=" + androidId;
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.toyshop.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.toyshop.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         FollowuserworkslistApi tlApi2 = retrofit.create(FollowuserworkslistApi.class);
 

@@ -123,7 +123,7 @@ public class FragmentUserVideo extends Fragment implements View.OnClickListener 
         String androidId = MyApplication.getAndroidId(getActivity());
         String str = "imei=" + imeia + "-phone_brand=" + branD_MO + "-android_id=" + androidId;
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.toyshop.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.toyshop.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         FollowuserworkslistApi tlApi2 = retrofit.create(FollowuserworkslistApi.class);
 

@@ -311,7 +311,7 @@ public class FragmentVideo extends Fragment {
 
         // The body is read as a raw string and parsed with Gson below.
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//添加String转换器
                 .build();
         TitnameApi getHistory = retrofit.create(TitnameApi.class);

@@ -165,7 +165,7 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
         String androidId = MyApplication.getAndroidId(getActivity());
         String str = "imei=" + imeia + "-phone_brand=" + branD_MO + "-android_id=" + androidId;
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.toyshop.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.toyshop.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         MyworkslistApi tlApi2 = retrofit.create(MyworkslistApi.class);
         final Call<String> call = tlApi2.mMyworkslistAPI(uid, p, str);

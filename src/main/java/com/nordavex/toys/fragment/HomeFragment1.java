@@ -189,7 +189,7 @@ public class HomeFragment1 extends Fragment implements SwipeRefreshLayout.OnRefr
     }
     private void Get(int p) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://news.example/")
+                .baseUrl("https://news.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         TitlistApi getHistory = retrofit.create(TitlistApi.class);
@@ -241,7 +241,7 @@ public class HomeFragment1 extends Fragment implements SwipeRefreshLayout.OnRefr
         String phone_imei="phone:"+phoneModel+"|imei:"+imei;
         channelName = MyApplication.getChannelName(getActivity());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://ads.example/")
+                .baseUrl("https://ads.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         BaobeiApi getHistory = retrofit.create(BaobeiApi.class);

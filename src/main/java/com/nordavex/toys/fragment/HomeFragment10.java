@@ -188,7 +188,7 @@ public class HomeFragment10 extends Fragment implements SwipeRefreshLayout.OnRef
 
         Retrofit retrofit = new Retrofit
                 .Builder()
-                .baseUrl("http://content.example/")
+                .baseUrl("https://content.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         InformallistApi api = retrofit.create(InformallistApi.class);

@@ -217,7 +217,7 @@ public class HomeFragment11 extends Fragment implements SwipeRefreshLayout.OnRef
 
         Retrofit retrofit = new Retrofit
                 .Builder()
-                .baseUrl("http://content.example/")
+                .baseUrl("https://content.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         TitlistApi api = retrofit.create(TitlistApi.class);
@@ -280,7 +280,7 @@ public class HomeFragment11 extends Fragment implements SwipeRefreshLayout.OnRef
         MyApplication.channelName = channel;
         Retrofit retrofit = new Retrofit
                 .Builder()
-                .baseUrl("http://promo.example/")
+                .baseUrl("https://promo.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         BaobeiApi api = retrofit.create(BaobeiApi.class);

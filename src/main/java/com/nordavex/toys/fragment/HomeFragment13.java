@@ -95,7 +95,7 @@ public class HomeFragment13 extends Fragment implements SwipeRefreshLayout.OnRef
     //接口请求
     private void Get(int p2) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         TitlistApi service = retrofit.create(TitlistApi.class);
@@ -154,7 +154,7 @@ public class HomeFragment13 extends Fragment implements SwipeRefreshLayout.OnRef
         sb.append(deviceToken);
         MyApplication.channelName = MyApplication.getChannelName(getActivity());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://ads.example/")
+                .baseUrl("https://ads.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         BaobeiApi service = retrofit.create(BaobeiApi.class);

@@ -209,7 +209,7 @@ public class HomeFragment14 extends Fragment implements SwipeRefreshLayout.OnRef
     private void Get(int id) {
         //得到api
         TitlistApi api = new Retrofit.Builder()
-                .baseUrl("http://list.toyapp.example/")
+                .baseUrl("https://list.toyapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(TitlistApi.class);
@@ -265,7 +265,7 @@ public class HomeFragment14 extends Fragment implements SwipeRefreshLayout.OnRef
         MyApplication.channelName=MyApplication.getChannelName(getActivity());
         //得到api
         BaobeiApi api = new Retrofit.Builder()
-                .baseUrl("http://ad.toyapp.example/")
+                .baseUrl("https://ad.toyapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(BaobeiApi.class);

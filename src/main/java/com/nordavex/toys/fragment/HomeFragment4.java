@@ -214,7 +214,7 @@ public class HomeFragment4 extends Fragment implements
     private void Get(int page) {
         // 创建 retrofit 对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://titles.example/")
+                .baseUrl("https://titles.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         // 回调 string
@@ -281,7 +281,7 @@ public class HomeFragment4 extends Fragment implements
         MyApplication.channelName= MyApplication.getChannelName(getActivity());
         // 创建 retrofit 对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://ads.example/")
+                .baseUrl("https://ads.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         // 回调 string

@@ -213,7 +213,7 @@ public class HomeFragment5 extends Fragment implements
     private void Get(int page) {
         // 创建 retrofit 对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://titles.example/")
+                .baseUrl("https://titles.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         // 回调 string
@@ -280,7 +280,7 @@ public class HomeFragment5 extends Fragment implements
         MyApplication.channelName= MyApplication.getChannelName(getActivity());
         // 创建 retrofit 对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://ads.example/")
+                .baseUrl("https://ads.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         // 回调 string

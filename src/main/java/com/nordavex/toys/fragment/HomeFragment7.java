@@ -195,7 +195,7 @@ public class HomeFragment7 extends Fragment implements SwipeRefreshLayout.OnRefr
 
     private void Get(int p) {
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://taoqi.app.example/")
+                .baseUrl("https://taoqi.app.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         final TitlistApi getHistory = retrofit.create(TitlistApi.class);
@@ -254,7 +254,7 @@ public class HomeFragment7 extends Fragment implements SwipeRefreshLayout.OnRefr
         MyApplication.channelName = MyApplication.getChannelName(getActivity());
 
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://baobei.app.example/")
+                .baseUrl("https://baobei.app.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         final BaobeiApi getHistory = retrofit.create(BaobeiApi.class);

@@ -231,7 +231,7 @@ public class HomeFragment9 extends Fragment implements SwipeRefreshLayout.OnRefr
         // A new Retrofit instance is built for each call. The scalars converter hands back the raw
         // body as a String, which is unicode-decoded before Gson parses it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         InformallistApi informallistApi = retrofit.create(InformallistApi.class);
         Call<String> call= informallistApi.mInformallistAPI(uid,id,page,token);

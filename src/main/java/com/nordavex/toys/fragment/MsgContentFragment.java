@@ -145,7 +145,7 @@ public class MsgContentFragment  extends Fragment {
         // A new Retrofit instance is built for each call. The raw String body is unicode-decoded
         // before Gson parses it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         InformallistApi informallistApi = retrofit.create(InformallistApi.class);
         Call<String> call= informallistApi.mInformallistAPI(uid,name,page,token);

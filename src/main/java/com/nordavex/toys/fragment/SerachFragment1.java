@@ -252,7 +252,7 @@ public class SerachFragment1 extends Fragment {
 
     private void Get(int p) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         SearchvideolistApi mSearchvideolistAPI = retrofit.create(SearchvideolistApi.class);

@@ -231,7 +231,7 @@ public class SerachFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void Get(int p) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         SearchinforlistApi mSearchinforlistAPI = retrofit.create(SearchinforlistApi.class);

@@ -175,7 +175,7 @@ public class SerachFragment3 extends Fragment implements View.OnClickListener, S
         // A new Retrofit instance is built for every request, using the scalars converter so the
         // body arrives as a plain String.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.service.example/")
+                .baseUrl("https://api.service.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         SearchuserlistApi searchuserlistApi = retrofit.create(SearchuserlistApi.class);

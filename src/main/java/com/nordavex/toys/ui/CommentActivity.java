@@ -129,7 +129,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     //发表评论
     private void Comment_get(String text) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         CommentApi api = retrofit.create(CommentApi.class);
@@ -169,7 +169,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     //评论列表
     private void Commentlist_get() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         CommentlistApi api = retrofit.create(CommentlistApi.class);

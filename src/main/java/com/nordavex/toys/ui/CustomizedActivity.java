@@ -185,7 +185,7 @@ public class CustomizedActivity extends BaseActivity implements View.OnClickList
 	}
 	private void dingzhi_Get() {
 		Retrofit retrofit = new Retrofit.Builder()  
-		.baseUrl("http://api.toys.example/")  
+		.baseUrl("https://api.toys.example/")  
 		.addConverterFactory(ScalarsConverterFactory.create())  
 		.build(); 
 		//获取接口服务  
@@ -223,7 +223,7 @@ public class CustomizedActivity extends BaseActivity implements View.OnClickList
 	}
 	private void shangchuandingzhi_Get(String string) {
 		Retrofit retrofit = new Retrofit.Builder()  
-		.baseUrl("http://api.toys.example/")  
+		.baseUrl("https://api.toys.example/")  
 		.addConverterFactory(ScalarsConverterFactory.create())  
 		.build(); 
 		//获取接口服务  

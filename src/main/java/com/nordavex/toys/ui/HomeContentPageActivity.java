@@ -304,7 +304,7 @@ public class HomeContentPageActivity extends BaseActivity implements OnClickList
 	// 文章内容展示
 	private void Get() {
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("http://toys-api.example/")
+				.baseUrl("https://toys-api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create()).build();
 		TitcontentApi getHistory = retrofit.create(TitcontentApi.class);
 		Call<String> call = getHistory.mTitcontentAPI(tid);
@@ -387,7 +387,7 @@ public class HomeContentPageActivity extends BaseActivity implements OnClickList
 
 	private void collection_Get(int page) {
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("http://toys-api.example/")
+				.baseUrl("https://toys-api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create()).build();
 		MyCollectionlistApi getHistory = retrofit.create(MyCollectionlistApi.class);
 		Call<String> call = getHistory.mCollectionlistAPI(uid, page);
@@ -446,7 +446,7 @@ public class HomeContentPageActivity extends BaseActivity implements OnClickList
  */
 	private void addcollection_Get() {
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("http://toys-api.example/")
+				.baseUrl("https://toys-api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create()).build();
 		addcollectionApi getHistory = retrofit.create(addcollectionApi.class);
 		Call<String> call = getHistory.maddcollectionAPI(uid, tid, 1);
@@ -488,7 +488,7 @@ public class HomeContentPageActivity extends BaseActivity implements OnClickList
 
 	private void deletecollection_Get() {
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("http://toys-api.example/")
+				.baseUrl("https://toys-api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create()).build();
 		deletecollectionApi getHistory = retrofit.create(deletecollectionApi.class);
 		Call<String> call = getHistory.mdeletecollectionAPI(uid, tid, 1);
@@ -527,7 +527,7 @@ public class HomeContentPageActivity extends BaseActivity implements OnClickList
 	 */
 	private void Commentlist_get() {
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("http://toys-api.example/")
+				.baseUrl("https://toys-api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create()).build();
 		CommentlistApi getHistory = retrofit.create(CommentlistApi.class);
 		Call<String> call = getHistory.mcommentlistAPI(tid);
@@ -573,7 +573,7 @@ public class HomeContentPageActivity extends BaseActivity implements OnClickList
 	 */
 	private void Comment_get(String txt) {
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("http://toys-api.example/")
+				.baseUrl("https://toys-api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create()).build();
 		CommentApi getHistory = retrofit.create(CommentApi.class);
 		Call<String> call = getHistory.mcommentAPI(uid, tid, txt);

@@ -330,7 +330,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 	}
     private void infor1_Get(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
         Infoamaldetailspage1Api retrofit1=retrofit.create(Infoamaldetailspage1Api.class);
@@ -695,7 +695,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
     //评论
     private void Comment_get(String ping,int ivid){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
         CommentApi retrofit1=retrofit.create(CommentApi.class);
@@ -743,7 +743,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
         int ivid=Integer.parseInt(a);
         Log.e("ivid1",ivid+"-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
         addcollectionApi retrofit1=retrofit.create(addcollectionApi.class);
@@ -784,7 +784,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
         int ivid=Integer.parseInt(a);
         Log.e("ivid1",ivid+"-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
         deletecollectionApi retrofit1=retrofit.create(deletecollectionApi.class);
@@ -823,7 +823,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
         int ivid=Integer.parseInt(a);
         Log.e("ivid1",ivid+"-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
         addczanApi retrofit1=retrofit.create(addczanApi.class);
@@ -865,7 +865,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
         int ivid = Integer.parseInt(a);
        Log.e("ivid1", ivid + "-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
         deleteczanApi retrofit1 = retrofit.create(deleteczanApi.class);
@@ -907,7 +907,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
         int ivid=Integer.parseInt(tid);
         Log.e("ivid1",ivid+"-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
 
@@ -996,7 +996,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
     //进来就刷新的评论
     private void Commentlist_get(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
 
@@ -1051,7 +1051,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
     //添加关注
     private void addguanzhu_Get(int ui, int guid){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
         addguanzhuApi retrofit1=retrofit.create(addguanzhuApi.class);
@@ -1087,7 +1087,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
     }
     private void deleteguanzhu_Get(int ui, int guid){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
         deleteguanzhuApi retrofit1=retrofit.create(deleteguanzhuApi.class);
@@ -1128,7 +1128,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
         int ivid=Integer.parseInt(a);
         Log.e("ivid1",ivid+"-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
         worksnumberApi retrofit1=retrofit.create(worksnumberApi.class);
@@ -1168,7 +1168,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
         int ivid=Integer.parseInt(a);
         Log.e("ivid1",ivid+"-");
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
         addfenxiangApi retrofit1=retrofit.create(addfenxiangApi.class);
@@ -1196,7 +1196,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
     //更多推荐
     private void gengduo_Get(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverterFactory解析器
                 .build();
         InformalmorerecommendlistApi retrofit1=retrofit.create(InformalmorerecommendlistApi.class);

@@ -319,7 +319,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
     //资讯详情
     private void infor2_Get() {
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         Infoamaldetailspage1Api api = retrofits.create(Infoamaldetailspage1Api.class);
         Call<String> call = api.mInfoamaldetailspage1API(uid, tid, id, token);
@@ -360,7 +360,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
     }
 
     private void gengduo2_Get() {
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         InformalmorerecommendlistApi api = retrofits.create(InformalmorerecommendlistApi.class);
         Call<String> call = api.mInformalmorerecommendlistAPI(id, tid, uid, token);
@@ -695,7 +695,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
     //评论
     private void Comment_get(String texts, int ivid) {
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         CommentApi api = retrofits.create(CommentApi.class);
 
@@ -754,7 +754,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
     private void addcollection_Get(int uids, String tidss) {
         int ivid = Integer.parseInt(tidss);
         Log.e("ivid1", ivid + "-");
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         addcollectionApi api = retrofits.create(addcollectionApi.class);
         Call<String> call = api.maddcollectionAPI(uids, ivid, id, token);
@@ -800,7 +800,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
     private void deletecollection_Get(int uids, String tidss) {
         int ivid = Integer.parseInt(tidss);
         Log.e("ivid1", ivid + "-");
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         deletecollectionApi api = retrofits.create(deletecollectionApi.class);
         Call<String> call = api.mdeletecollectionAPI(uids, ivid, id, token);
@@ -841,7 +841,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
     private void addzan_Get(int uids, String tidss) {
         int ivid = Integer.parseInt(tidss);
         Log.e("ivid1", ivid + "-");
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         addczanApi api = retrofits.create(addczanApi.class);
         Call<String> call = api.maddczanAPI(uids, ivid, id, token);
@@ -890,7 +890,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
     private void deletezan_Get(int uids, String tidss) {
         int ivid = Integer.parseInt(tidss);
         Log.e("ivid1", ivid + "-");
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         deleteczanApi api = retrofits.create(deleteczanApi.class);
         Call<String> call = api.mdeleteczanAPI(uids, ivid, id, token);
@@ -931,7 +931,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
     //最新评论列表
     private void Commentlist_get() {
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         CommentlistApi api = retrofits.create(CommentlistApi.class);
         Call<String> call = api.mcommentlistAPI(uid, tid, token);
@@ -985,7 +985,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
     //    addguanzhu
     private void addguanzhu_Get(int uidss, int follow_uid) {
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         addguanzhuApi api = retrofits.create(addguanzhuApi.class);
         Call<String> call = api.maddguanzhuAPI(uidss, follow_uid, token);
@@ -1027,7 +1027,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
 
     //    deleteguanzhu
     private void deleteguanzhu_Get(int uidss, int follow_uid) {
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         deleteguanzhuApi api = retrofits.create(deleteguanzhuApi.class);
         Call<String> call = api.mdeleteguanzhuAPI(uidss, follow_uid, token);
@@ -1071,7 +1071,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
     private void works_Get(int uids, String tidss) {
         int ivid = Integer.parseInt(tidss);
         Log.e("ivid1", ivid + "-");
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         worksnumberApi api = retrofits.create(worksnumberApi.class);
         Call<String> call = api.mworksnumberAPI(uids, ivid, token);
@@ -1114,7 +1114,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
     private void fenxiang_Get(int uids, String tidss) {
         int ivid = Integer.parseInt(tidss);
         Log.e("ivid1", ivid + "-");
-        Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/")
+        Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         addfenxiangApi api = retrofits.create(addfenxiangApi.class);
         Call<String> call = api.maddfenxiangAPI(uids, ivid, id, token);

@@ -269,7 +269,7 @@ public class MyAccountsecurityActivity extends BaseActivity implements View.OnCl
      */
     private void count_Get(String uid){
 
-        CountApi mCountApi = new Retrofit.Builder().baseUrl("http://api.example/").addConverterFactory(ScalarsConverterFactory.create())
+        CountApi mCountApi = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create())
                 .build().create(CountApi.class);
         Call<String> mCall = mCountApi.mCountAPI(uid, MyApplication.token);
         Log.e("getcount",mCall.request().url().toString());
@@ -357,7 +357,7 @@ public class MyAccountsecurityActivity extends BaseActivity implements View.OnCl
      */
     private void weixin_Get(String user_id,String expires_in){
 
-        WeixinBindingApi mWeixinBindingApi = new Retrofit.Builder().baseUrl("http://api.example/").addConverterFactory(ScalarsConverterFactory.create())
+        WeixinBindingApi mWeixinBindingApi = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create())
                 .build().create(WeixinBindingApi.class);
         Call<String> mCall = mWeixinBindingApi.mWeixinBindingAPI(user_id,expires_in, MyApplication.token);
         Log.e("getweixin",mCall.request().url().toString());
@@ -394,7 +394,7 @@ public class MyAccountsecurityActivity extends BaseActivity implements View.OnCl
      */
     private void qq_Get(String user_id,String expires_in){
 
-        QqBindingApi mQqBindingApi = new Retrofit.Builder().baseUrl("http://api.example/").addConverterFactory(ScalarsConverterFactory.create())
+        QqBindingApi mQqBindingApi = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create())
                 .build().create(QqBindingApi.class);
         Call<String> mCall = mQqBindingApi.mQqBindingAPI(user_id,expires_in, MyApplication.token);
         Log.e("getqq",mCall.request().url().toString());
@@ -431,7 +431,7 @@ public class MyAccountsecurityActivity extends BaseActivity implements View.OnCl
      */
     private void weibo_Get(String user_id,String expires_in){
 
-        WeiboBindingApi mWeiboBindingApi = new Retrofit.Builder().baseUrl("http://api.example/").addConverterFactory(ScalarsConverterFactory.create())
+        WeiboBindingApi mWeiboBindingApi = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create())
                 .build().create(WeiboBindingApi.class);
         Call<String> mCall = mWeiboBindingApi.mWeiboBindingAPI(user_id,expires_in, MyApplication.token);
         Log.e("getweibo",mCall.request().url().toString());

@@ -125,7 +125,7 @@ public class MyApplication extends Application {
      */
     public static void Tongji_Get(int uid, String name, String token) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         TongjiApi tongjiApi = retrofit.create(TongjiApi.class);

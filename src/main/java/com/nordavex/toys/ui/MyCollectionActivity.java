@@ -160,7 +160,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     private void collection_Get(int p) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         MyCollectionlistApi getHistory = retrofit.create(MyCollectionlistApi.class);

@@ -68,7 +68,7 @@ public class MyCollectionActivity1 extends BaseActivity implements View.OnClickL
 
     /** 第 p 页专辑，接着读下一页，直到最后一页 */
     private void album_Get(final int p) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://toys.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         final int gen = loadGen;
         retrofit.create(MycollectionalbumlistApi.class).mMycollectionalbumlistAPI(uid, p, token).enqueue(new JsonCallback(content) {

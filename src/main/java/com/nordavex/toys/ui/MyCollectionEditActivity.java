@@ -57,7 +57,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class MyCollectionEditActivity extends BaseActivity implements View.OnClickListener {
     private static final int PICK = 1;
-    private static final String HOST = "http://api.server.example";
+    private static final String HOST = "https://api.server.example";
     private EditText ed_name, ed_title;
     private ImageView iv_image;
     private LoadMoreCollectionAdapter mAdapter;

@@ -385,7 +385,7 @@ public class MyCollectionEstablishActivity extends BaseActivity implements View.
                 try {
                     //解决cookie
                     HttpClientParams.setCookiePolicy(client.getParams(), "compatibility");
-                    HttpPost post = new HttpPost("http://api.server.example/Taoqi/UploadPicture");
+                    HttpPost post = new HttpPost("https://api.server.example/Taoqi/UploadPicture");
                     //设置头属性
                     post.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=gbk");
                     // 设置POST参数
@@ -426,7 +426,7 @@ public class MyCollectionEstablishActivity extends BaseActivity implements View.
      */
     private void add_Get(int uid, String aname, String atitle,String imageurl) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.server.example/")
+                .baseUrl("https://api.server.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         addzhuanjiApi Service = retrofit.create(addzhuanjiApi.class);

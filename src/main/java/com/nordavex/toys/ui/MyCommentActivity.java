@@ -157,7 +157,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
      */
     private void comment_Get(int p) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.server.example/")
+                .baseUrl("https://api.server.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         UserCommentlistApi Service = retrofit.create(UserCommentlistApi.class);

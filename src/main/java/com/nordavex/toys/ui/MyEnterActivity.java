@@ -152,7 +152,7 @@ public class MyEnterActivity extends BaseActivity implements View.OnClickListene
 
     private void enter_Get(String phone,String password) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         SigninApi getEnter = retrofit.create(SigninApi.class);

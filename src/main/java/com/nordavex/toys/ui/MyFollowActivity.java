@@ -89,7 +89,7 @@ public class MyFollowActivity extends BaseActivity implements View.OnClickListen
 
     /** 第 page 页我关注的人，接在列表后面；一个也没有时显示 ll_wu */
     private void follow_Get(int page) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://app-server.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app-server.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         final int gen = refreshGen;
         retrofit.create(MyfollowlistApi.class).mMyfollowlistAPI(uid, page, token).enqueue(new JsonCallback(content) {

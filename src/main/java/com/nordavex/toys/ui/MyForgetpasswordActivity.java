@@ -196,7 +196,7 @@ public class MyForgetpasswordActivity extends BaseActivity implements View.OnCli
     private void  enter_Get(String phone,String code,String psd){
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")//设置网络请求Url
+                .baseUrl("https://toys.example/")//设置网络请求Url
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverter 解析  json
                 .build();
         RetrievepsdApi myApi = retrofit.create(RetrievepsdApi.class);
@@ -318,7 +318,7 @@ public class MyForgetpasswordActivity extends BaseActivity implements View.OnCli
     private void code_Get(String phone){
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toys.example/")//设置网络请求Url
+                .baseUrl("https://toys.example/")//设置网络请求Url
                 .addConverterFactory(ScalarsConverterFactory.create())//设置使用ScalarsConverter 解析  json
                 .build();
         CodeApi myApi = retrofit.create(CodeApi.class);

@@ -45,7 +45,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class MyHeadActivity extends BaseActivity implements View.OnClickListener {
     private static final int NAME = 1, AUTOGRAPH = 2, PICK = 3, CROP = 4;
-    private static final String HOST = "http://api.example";
+    private static final String HOST = "https://api.example";
     private LinearLayout ll_left;
     private TextView tv_title, tv_nicheng, tv_qianming, tv_shengri, tv_diqu, tv_guxiang;
     private ImageView iv_touxiang;

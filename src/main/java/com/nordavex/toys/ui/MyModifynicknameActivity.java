@@ -143,7 +143,7 @@ public class MyModifynicknameActivity extends BaseActivity implements View.OnCli
 
 
     private void Mynicheng_Get(int uids,String name){
-        String url = "http://api.example/";     //根URL（自定义）
+        String url = "https://api.example/";     //根URL（自定义）
         Retrofit retrofit = new Retrofit.Builder()              //创建Retrofit实例
                 .baseUrl(url)   //指定baseUrl
                 .addConverterFactory(ScalarsConverterFactory.create()) //使用ScalarsConverterFactory解析结果

@@ -123,7 +123,7 @@ public class MyNoteCodeActivity extends BaseActivity implements View.OnClickList
 
     private Retrofit retrofit() {
         return new Retrofit.Builder()
-                .baseUrl("http://toys.example/")
+                .baseUrl("https://toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
     }

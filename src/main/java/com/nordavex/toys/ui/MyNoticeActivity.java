@@ -137,7 +137,7 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void Mytongzhi_Get(int uids){
-        String url = "http://api.example/";     //根URL（自定义）
+        String url = "https://api.example/";     //根URL（自定义）
         Retrofit retrofit = new Retrofit.Builder()              //创建Retrofit实例
                 .baseUrl(url)                                  //指定baseUrl
                 .addConverterFactory(ScalarsConverterFactory.create()) //使用ScalarsConverterFactory解析结果
@@ -176,7 +176,7 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
         });
     }
     private void Mytuisong_Get(int uids,final int status) {
-        String url = "http://api.example/";     //根URL（自定义）
+        String url = "https://api.example/";     //根URL（自定义）
         Retrofit retrofit = new Retrofit.Builder()              //创建Retrofit实例
                 .baseUrl(url)   //指定baseUrl
                 .addConverterFactory(ScalarsConverterFactory.create()) //使用ScalarsConverterFactory解析结果
@@ -214,7 +214,7 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
         });
     }
     private void Mylike_Get(int uids,final int status) {
-        String url = "http://api.example/";     //根URL（自定义）
+        String url = "https://api.example/";     //根URL（自定义）
         Retrofit retrofit = new Retrofit.Builder()              //创建Retrofit实例
                 .baseUrl(url)   //指定baseUrl
                 .addConverterFactory(ScalarsConverterFactory.create()) //使用ScalarsConverterFactory解析结果
@@ -252,7 +252,7 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
         });
     }
     private void Myping_Get(int uids,final int status) {
-        String url = "http://api.example/";     //根URL（自定义）
+        String url = "https://api.example/";     //根URL（自定义）
         Retrofit retrofit = new Retrofit.Builder()              //创建Retrofit实例
                 .baseUrl(url)   //指定baseUrl
                 .addConverterFactory(ScalarsConverterFactory.create()) //使用ScalarsConverterFactory解析结果
@@ -290,7 +290,7 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
         });
     }
     private void Myguan_Get(int uids,final int status) {
-        String url = "http://api.example/";     //根URL（自定义）
+        String url = "https://api.example/";     //根URL（自定义）
         Retrofit retrofit = new Retrofit.Builder()              //创建Retrofit实例
                 .baseUrl(url)   //指定baseUrl
                 .addConverterFactory(ScalarsConverterFactory.create()) //使用ScalarsConverterFactory解析结果

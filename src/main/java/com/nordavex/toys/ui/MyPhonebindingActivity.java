@@ -220,7 +220,7 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
     private void phone_Get(String uid, String phone,String code) {
         // 创建Retrofit实例
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.toys.example/")
+                .baseUrl("https://api.toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 
@@ -344,7 +344,7 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
     private void code_Get(String phone) {
         // 创建Retrofit实例
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.toys.example/")
+                .baseUrl("https://api.toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 

@@ -171,7 +171,7 @@ public class MyPrivacyActivity extends BaseActivity implements View.OnClickListe
     private void Myyinsi_Get(int uid) {
         // 创建Retrofit实例
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.toys.example/")
+                .baseUrl("https://api.toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 
@@ -211,7 +211,7 @@ public class MyPrivacyActivity extends BaseActivity implements View.OnClickListe
     private void Myguanping_Get(int uid , final int status) {
         // 创建Retrofit实例
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.toys.example/")
+                .baseUrl("https://api.toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 
@@ -249,7 +249,7 @@ public class MyPrivacyActivity extends BaseActivity implements View.OnClickListe
     private void Mytuijian_Get(int uid , final int status) {
         // 创建Retrofit实例
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.toys.example/")
+                .baseUrl("https://api.toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 

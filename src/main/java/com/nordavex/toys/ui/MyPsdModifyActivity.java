@@ -178,7 +178,7 @@ public class MyPsdModifyActivity extends BaseActivity implements OnClickListener
 
 	private void enter_Get(String account, String password, String password2) {
 
-		Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/")
+		Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create()).build();
 		Call<String> call = retrofit.create(SigninApi.class).mSigninAPI(
 				account, password, 2);
@@ -278,7 +278,7 @@ public class MyPsdModifyActivity extends BaseActivity implements OnClickListener
 
 	private void psdmod_Get(String username, String password, String newpassword) {
 
-		Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/")
+		Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create()).build();
 		Call<String> call = retrofit.create(PsdModifyApi.class).mPsdModifyAPI(
 				username, password, newpassword, MyApplication.token);

@@ -174,7 +174,7 @@ public class MyPsdbindingActivity extends BaseActivity implements OnClickListene
 
 	private void enter_Get(String account, String password) {
 
-		Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/")
+		Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create()).build();
 		Call<String> call = retrofit.create(SigninApi.class).mSigninAPI(
 				account, password, 2);
@@ -274,7 +274,7 @@ public class MyPsdbindingActivity extends BaseActivity implements OnClickListene
 
 	private void psd_Get(String username, String password) {
 
-		Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/")
+		Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/")
 				.addConverterFactory(ScalarsConverterFactory.create()).build();
 		Call<String> call = retrofit.create(PsdBindingApi.class)
 				.mPsdBindingAPI(username, password,MyApplication.token);

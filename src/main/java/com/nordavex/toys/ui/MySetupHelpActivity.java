@@ -118,7 +118,7 @@ public class MySetupHelpActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 try {
-                    String posturl = "http://test.toys.example/Toutiao/gettoutiaofankui";
+                    String posturl = "https://test.toys.example/Toutiao/gettoutiaofankui";
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpClientParams.setCookiePolicy(httpClient.getParams(), "compatibility");
                     HttpPost postRequest = new HttpPost(posturl);
@@ -148,7 +148,7 @@ public class MySetupHelpActivity extends BaseActivity implements View.OnClickLis
 
     private void feedback_Get(String title, String contents, String phone) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.toys.example/")
+                .baseUrl("https://api.toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 

@@ -133,7 +133,7 @@ public class MySetupUserPsdActivity extends BaseActivity implements View.OnClick
 
     private void Get() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.toys.example/")
+                .baseUrl("https://api.toys.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 

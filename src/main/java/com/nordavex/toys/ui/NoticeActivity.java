@@ -155,7 +155,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		}
 	};
 	private void notice_get(final int p){
-		Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
+		Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
 		// 获取接口的实例
 		// 调用抽象方法
 		newslistApi userinterface = retrofits.create(newslistApi.class);

@@ -255,7 +255,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void Comment_get(int cuid, int cid, String txt) {
-		Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
+		Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
 		// 获取接口的实例
 		// 调用抽象方法
 		ReplyApi userinterface = retrofits.create(ReplyApi.class);
@@ -312,7 +312,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 		});
 	}
 	private void reply_Get(int cid,int uid, int cuid, int tid,String txt) {
-		Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
+		Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
 		// 获取接口的实例
 		// 调用抽象方法
 		ReplyApi userinterface = retrofits.create(ReplyApi.class);
@@ -369,7 +369,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 		});
 	}
 	private void Commentlist_get() {
-		Retrofit retrofits = new Retrofit.Builder().baseUrl("http://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
+		Retrofit retrofits = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
 		// 获取接口的实例
 		// 调用抽象方法
 		CommentlistApi userinterface = retrofits.create(CommentlistApi.class);

@@ -571,7 +571,7 @@ public class SerachActivity3 extends BaseActivity implements
         }, 2000);
     }
     private void Get(final int id, final int page, final String keywords) {
-        String url = "http://api.example/";
+        String url = "https://api.example/";
 //Log方式查看网络请求的url路径
         Retrofit retrofit = new Retrofit.Builder().baseUrl(url)
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -660,7 +660,7 @@ public class SerachActivity3 extends BaseActivity implements
      * 获取热搜标签
      */
     private void resou_Get() {
-        String url = "http://api.example/";
+        String url = "https://api.example/";
 
 //Log方式查看网络请求的url路径
         Retrofit retrofit = new Retrofit.Builder().baseUrl(url)
@@ -710,7 +710,7 @@ public class SerachActivity3 extends BaseActivity implements
      * 搜索内容统计上报
      */
     private void tongji_Get(String sousoker) {
-        String url = "http://api.example/";
+        String url = "https://api.example/";
 //Log方式查看网络请求的url路径
         Retrofit retrofit = new Retrofit.Builder().baseUrl(url)
                 .addConverterFactory(ScalarsConverterFactory.create())

@@ -212,7 +212,7 @@ public class UploadTopicActivity extends BaseActivity implements View.OnClickLis
 
     private void huati_Get(int i) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.server.example/")
+                .baseUrl("https://api.server.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         TopicConversationlistApi mTopicConversationlistAPI = retrofit.create(TopicConversationlistApi.class);
@@ -250,7 +250,7 @@ public class UploadTopicActivity extends BaseActivity implements View.OnClickLis
 
     private void searchhuati_Get(String shuati, int i) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.server.example/")
+                .baseUrl("https://api.server.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         TopicConversationSearchlistApi mTopicConversationSearchlistAPI = retrofit.create(TopicConversationSearchlistApi.class);
@@ -289,7 +289,7 @@ public class UploadTopicActivity extends BaseActivity implements View.OnClickLis
         int ii= Integer.parseInt(i);
         Log.e("getids",i);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.server.example/")
+                .baseUrl("https://api.server.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         addTopicApi maddTopicAPI = retrofit.create(addTopicApi.class);

@@ -1164,7 +1164,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
     //话题类别
     private void liebie_Get(int type) {
         Retrofit retrofit2 = new Retrofit.Builder()
-                .baseUrl("http://service.example/")
+                .baseUrl("https://service.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         FindvideolistnameApi request2 = retrofit2.create(FindvideolistnameApi.class);
@@ -1211,7 +1211,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                 //2.创建HttpPost或HttpGet请求
                 try {
                     HttpClientParams.setCookiePolicy(client.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
-                    HttpPost myPost = new HttpPost("http://service.example/Taoqi/UploadPicture");
+                    HttpPost myPost = new HttpPost("https://service.example/Taoqi/UploadPicture");
                     myPost.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=gbk");
 
                     List<NameValuePair> list = new ArrayList<>();
@@ -1261,7 +1261,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                 try {
                     HttpClientParams.setCookiePolicy(client.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
                     //2.创建HttpPost或HttpGet请求
-                    HttpPost myPost = new HttpPost("http://service.example/Taoqi/MultigraphRelease");
+                    HttpPost myPost = new HttpPost("https://service.example/Taoqi/MultigraphRelease");
                     myPost.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=gbk");
                     JSONObject object = new JSONObject();
                     JSONArray jsonArray = new JSONArray();

@@ -333,7 +333,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
      * 获取分类列表
      */
     private void liebie_Get(int a) {
-        String url = "http://server.example/";
+        String url = "https://server.example/";
         Retrofit retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(ScalarsConverterFactory.create()).build();
         FindvideolistnameApi anInterface = retrofit.create(FindvideolistnameApi.class);
         Call<String> call = anInterface.mFindvideolistnameAPI(a, MyApplication.token);
@@ -1147,7 +1147,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
             public void run() {
                 String result1 = "";
                 StringEntity se = null;
-                String urlPath = "http://server.example/Taoqi/MultigraphRelease";
+                String urlPath = "https://server.example/Taoqi/MultigraphRelease";
                 DefaultHttpClient client = new DefaultHttpClient();
                 try {
                     HttpClientParams.setCookiePolicy(client.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);

@@ -599,7 +599,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
         //数据，加载网络请求框架,得到到数据
         Retrofit retrofit =
                 new Retrofit.Builder()
-                        .baseUrl("http://app-server.example/")
+                        .baseUrl("https://app-server.example/")
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .build();
         //将retrofit和接口类绑定
@@ -655,7 +655,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpClientParams.setCookiePolicy(httpClient.getParams(), "compatibility");
-                    HttpPost post = new HttpPost("http://app-server.example/api/UploadPicture");
+                    HttpPost post = new HttpPost("https://app-server.example/api/UploadPicture");
                     post.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=gbk");
 
                     List<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
@@ -705,7 +705,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpClientParams.setCookiePolicy(httpClient.getParams(), "compatibility");
-                    HttpPost post = new HttpPost("http://app-server.example/api/PhotoRelease");
+                    HttpPost post = new HttpPost("https://app-server.example/api/PhotoRelease");
                     post.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=gbk");
                     JSONObject jsonObj = new JSONObject();
                     JSONArray imagearray = new JSONArray();

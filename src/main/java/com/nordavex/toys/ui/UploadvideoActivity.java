@@ -211,7 +211,7 @@ public class UploadvideoActivity extends BaseActivity implements View.OnClickLis
     //请求列表数据
     private void liebie_Get(int p) {
         FindvideolistnameApi mFindvideolistnameApi = new Retrofit.Builder()
-                .baseUrl("http://toyserver.example/")
+                .baseUrl("https://toyserver.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(FindvideolistnameApi.class);

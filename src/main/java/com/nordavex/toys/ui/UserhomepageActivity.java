@@ -294,7 +294,7 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
     // 请求更多用户信息
     private void Myfollow_Get(int uid,int p) {
         MyfollowApi messageListApi = new Retrofit.Builder()
-                .baseUrl("http://toyserver.example/")
+                .baseUrl("https://toyserver.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(MyfollowApi.class);
@@ -332,7 +332,7 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
     // 关注 (follow true) 或取消关注
     private void guanzhu_Get(final boolean follow) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://toyserver.example/")
+                .baseUrl("https://toyserver.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         Call<String> call = follow ? retrofit.create(addguanzhuApi.class).maddguanzhuAPI(uuid, uid, token)

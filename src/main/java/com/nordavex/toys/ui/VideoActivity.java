@@ -88,7 +88,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     //视频详情
     private void video_Get() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://videoapp.example/")
+                .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         FindvideodetailspageApi api = retrofit.create(FindvideodetailspageApi.class);

@@ -4,6 +4,7 @@ import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.send;
 import static com.nordavex.toys.ui.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,7 @@ public class EssayTabTest {
         assertEquals(SerachActivity3.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         List<String> names = new ArrayList<>();
+        assertFalse(TestBackend.start().heardInClear("Taoqi/Informallistname"));
         for (JsonElement tab : backend("Taoqi/Informallistname").getAsJsonArray()) {
             names.add(tab.getAsJsonObject().get("name").getAsString());
         }
@@ -196,6 +198,7 @@ public class EssayTabTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         assertEquals(ad.get("url").getAsString(), service.getStringExtra("downurl"));
+        assertFalse(TestBackend.start().heardInClear("Taoqi/Baobei"));
 
         Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
         waitFor(() -> (ad.get("name").getAsString() + "下载完成").equals(ShadowToast.getTextOfLatestToast()));

@@ -2,6 +2,7 @@ package com.nordavex.toys.fragment;
 
 import static com.nordavex.toys.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,8 @@ public class HomeTabTest {
 
         pets.performClick();
         assertEquals("宠物", openFirst(main, R.id.rv_recommend2).category);
+        assertFalse(backend.heardInClear("Taoqi/Titname"));
+        assertFalse(backend.heardInClear("Taoqi/Findvideolist"));
     }
 
     /** Back from a video 发现's category reloads: a row left from before the reload can't be tapped. */
@@ -113,5 +116,6 @@ public class HomeTabTest {
         TestBackend.get("Taoqi/addguanzhu?uid=" + uid + "&guid=2");
         main.findViewById(R.id.iv_yonghu).performClick();
         assertEquals(2, openFirst(TestBackend.next(main), R.id.rv_recommend).uid);
+        assertFalse(backend.heardInClear("Taoqi/FollowVideolist"));
     }
 }

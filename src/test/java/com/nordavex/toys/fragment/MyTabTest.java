@@ -8,6 +8,7 @@ import static com.nordavex.toys.TestBackend.type;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +202,8 @@ public class MyTabTest {
         cell(main, R.id.recyclerViewlike, 0).findViewById(R.id.iv_image1).performClick();
         VideoActivity video = next(main);
         assertEquals("104", video.getIntent().getStringExtra("vids"));
+        assertFalse(backend.heardInClear("Taoqi/MyWorkslist"));
+        assertFalse(backend.heardInClear("Taoqi/MyLikelist"));
     }
 
     /** A draft saved in the essay upload screen shows in 草稿 and resumes in its draft upload screen. */
@@ -240,6 +243,7 @@ public class MyTabTest {
         waitFor(() -> !backend.store().isFollowing(me, 2));
         row.findViewById(R.id.iv_follow).performClick();
         waitFor(() -> backend.store().isFollowing(me, 2));
+        assertFalse(backend.heardInClear("Taoqi/addguanzhu"));
         row.findViewById(R.id.iv_image).performClick();
         UserhomepageActivity page = next(follow);
         assertEquals("2", page.getIntent().getStringExtra("uids"));

@@ -4,6 +4,7 @@ import static com.nordavex.toys.TestBackend.next;
 import static com.nordavex.toys.TestBackend.type;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getIntExtra("userloginflag", 0));
         assertEquals(String.valueOf(backend.store().user("13800000001").uid), TotalApi.getuid(enter));
+        assertFalse(backend.heardInClear("Taoqi/Signin"));
     }
 
     private static void logIn(MyEnterActivity enter, String phone, String password) {
@@ -81,6 +83,7 @@ public class AccountTest {
         setup.findViewById(R.id.btn_complete).performClick();
         MyEnterActivity login = next(setup);
         assertEquals("abc123", backend.store().user("13900000009").password);
+        assertFalse(backend.heardInClear("Taoqi/Signin"));
 
         logIn(login, "13900000009", "abc123");
         assertEquals(String.valueOf(backend.store().user("13900000009").uid), TotalApi.getuid(login));

@@ -7,6 +7,7 @@ import static com.nordavex.toys.ui.CommentActivityTest.send;
 import static com.nordavex.toys.ui.CommentActivityTest.shows;
 import static com.nordavex.toys.ui.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,7 @@ public class InformalActivityTest {
         waitFor(() -> text(page, R.id.tv_shifouguanzhu).equals("已关注"));
         assertEquals("玩具控阿花", text(page, R.id.tv_name));
         waitFor(() -> shows(page.findViewById(R.id.recyclerViewlike2), "宝宝的木头积木城堡"));
+        assertFalse(backend.heardInClear("Taoqi/Followuserworkslist"));
 
         page.findViewById(R.id.recyclerViewlike2).findViewById(R.id.iv_image1).performClick();
         Intent video = shadowOf(page).getNextStartedActivity();

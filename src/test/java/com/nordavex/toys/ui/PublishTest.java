@@ -6,6 +6,7 @@ import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.shows;
 import static com.nordavex.toys.ui.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -248,6 +249,7 @@ public class PublishTest {
         assertEquals("我的乐高", work.topic);
         assertEquals("三里屯太古里", work.position);
         assertEquals(uses + 1, backend.store().topicUses(2));
+        assertFalse(backend.heardInClear("Taoqi/UploadPicture"));
         assertEquals(2, work.images.size());
         assertTrue(new URL(Store.HOST + work.images.get(1)).openStream().readAllBytes().length > 0);
         authorPageShows(work.title);
@@ -280,6 +282,8 @@ public class PublishTest {
         assertEquals("创意", work.category);
         assertEquals("", work.topic);
         assertEquals(2, work.images.size());
+        assertFalse(backend.heardInClear("api/UploadPicture"));
+        assertFalse(backend.heardInClear("api/PhotoRelease"));
         authorPageShows(work.title);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
@@ -385,6 +389,7 @@ public class PublishTest {
         assertEquals("没写完的游记", work.title);
         assertEquals("第一站", work.contents);
         assertEquals("手工DIY", work.topic);
+        assertFalse(backend.heardInClear("Taoqi/MultigraphRelease"));
         assertEquals(1, work.images.size());
     }
 

@@ -7,6 +7,7 @@ import static com.nordavex.toys.TestBackend.type;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,7 @@ public class SettingsTest {
 
         assertEquals("拼装大师", backend.store().user(7).username);
         assertEquals("周末一起拼", backend.store().user(7).autograph);
+        assertFalse(backend.heardInClear("Taoqi/Nickname"));
         MyHeadActivity again = open(settings, R.id.tv_set_head);
         waitFor(() -> text(again, R.id.tv_nicheng).equals("拼装大师") && text(again, R.id.tv_qianming).equals("周末一起拼"));
     }
@@ -163,6 +165,8 @@ public class SettingsTest {
         change.findViewById(R.id.btn_complete).performClick();
         assertEquals(MyAccountsecurityActivity.class.getName(), started(change).getComponent().getClassName());
         assertEquals("xyz789", backend.store().user(6).password);
+        assertFalse(backend.heardInClear("Taoqi/PasswordBinding"));
+        assertFalse(backend.heardInClear("Taoqi/PasswordModify"));
 
         MySettingActivity settings = logIn("13800000006", "xyz789");
         assertEquals("6", TotalApi.getuid(settings));
