@@ -155,7 +155,7 @@ public class FansListAdapter extends BaseAdapter {
                 .build();
         addguanzhuApi chapterTest2 = retrofit2.create(addguanzhuApi.class);
         Call<String> call2 = chapterTest2.maddguanzhuAPI(uid,guid,token);
-        Log.e("geaddguanzhu",call2.request().url().toString());
+        Log.e("geaddguanzhu",call2.request().url().encodedPath());
         call2.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -195,7 +195,7 @@ public class FansListAdapter extends BaseAdapter {
                 .build();
         deleteguanzhuApi chapterTest2 = retrofit2.create(deleteguanzhuApi.class);
         Call<String> call2 = chapterTest2.mdeleteguanzhuAPI(uid,guid,token);
-        Log.e("gedeleteguanzhu",call2.request().url().toString());
+        Log.e("gedeleteguanzhu",call2.request().url().encodedPath());
         call2.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

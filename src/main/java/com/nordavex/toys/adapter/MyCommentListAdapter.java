@@ -354,7 +354,7 @@ public class MyCommentListAdapter extends BaseAdapter {
                 // The request carries the token field as it stands when the call is built.
                 final Call<String> call = contacts.mReplyAPI(uid, buid, cid, tid, comment, token);
 
-                Log.e("getreply", call.request().url().toString());
+                Log.e("getreply", call.request().url().encodedPath());
 
 
                 call.enqueue(new Callback<String>() {
@@ -412,7 +412,7 @@ public class MyCommentListAdapter extends BaseAdapter {
         addczanApi contacts = retrofit.create(addczanApi.class);
         final Call<String> call = contacts.maddczanAPI(buid, cid2, 1, token);
 
-        Log.e("getaddzan", call.request().url().toString());
+        Log.e("getaddzan", call.request().url().encodedPath());
 
 
         call.enqueue(new Callback<String>() {
@@ -459,7 +459,7 @@ public class MyCommentListAdapter extends BaseAdapter {
 
         deleteczanApi contacts = retrofit.create(deleteczanApi.class);
         final Call<String> call = contacts.mdeleteczanAPI(buid, cid2, 1,token);
-        Log.e("getdeletezan", call.request().url().toString());
+        Log.e("getdeletezan", call.request().url().encodedPath());
 
 
         call.enqueue(new Callback<String>() {

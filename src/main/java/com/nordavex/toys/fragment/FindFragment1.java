@@ -253,7 +253,7 @@ public class FindFragment1 extends Fragment {
 		Call<String> call = api.mFindvideolistAPI(uid, id, p, token);
 
 
-		Log.e("getfind1", call.request().url().toString());
+		Log.e("getfind1", call.request().url().encodedPath());
 
 
 		call.enqueue(new Callback<String>() {

@@ -229,7 +229,7 @@ public class FindFragment10 extends Fragment {
 		Call<String> call = api.mFindvideolistAPI(uid,id,p,token11);
 
 
-		Log.e("getfl9",call.request().url().toString());
+		Log.e("getfl9",call.request().url().encodedPath());
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {

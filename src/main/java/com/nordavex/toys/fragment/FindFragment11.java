@@ -196,7 +196,7 @@ public class FindFragment11 extends Fragment {
                 .build();
         FindvideolistApi mfindvideolistAPI = mRetrofit.create(FindvideolistApi.class);
         Call<String> call = mfindvideolistAPI.mFindvideolistAPI(uid, id, p, totalID);
-        Log.e("getfl9", call.request().url().toString() + "");
+        Log.e("getfl9", call.request().url().encodedPath() + "");
         call.enqueue(new Callback<String>() {
 
 

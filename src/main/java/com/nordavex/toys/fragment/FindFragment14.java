@@ -167,7 +167,7 @@ public class FindFragment14 extends Fragment {
         String model6 = Build.BRAND + "_" + Build.MODEL;
         String phoneinfo6 = "imei=" + MyApplication.getIMEI(getActivity()) + "-phone_brand=" + model6 + "-android_id=" + MyApplication.getAndroidId(getActivity());
         Call<String> call6 = findvideolistApi6.mFindvideolistAPI(uid, id, arg0, phoneinfo6);
-        Log.e("getfl9", call6.request().url().toString());
+        Log.e("getfl9", call6.request().url().encodedPath());
         call6.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -262,7 +262,7 @@ public class FindFragment3 extends Fragment{
                 .build();
         FindvideolistApi findvideolistApi = retrofit.create(FindvideolistApi.class);
         Call<String> call = findvideolistApi.mFindvideolistAPI(uid,id,pp,token);
-        Log.e("getfl3",call.request().url().toString());
+        Log.e("getfl3",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
 
             @Override

@@ -260,7 +260,7 @@ public class FindFragment4 extends Fragment{
                 .build();
         FindvideolistApi findvideolistApi = retrofit.create(FindvideolistApi.class);
         Call<String> call = findvideolistApi.mFindvideolistAPI(uid,id,pp,token);
-        Log.e("getfl4",call.request().url().toString());
+        Log.e("getfl4",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
 
             @Override

@@ -210,7 +210,7 @@ public class FindFragment5 extends Fragment {
                 .build();
         FindvideolistApi api = retrofit.create(FindvideolistApi.class);
         Call<String> call = api.mFindvideolistAPI(uid, id, page, token);
-        Log.e("getfl5", call.request().url().toString());
+        Log.e("getfl5", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -209,7 +209,7 @@ public class FindFragment6 extends Fragment {
                 .build();
         FindvideolistApi api = retrofit.create(FindvideolistApi.class);
         Call<String> call = api.mFindvideolistAPI(uid, id, page, token);
-        Log.e("getfl6", call.request().url().toString());
+        Log.e("getfl6", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -258,7 +258,7 @@ public class FindFragment8 extends Fragment {
                 .build();
         FindvideolistApi methods = retrofit.create(FindvideolistApi.class);
         Call<String> call = methods.mFindvideolistAPI(uid, id, p,token);
-        Log.e("getfl8",call.request().url().toString());
+        Log.e("getfl8",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

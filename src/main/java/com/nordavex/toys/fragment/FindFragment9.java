@@ -189,7 +189,7 @@ public class FindFragment9 extends Fragment {
                 .build();
         FindvideolistApi findvideolistApi = retrofit.create(FindvideolistApi.class);
         Call<String> call = findvideolistApi.mFindvideolistAPI(uid, id, p, token);
-        Log.e("getfl9", call.request().url().toString());
+        Log.e("getfl9", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

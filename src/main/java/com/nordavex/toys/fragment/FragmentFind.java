@@ -328,7 +328,7 @@ public class FragmentFind extends Fragment{
 				.build();
 		TitnameApi loginApi = retrofit.create(TitnameApi.class);
 		Call<String> call = loginApi.mTitnameAPI(token);
-		Log.e("getTitname", call.request().url().toString());
+		Log.e("getTitname", call.request().url().encodedPath());
 		call.enqueue(new retrofit2.Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {

@@ -231,7 +231,7 @@ public class FragmentFollowInformal extends Fragment implements SwipeRefreshLayo
 		FollowInformallistApi dltzApi = retrofit.create(FollowInformallistApi.class);
 
 		Call<String> call = dltzApi.mFollowInformallistAPI(uid,p,token);
-		Log.e("getinfor",call.request().url().toString());
+		Log.e("getinfor",call.request().url().encodedPath());
 		call.enqueue(new retrofit2.Callback<String>() {
 		@Override
 		public void onResponse(Call<String> call, Response<String> response) {

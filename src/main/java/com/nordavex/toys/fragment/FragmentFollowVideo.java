@@ -245,7 +245,7 @@ public class FragmentFollowVideo extends Fragment {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         Call<String> mFollowvideolistCall = retrofit.create(FollowvideolistApi.class).mFollowvideolistAPI(uid,page,token);
-        Log.e("getfollow",mFollowvideolistCall.request().url().toString());
+        Log.e("getfollow",mFollowvideolistCall.request().url().encodedPath());
         mFollowvideolistCall.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

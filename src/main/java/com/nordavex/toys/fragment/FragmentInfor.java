@@ -303,7 +303,7 @@ public class FragmentInfor extends Fragment implements View.OnClickListener {
                 .build();
         InformallistnameApi ims = retrofit.create(InformallistnameApi.class);
         Call<String> call = ims.mInformallistnameAPI(token);
-        Log.e("getHin12", call.request().url().toString());
+        Log.e("getHin12", call.request().url().encodedPath());
         // On Android, Retrofit delivers these callbacks on the main thread.
         call.enqueue(new Callback<String>() {
 

@@ -291,7 +291,7 @@ public class FragmentInformalessay extends Fragment implements View.OnClickListe
                 .build();
         InformallistnameApi mInformallistnameApi = retrofit.create(InformallistnameApi.class);
         Call<String> call = mInformallistnameApi.mInformallistnameAPI(one);
-        Log.e("getHin1", call.request().url().toString());
+        Log.e("getHin1", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -125,7 +125,7 @@ public class FragmentLike extends Fragment implements View.OnClickListener {
                 .build();
         MylikeslistApi mMylikeslistApi = retrofit.create(MylikeslistApi.class);
         Call<String> call = mMylikeslistApi.mMylikeslistAPI(uid,page,one);
-        Log.e("getlikes1", call.request().url().toString());
+        Log.e("getlikes1", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -296,7 +296,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
         Retrofit retrofitc = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
         newslistApi fc = retrofitc.create( newslistApi.class);
         Call<String> cp=fc.mnewslistAPI(uid,page,token);
-        Log.e("getnewssss", cp.request().url().toString());
+        Log.e("getnewssss", cp.request().url().encodedPath());
         cp.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -335,7 +335,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
         Retrofit retrofitc = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
         addfansApi fc = retrofitc.create( addfansApi.class);
         Call<String> cp=fc.maddfansAPI(uid,token);
-        Log.e("getaddfans", cp.request().url().toString());
+        Log.e("getaddfans", cp.request().url().encodedPath());
         cp.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -371,7 +371,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
         Retrofit retrofitc = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
         addzanApi fc = retrofitc.create( addzanApi.class);
         Call<String> cp=fc.maddzanAPI(uid,token);
-        Log.e("getaddzan", cp.request().url().toString());
+        Log.e("getaddzan", cp.request().url().encodedPath());
         cp.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -409,7 +409,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
         Retrofit retrofitc = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
         addpingApi fc = retrofitc.create( addpingApi.class);
         Call<String> cp=fc.maddpingAPI(uid,token);
-        Log.e("getaddping", cp.request().url().toString());
+        Log.e("getaddping", cp.request().url().encodedPath());
         cp.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -446,7 +446,7 @@ public class FragmentNews extends Fragment implements View.OnClickListener{
         Retrofit retrofitc = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
         newnumberApi fc = retrofitc.create( newnumberApi.class);
         Call<String> cp=fc.mnewnumberAPI(uid,type,token);
-        Log.e("getnewsnumber", cp.request().url().toString());
+        Log.e("getnewsnumber", cp.request().url().encodedPath());
         cp.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -219,7 +219,7 @@ public class FragmentRecommend extends Fragment {
         Retrofit retrofitc = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create()).build();
         RecommendvideolistApi fc = retrofitc.create( RecommendvideolistApi.class);
         Call<String> cp=fc.mRecommendvideolistAPI(uid,pa,token);
-        Log.e("getfr", cp.request().url().toString());
+        Log.e("getfr", cp.request().url().encodedPath());
         cp.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

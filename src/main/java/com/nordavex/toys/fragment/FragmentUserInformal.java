@@ -124,7 +124,7 @@ public class FragmentUserInformal extends Fragment implements View.OnClickListen
         FollowuserworkslistApi tlApi2 = retrofit.create(FollowuserworkslistApi.class);
 
         final Call<String> call = tlApi2.mFollowuserworkslistAPI(uid, 2, page, str);
-        Log.e("getinfor1", call.request().url().toString());
+        Log.e("getinfor1", call.request().url().encodedPath());
 
         call.enqueue(new Callback<String>() {
             @Override

@@ -129,7 +129,7 @@ public class FragmentUserVideo extends Fragment implements View.OnClickListener 
 
         final Call<String> call = tlApi2.mFollowuserworkslistAPI(uid, 1, page, str);
 
-        Log.e("getvideo1", call.request().url().toString());
+        Log.e("getvideo1", call.request().url().encodedPath());
 
         call.enqueue(new Callback<String>() {
             @Override

@@ -169,7 +169,7 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         MyworkslistApi tlApi2 = retrofit.create(MyworkslistApi.class);
         final Call<String> call = tlApi2.mMyworkslistAPI(uid, p, str);
-        Log.e("getworks1", call.request().url().toString());
+        Log.e("getworks1", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

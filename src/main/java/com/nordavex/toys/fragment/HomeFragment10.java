@@ -193,7 +193,7 @@ public class HomeFragment10 extends Fragment implements SwipeRefreshLayout.OnRef
                 .build();
         InformallistApi api = retrofit.create(InformallistApi.class);
         Call<String> result10 = api.mInformallistAPI(uid, id, page, token);
-        Log.e("getin10", result10.request().url().toString());
+        Log.e("getin10", result10.request().url().encodedPath());
         result10.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

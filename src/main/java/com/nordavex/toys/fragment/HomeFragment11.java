@@ -285,7 +285,7 @@ public class HomeFragment11 extends Fragment implements SwipeRefreshLayout.OnRef
                 .build();
         BaobeiApi api = retrofit.create(BaobeiApi.class);
         Call<String> result1 = api.mBaobeiAPI("ad", "1", page, token, channel, id);
-        Log.e("getbaobei", result1.request().url().toString());
+        Log.e("getbaobei", result1.request().url().encodedPath());
         result1.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

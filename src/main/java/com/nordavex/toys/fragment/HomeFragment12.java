@@ -158,7 +158,7 @@ public class HomeFragment12 extends Fragment implements SwipeRefreshLayout.OnRef
                 .build();
         BaobeiApi service = retrofit.create(BaobeiApi.class);
         Call<String> getbaobei = service.mBaobeiAPI("ad", "1", numbers1, sb.toString(), MyApplication.channelName, id);
-        final String requestUrl = getbaobei.request().url().toString();
+        final String requestUrl = getbaobei.request().url().encodedPath();
         Log.e("getbaobei", requestUrl);
         getbaobei.enqueue(new Callback<String>() {
             @Override

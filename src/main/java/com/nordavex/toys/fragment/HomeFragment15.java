@@ -271,7 +271,7 @@ public class HomeFragment15 extends Fragment implements SwipeRefreshLayout.OnRef
                 .create(BaobeiApi.class);
         //得到call对象
         Call<String> call = api.mBaobeiAPI("ad", "1", num, user, MyApplication.channelName, this.id);
-        Log.e("getbaobei", call.request().url().toString());
+        Log.e("getbaobei", call.request().url().encodedPath());
         //访问接口
         call.enqueue(new Callback<String>() {
             @Override

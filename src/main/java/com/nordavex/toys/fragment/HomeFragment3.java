@@ -245,7 +245,7 @@ public class HomeFragment3 extends Fragment implements SwipeRefreshLayout.OnRefr
                 .build();
         BaobeiApi getHistory = retrofit.create(BaobeiApi.class);
         Call<String> call = getHistory.mBaobeiAPI("ad","1",numbers,phone_imei,MyApplication.channelName);
-        Log.e("getbaobei",call.request().url().toString());
+        Log.e("getbaobei",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -287,7 +287,7 @@ public class HomeFragment4 extends Fragment implements
         // 回调 string
         BaobeiApi getHistory = retrofit.create(BaobeiApi.class);
         Call<String> call = getHistory.mBaobeiAPI("ad", "1", number, phoneinfo, MyApplication.channelName);
-        Log.e("getbaobei", call.request().url().toString());
+        Log.e("getbaobei", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

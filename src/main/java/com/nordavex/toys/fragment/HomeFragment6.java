@@ -271,7 +271,7 @@ public class HomeFragment6 extends Fragment implements SwipeRefreshLayout.OnRefr
         final BaobeiApi getHistory = retrofit.create(BaobeiApi.class);
 
         Call<String> call = getHistory.mBaobeiAPI("ad","1",numbers,remark,MyApplication.channelName);
-        Log.e("getbaobei", call.request().url().toString());
+        Log.e("getbaobei", call.request().url().encodedPath());
 
         call.enqueue(new Callback<String>() {
             @Override

@@ -235,7 +235,7 @@ public class HomeFragment9 extends Fragment implements SwipeRefreshLayout.OnRefr
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         InformallistApi informallistApi = retrofit.create(InformallistApi.class);
         Call<String> call= informallistApi.mInformallistAPI(uid,id,page,token);
-        Log.e("getin2",call.request().url().toString());
+        Log.e("getin2",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

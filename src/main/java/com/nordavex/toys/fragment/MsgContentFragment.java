@@ -149,7 +149,7 @@ public class MsgContentFragment  extends Fragment {
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         InformallistApi informallistApi = retrofit.create(InformallistApi.class);
         Call<String> call= informallistApi.mInformallistAPI(uid,name,page,token);
-        Log.e("getin1",call.request().url().toString());
+        Log.e("getin1",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -257,7 +257,7 @@ public class SerachFragment1 extends Fragment {
                 .build();
         SearchvideolistApi mSearchvideolistAPI = retrofit.create(SearchvideolistApi.class);
         Call<String> call = mSearchvideolistAPI.mSearchvideolistAPI(uid, 1, p, keywords, token);
-        Log.e("getsousuo1", call.request().url().toString());
+        Log.e("getsousuo1", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

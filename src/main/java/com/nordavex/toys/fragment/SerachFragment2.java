@@ -236,7 +236,7 @@ public class SerachFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                 .build();
         SearchinforlistApi mSearchinforlistAPI = retrofit.create(SearchinforlistApi.class);
         Call<String> call = mSearchinforlistAPI.mSearchinforlistAPI(uid, 2, p, keywords, token);
-        Log.e("getsousuo2", call.request().url().toString());
+        Log.e("getsousuo2", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

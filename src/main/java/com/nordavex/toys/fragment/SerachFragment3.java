@@ -181,7 +181,7 @@ public class SerachFragment3 extends Fragment implements View.OnClickListener, S
         SearchuserlistApi searchuserlistApi = retrofit.create(SearchuserlistApi.class);
         // uid is 0 when no stored id exists. keywords comes from the "chuanzhi" argument.
         Call<String> call = searchuserlistApi.mSearchuserlistAPI(uid, 3 , page, keywords,token);
-        Log.e("getsousuo3", call.request().url().toString());
+        Log.e("getsousuo3", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

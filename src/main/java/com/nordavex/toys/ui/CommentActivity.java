@@ -139,7 +139,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         } else {
             call = api.mcommentAPI(uid, tid, Integer.parseInt(type), text, token);
         }
-        Log.e("getcomment", call.request().url().toString());
+        Log.e("getcomment", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -179,7 +179,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         } else {
             call = api.mcommentlistAPI(uid, tid, token);
         }
-        Log.e("getCommentlist", call.request().url().toString());
+        Log.e("getCommentlist", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -193,7 +193,7 @@ public class CustomizedActivity extends BaseActivity implements View.OnClickList
 		//调用相应接口方法普通请求，获取call对象  
 		Call<String> call = myInterface.mCustomAPI(MyApplication.token);
 		//获取访问路径
-		Log.e("getdingzhi", ""+call.request().url().toString());
+		Log.e("getdingzhi", ""+call.request().url().encodedPath());
 		// 异步请求回调结果
 		call.enqueue(new retrofit2.Callback<String>() {
 			@Override
@@ -231,7 +231,7 @@ public class CustomizedActivity extends BaseActivity implements View.OnClickList
 		//调用相应接口方法普通请求，获取call对象  
 		Call<String> call = myInterface.mUpCustomAPI(string,MyApplication.token);
 		//获取访问路径
-		Log.e("getshangchuan", ""+call.request().url().toString());
+		Log.e("getshangchuan", ""+call.request().url().encodedPath());
 		// 异步请求回调结果
 		call.enqueue(new retrofit2.Callback<String>() {
 			@Override

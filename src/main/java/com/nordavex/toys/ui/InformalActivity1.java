@@ -335,7 +335,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 .build();
         Infoamaldetailspage1Api retrofit1=retrofit.create(Infoamaldetailspage1Api.class);
         Call<String> call =retrofit1.mInfoamaldetailspage1API(uid,tid,1,token);
-        Log.e("getinfor1",call.request().url().toString());
+        Log.e("getinfor1",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -700,7 +700,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 .build();
         CommentApi retrofit1=retrofit.create(CommentApi.class);
         Call<String> call =retrofit1.mcommentAPI(uid,ivid,2,ping,token);
-        Log.e("getHistory2",call.request().url().toString());
+        Log.e("getHistory2",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -748,7 +748,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 .build();
         addcollectionApi retrofit1=retrofit.create(addcollectionApi.class);
         Call<String> call =retrofit1.maddcollectionAPI(ui,ivid,2,token);
-        Log.e("geaddcollection",call.request().url().toString());
+        Log.e("geaddcollection",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -789,7 +789,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 .build();
         deletecollectionApi retrofit1=retrofit.create(deletecollectionApi.class);
         Call<String> call =retrofit1.mdeletecollectionAPI(ui,ivid,2,token);
-        Log.e("gdeletecollection",call.request().url().toString());
+        Log.e("gdeletecollection",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -828,7 +828,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 .build();
         addczanApi retrofit1=retrofit.create(addczanApi.class);
         Call<String> call =retrofit1.maddczanAPI(ui,ivid,2,token);
-        Log.e("getaddzan",call.request().url().toString());
+        Log.e("getaddzan",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -870,7 +870,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 .build();
         deleteczanApi retrofit1 = retrofit.create(deleteczanApi.class);
         Call<String> call = retrofit1.mdeleteczanAPI(ui, ivid,2,token);
-        Log.e("getdeletezan", call.request().url().toString());
+        Log.e("getdeletezan", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -914,7 +914,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 
         CommentlistApi retrofit1=retrofit.create(CommentlistApi.class);
         Call<String> call =retrofit1.mcommentlistAPI(uid,ivid,token);
-        Log.e("getpingli1",call.request().url().toString());
+        Log.e("getpingli1",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -1002,7 +1002,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
 
         CommentlistApi retrofit1=retrofit.create(CommentlistApi.class);
         Call<String> call =retrofit1.mcommentlistAPI(uid,tid,token);
-        Log.e("getCommentlist2",call.request().url().toString());
+        Log.e("getCommentlist2",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -1056,7 +1056,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 .build();
         addguanzhuApi retrofit1=retrofit.create(addguanzhuApi.class);
         Call<String> call =retrofit1.maddguanzhuAPI(ui,guid,token);
-        Log.e("geaddguanzhu",call.request().url().toString());
+        Log.e("geaddguanzhu",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -1092,7 +1092,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 .build();
         deleteguanzhuApi retrofit1=retrofit.create(deleteguanzhuApi.class);
         Call<String> call =retrofit1.mdeleteguanzhuAPI(ui,guid,token);
-        Log.e("gedeleteguanzhu",call.request().url().toString());
+        Log.e("gedeleteguanzhu",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -1133,7 +1133,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 .build();
         worksnumberApi retrofit1=retrofit.create(worksnumberApi.class);
         Call<String> call =retrofit1.mworksnumberAPI(ui,ivid,token);
-        Log.e("gdeworks",call.request().url().toString());
+        Log.e("gdeworks",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -1173,7 +1173,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 .build();
         addfenxiangApi retrofit1=retrofit.create(addfenxiangApi.class);
         Call<String> call =retrofit1.maddfenxiangAPI(ui,ivid,2,token);
-        Log.e("getfenxiang",call.request().url().toString());
+        Log.e("getfenxiang",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -1201,7 +1201,7 @@ public class InformalActivity1  extends BaseActivity implements View.OnClickList
                 .build();
         InformalmorerecommendlistApi retrofit1=retrofit.create(InformalmorerecommendlistApi.class);
         Call<String> call =retrofit1.mInformalmorerecommendlistAPI(1,tid,uid,token);
-        Log.e("getgengduo1",call.request().url().toString());
+        Log.e("getgengduo1",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

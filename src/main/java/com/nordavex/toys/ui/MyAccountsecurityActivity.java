@@ -272,7 +272,7 @@ public class MyAccountsecurityActivity extends BaseActivity implements View.OnCl
         CountApi mCountApi = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create())
                 .build().create(CountApi.class);
         Call<String> mCall = mCountApi.mCountAPI(uid, MyApplication.token);
-        Log.e("getcount",mCall.request().url().toString());
+        Log.e("getcount",mCall.request().url().encodedPath());
         mCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -360,7 +360,7 @@ public class MyAccountsecurityActivity extends BaseActivity implements View.OnCl
         WeixinBindingApi mWeixinBindingApi = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create())
                 .build().create(WeixinBindingApi.class);
         Call<String> mCall = mWeixinBindingApi.mWeixinBindingAPI(user_id,expires_in, MyApplication.token);
-        Log.e("getweixin",mCall.request().url().toString());
+        Log.e("getweixin",mCall.request().url().encodedPath());
         mCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -397,7 +397,7 @@ public class MyAccountsecurityActivity extends BaseActivity implements View.OnCl
         QqBindingApi mQqBindingApi = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create())
                 .build().create(QqBindingApi.class);
         Call<String> mCall = mQqBindingApi.mQqBindingAPI(user_id,expires_in, MyApplication.token);
-        Log.e("getqq",mCall.request().url().toString());
+        Log.e("getqq",mCall.request().url().encodedPath());
         mCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -434,7 +434,7 @@ public class MyAccountsecurityActivity extends BaseActivity implements View.OnCl
         WeiboBindingApi mWeiboBindingApi = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(ScalarsConverterFactory.create())
                 .build().create(WeiboBindingApi.class);
         Call<String> mCall = mWeiboBindingApi.mWeiboBindingAPI(user_id,expires_in, MyApplication.token);
-        Log.e("getweibo",mCall.request().url().toString());
+        Log.e("getweibo",mCall.request().url().encodedPath());
         mCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -431,7 +431,7 @@ public class MyCollectionEstablishActivity extends BaseActivity implements View.
                 .build();
         addzhuanjiApi Service = retrofit.create(addzhuanjiApi.class);
         Call<String> call = Service.maddzhuanjiAPI(uid, aname, atitle,imageurl,token);
-            Log.e("getMyaddzhuanji", call.request().url().toString());
+            Log.e("getMyaddzhuanji", call.request().url().encodedPath());
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, final Response<String> response) {

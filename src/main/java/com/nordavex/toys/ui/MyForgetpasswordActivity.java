@@ -201,7 +201,7 @@ public class MyForgetpasswordActivity extends BaseActivity implements View.OnCli
                 .build();
         RetrievepsdApi myApi = retrofit.create(RetrievepsdApi.class);
         Call<String> call =myApi.mRetrievepsdAPI(phone,code,psd,MyApplication.token);
-        Log.e("getrpsd",""+call.request().url().toString());
+        Log.e("getrpsd",""+call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -323,7 +323,7 @@ public class MyForgetpasswordActivity extends BaseActivity implements View.OnCli
                 .build();
         CodeApi myApi = retrofit.create(CodeApi.class);
             Call<String> call = myApi.mCodeAPI(phone, MyApplication.token);
-        Log.e("getcode", "" + call.request().url().toString());
+        Log.e("getcode", "" + call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

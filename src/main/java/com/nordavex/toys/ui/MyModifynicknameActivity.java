@@ -151,7 +151,7 @@ public class MyModifynicknameActivity extends BaseActivity implements View.OnCli
         //创建一个接口实例
         MynamesApi api = retrofit.create(MynamesApi.class);
         Call<String> call = api.mMynamesAPI(uids,name,token);
-        Log.e("getMyzhongxin",call.request().url().toString());
+        Log.e("getMyzhongxin",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

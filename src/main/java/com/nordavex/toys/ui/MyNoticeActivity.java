@@ -145,7 +145,7 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
         //创建一个接口实例
         MyNoticeSettingsApi api = retrofit.create(MyNoticeSettingsApi.class);
         Call<String> call = api.mNoticeSettingsAPI(uids,token);
-        Log.e("getMytongzhi",call.request().url().toString());
+        Log.e("getMytongzhi",call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -184,7 +184,7 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
         //创建一个接口实例
         MyNoticeSettingspushApi api = retrofit.create(MyNoticeSettingspushApi.class);
         Call<String> call = api.mNoticeSettingspushAPI(uids, status, token);
-        Log.e("getMytuisong", call.request().url().toString());
+        Log.e("getMytuisong", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -222,7 +222,7 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
         //创建一个接口实例
         MyNoticeSettingslikeApi api = retrofit.create(MyNoticeSettingslikeApi.class);
         Call<String> call = api.mNoticeSettingslikeAPI(uids, status, token);
-        Log.e("getMylike", call.request().url().toString());
+        Log.e("getMylike", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -260,7 +260,7 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
         //创建一个接口实例
         MyNoticeSettingscommentApi api = retrofit.create(MyNoticeSettingscommentApi.class);
         Call<String> call = api.mNoticeSettingscommentAPI(uids, status, token);
-        Log.e("getMyping", call.request().url().toString());
+        Log.e("getMyping", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -298,7 +298,7 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
         //创建一个接口实例
         MyNoticeSettingsfollowApi api = retrofit.create(MyNoticeSettingsfollowApi.class);
         Call<String> call = api.mNoticeSettingsfollowAPI(uids, status, token);
-        Log.e("getMyguan", call.request().url().toString());
+        Log.e("getMyguan", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

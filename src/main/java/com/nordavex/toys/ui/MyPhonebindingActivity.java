@@ -226,7 +226,7 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
 
         PhoneBindingApi api = retrofit.create(PhoneBindingApi.class);
         Call<String> call = api.mPhoneBindingAPI(uid, phone, code, MyApplication.token);
-        Log.e("getphone", call.request().url().toString());
+        Log.e("getphone", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -350,7 +350,7 @@ public class MyPhonebindingActivity extends BaseActivity implements View.OnClick
 
         CodeApi api = retrofit.create(CodeApi.class);
         Call<String> call = api.mCodeAPI(phone, MyApplication.token);
-        Log.e("getcode", call.request().url().toString());
+        Log.e("getcode", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

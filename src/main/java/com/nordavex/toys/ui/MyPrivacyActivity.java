@@ -177,7 +177,7 @@ public class MyPrivacyActivity extends BaseActivity implements View.OnClickListe
 
         MyPrivacySettingsApi api = retrofit.create(MyPrivacySettingsApi.class);
         Call<String> call = api.mPrivacySettingsAPI(uid,token);
-        Log.e("getMyyinsi", call.request().url().toString());
+        Log.e("getMyyinsi", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -217,7 +217,7 @@ public class MyPrivacyActivity extends BaseActivity implements View.OnClickListe
 
         MyPrivacySettingscommentApi api = retrofit.create(MyPrivacySettingscommentApi.class);
         Call<String> call = api.mPrivacySettingscommentAPI(uid,status,token);
-        Log.e("getMyguanping", call.request().url().toString());
+        Log.e("getMyguanping", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -255,7 +255,7 @@ public class MyPrivacyActivity extends BaseActivity implements View.OnClickListe
 
         MyPrivacySettingsrecommendApi api = retrofit.create(MyPrivacySettingsrecommendApi.class);
         Call<String> call = api.mPrivacySettingsrecommendAPI(uid,status,token);
-        Log.e("getMytuijian", call.request().url().toString());
+        Log.e("getMytuijian", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -226,7 +226,7 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
         //创建接口实例
         pinglistApi repo = retrofit.create(pinglistApi.class);
         Call<String> call = repo.mpinglistAPI(uid,p,token); //配置请求的参数
-        Log.e("getMypig",call.request().url().toString());
+        Log.e("getMypig",call.request().url().encodedPath());
         final int gen=refreshGen;
         call.enqueue(new retrofit2.Callback<String>() {
             @Override

@@ -221,7 +221,7 @@ public class NewsFabulousActivity extends BaseActivity implements View.OnClickLi
         //创建接口实例
         zanlistApi repo = retrofit.create(zanlistApi.class);
         Call<String> call = repo.mzanlistAPI(uid,p,token); //配置请求的参数
-        Log.e("getMyzan",call.request().url().toString());
+        Log.e("getMyzan",call.request().url().encodedPath());
         final int gen=refreshGen;
         call.enqueue(new retrofit2.Callback<String>() {
             @Override

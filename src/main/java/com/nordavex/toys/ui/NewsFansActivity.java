@@ -225,7 +225,7 @@ public class NewsFansActivity extends BaseActivity implements View.OnClickListen
         //创建接口实例
         MyfanslistApi repo = retrofit.create(MyfanslistApi.class);
         Call<String> call = repo.mMyfanslistAPI(uid,p,token); //配置请求的参数
-        Log.e("getfensi2",call.request().url().toString());
+        Log.e("getfensi2",call.request().url().encodedPath());
         final int gen=refreshGen, page=p;
         call.enqueue(new retrofit2.Callback<String>() {
             @Override

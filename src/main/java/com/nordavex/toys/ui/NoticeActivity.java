@@ -160,7 +160,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		// 调用抽象方法
 		newslistApi userinterface = retrofits.create(newslistApi.class);
 		Call<String> call=userinterface.mnewslistAPI(uid,p,token);
-		Log.e("getnotice",call.request().url().toString());
+		Log.e("getnotice",call.request().url().encodedPath());
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {

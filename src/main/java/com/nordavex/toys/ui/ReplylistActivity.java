@@ -260,7 +260,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 		// 调用抽象方法
 		ReplyApi userinterface = retrofits.create(ReplyApi.class);
 		Call<String> call=userinterface.mReplyAPI(uid,cuid,cid,tid,txt,token);
-		Log.e("getHistory2",call.request().url().toString());
+		Log.e("getHistory2",call.request().url().encodedPath());
 
 		call.enqueue(new Callback<String>() {
 			@Override
@@ -317,7 +317,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 		// 调用抽象方法
 		ReplyApi userinterface = retrofits.create(ReplyApi.class);
 		Call<String> call=userinterface.mReplyAPI(uid,cuid,cid,tid,txt,token);
-		Log.e("getreply",call.request().url().toString());
+		Log.e("getreply",call.request().url().encodedPath());
 
 		call.enqueue(new Callback<String>() {
 			@Override
@@ -374,7 +374,7 @@ public class ReplylistActivity extends BaseActivity implements View.OnClickListe
 		// 调用抽象方法
 		CommentlistApi userinterface = retrofits.create(CommentlistApi.class);
 		Call<String> call=userinterface.mcommentlistAPI(uid,tid,token);
-		Log.e("getCommentlist2",call.request().url().toString());
+		Log.e("getCommentlist2",call.request().url().encodedPath());
 
 		call.enqueue(new Callback<String>() {
 			@Override

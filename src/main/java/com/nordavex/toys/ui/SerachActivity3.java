@@ -668,7 +668,7 @@ public class SerachActivity3 extends BaseActivity implements
                 .build();
         HotsearchApi api = retrofit.create(HotsearchApi.class);
         Call<String> call = api.mHotsearchAPI(uid, token);
-        Log.e("getresou1", call.request().url().toString());
+        Log.e("getresou1", call.request().url().encodedPath());
 
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -717,7 +717,7 @@ public class SerachActivity3 extends BaseActivity implements
                 .build();
         SearchcontentApi api = retrofit.create(SearchcontentApi.class);
         Call<String> call = api.mSearchcontentAPI(uid, sousoker, token);
-        Log.e("gettongji1", call.request().url().toString());
+        Log.e("gettongji1", call.request().url().encodedPath());
 
         call.enqueue(new retrofit2.Callback<String>() {
             @Override

@@ -217,7 +217,7 @@ public class UploadTopicActivity extends BaseActivity implements View.OnClickLis
                 .build();
         TopicConversationlistApi mTopicConversationlistAPI = retrofit.create(TopicConversationlistApi.class);
         retrofit2.Call<String> call = mTopicConversationlistAPI.mTopicConversationlistAPI(i, MyApplication.token);
-        Log.e("gethuati", call.request().url().toString());
+        Log.e("gethuati", call.request().url().encodedPath());
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
@@ -255,7 +255,7 @@ public class UploadTopicActivity extends BaseActivity implements View.OnClickLis
                 .build();
         TopicConversationSearchlistApi mTopicConversationSearchlistAPI = retrofit.create(TopicConversationSearchlistApi.class);
         retrofit2.Call<String> call = mTopicConversationSearchlistAPI.mTopicConversationSearchlistAPI(shuati, i, token);
-        Log.e("getsearchhuati", call.request().url().toString());
+        Log.e("getsearchhuati", call.request().url().encodedPath());
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
@@ -295,7 +295,7 @@ public class UploadTopicActivity extends BaseActivity implements View.OnClickLis
         addTopicApi maddTopicAPI = retrofit.create(addTopicApi.class);
 
         retrofit2.Call<String> call = maddTopicAPI.maddTopicAPI(ui, ii,token);
-        Log.e("geaddhuati", call.request().url().toString());
+        Log.e("geaddhuati", call.request().url().encodedPath());
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {

@@ -1169,7 +1169,7 @@ public class UploadinformalActivity extends BaseActivity implements View.OnClick
                 .build();
         FindvideolistnameApi request2 = retrofit2.create(FindvideolistnameApi.class);
         Call<String> call2 = request2.mFindvideolistnameAPI(type, token);
-        Log.e("getliebie", call2.request().url().toString());
+        Log.e("getliebie", call2.request().url().encodedPath());
         call2.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -337,7 +337,7 @@ public class UploadinformalActivity2 extends BaseActivity implements View.OnClic
         Retrofit retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(ScalarsConverterFactory.create()).build();
         FindvideolistnameApi anInterface = retrofit.create(FindvideolistnameApi.class);
         Call<String> call = anInterface.mFindvideolistnameAPI(a, MyApplication.token);
-        Log.e("getliebie", call.request().url().toString());
+        Log.e("getliebie", call.request().url().encodedPath());
         //传入call请求：异步请求
         call.enqueue(new retrofit2.Callback<String>() {
             @Override

@@ -627,7 +627,7 @@ public class UploadphotoActivity2 extends BaseActivity implements View.OnClickLi
         FindvideolistnameApi api = retrofit.create(FindvideolistnameApi.class);
         String token = MyApplication.token;
         Call<String> call = api.mFindvideolistnameAPI(num, token);
-        Log.e("getliebie", call.request().url().toString());
+        Log.e("getliebie", call.request().url().encodedPath());
         call.enqueue(new retrofit2.Callback<String>() {
 
             @Override

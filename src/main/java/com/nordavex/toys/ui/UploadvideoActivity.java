@@ -216,7 +216,7 @@ public class UploadvideoActivity extends BaseActivity implements View.OnClickLis
                 .build()
                 .create(FindvideolistnameApi.class);
         Call<String> call = mFindvideolistnameApi.mFindvideolistnameAPI(p,MyApplication.token);
-        Log.e("getliebie", call.request().url().toString());
+        Log.e("getliebie", call.request().url().encodedPath());
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

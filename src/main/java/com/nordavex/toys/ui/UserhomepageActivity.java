@@ -299,7 +299,7 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
                 .build()
                 .create(MyfollowApi.class);
         Call<String> call = messageListApi.mMyfollowAPI(uuid,uid,token);
-        Log.e("getfl2", call.request().url().toString());
+        Log.e("getfl2", call.request().url().encodedPath());
 
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -337,7 +337,7 @@ public class UserhomepageActivity extends BaseActivity implements View.OnClickLi
                 .build();
         Call<String> call = follow ? retrofit.create(addguanzhuApi.class).maddguanzhuAPI(uuid, uid, token)
                 : retrofit.create(deleteguanzhuApi.class).mdeleteguanzhuAPI(uuid, uid, token);
-        Log.e("geguanzhu", call.request().url().toString());
+        Log.e("geguanzhu", call.request().url().encodedPath());
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

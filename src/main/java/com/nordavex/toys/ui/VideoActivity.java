@@ -93,7 +93,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 .build();
         FindvideodetailspageApi api = retrofit.create(FindvideodetailspageApi.class);
         Call<String> call = api.mFindvideodetailspageAPI(uid, vid, p, token);
-        Log.e("getvideo", call.request().url().toString());
+        Log.e("getvideo", call.request().url().encodedPath());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -640,7 +640,7 @@ public class TCVideoPublishActivity2 extends BaseActivity implements View.OnClic
                 .build();
         final FindvideolistnameApi apistrings = retrofits.create(FindvideolistnameApi.class);
         Call<String> call = apistrings.mFindvideolistnameAPI(type,MyApplication.token);
-        Log.e("getliebie",call.request().url().toString());
+        Log.e("getliebie",call.request().url().encodedPath());
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
