@@ -108,8 +108,8 @@ public class EssayTabTest {
         main.findViewById(R.id.iv_sousuos).performClick();
         assertEquals(SerachActivity3.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        List<String> names = new ArrayList<>();
         assertFalse(TestBackend.start().heardInClear("Taoqi/Informallistname"));
+        List<String> names = new ArrayList<>();
         for (JsonElement tab : backend("Taoqi/Informallistname").getAsJsonArray()) {
             names.add(tab.getAsJsonObject().get("name").getAsString());
         }
