@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,6 +56,11 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Whether a log so far wrote a request's token (its query holds the device or session token). */
+    public static boolean tokenLogged() {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null && log.msg.contains("token="));
     }
 
     /** Waits until the activity starts another one; returns the intent it was given. */

@@ -536,7 +536,7 @@ public class VideoListAdapter extends BaseAdapter {
                 .build();
         CommentApi commentApi = retrofit.create(CommentApi.class);
         Call<String> call = commentApi.mcommentAPI(uid, vid, 1, content,token);
-        String url1 = call.request().url().toString();
+        String url1 = call.request().url().encodedPath();
         Log.e("getHistory2", url1);
         call.enqueue(new Callback<String>() {
             @Override
@@ -586,7 +586,7 @@ public class VideoListAdapter extends BaseAdapter {
                 .build();
         addcollectionApi bookDemandApi = retrofit.create(addcollectionApi.class);
         Call<String> call = bookDemandApi.maddcollectionAPI(uid, ivid, 1,token);
-        String url1 = call.request().url().toString();
+        String url1 = call.request().url().encodedPath();
         Log.e("geaddcollection", url1);
         call.enqueue(new Callback<String>() {
             @Override
@@ -630,7 +630,7 @@ public class VideoListAdapter extends BaseAdapter {
                 .build();
         deletecollectionApi bookDemandApi = retrofit.create(deletecollectionApi.class);
         Call<String> call = bookDemandApi.mdeletecollectionAPI(uid, ivid, 1, token);
-        String url1 = call.request().url().toString();
+        String url1 = call.request().url().encodedPath();
         Log.e("gdeletecollection", url1);
         call.enqueue(new Callback<String>() {
             @Override
@@ -673,7 +673,7 @@ public class VideoListAdapter extends BaseAdapter {
                 .build();
         addczanApi bookDemandApi = retrofit.create(addczanApi.class);
         Call<String> call = bookDemandApi.maddczanAPI(uid, ivid, 1,token);
-        String url1 = call.request().url().toString();
+        String url1 = call.request().url().encodedPath();
         Log.e("getaddzan", url1);
         call.enqueue(new Callback<String>() {
             @Override
@@ -715,7 +715,7 @@ public class VideoListAdapter extends BaseAdapter {
                 .build();
         deleteczanApi bookDemandApi = retrofit.create(deleteczanApi.class);
         Call<String> call = bookDemandApi.mdeleteczanAPI(uid, ivid, 1, token);
-        String url1 = call.request().url().toString();
+        String url1 = call.request().url().encodedPath();
         Log.e("getdeletezan", url1);
         call.enqueue(new Callback<String>() {
             @Override
@@ -766,7 +766,7 @@ public class VideoListAdapter extends BaseAdapter {
                 .build();
         CommentlistApi bookDemandApi = retrofit.create(CommentlistApi.class);
         Call<String> call = bookDemandApi.mcommentlistAPI(uid, ivid,token);
-        String url1 = call.request().url().toString();
+        String url1 = call.request().url().encodedPath();
         Log.e("getpingli1", url1);
         ll_p1.setTag(vid);
         call.enqueue(new Callback<String>() {
@@ -879,7 +879,7 @@ public class VideoListAdapter extends BaseAdapter {
                 .build();
         addguanzhuApi bookDemandApi = retrofit.create(addguanzhuApi.class);
         Call<String> call = bookDemandApi.maddguanzhuAPI(login_uid, auid,token);
-        String url1 = call.request().url().toString();
+        String url1 = call.request().url().encodedPath();
         Log.e("geaddguanzhu", url1);
         call.enqueue(new Callback<String>() {
             @Override
@@ -919,7 +919,7 @@ public class VideoListAdapter extends BaseAdapter {
                 .build();
         deleteguanzhuApi bookDemandApi = retrofit.create(deleteguanzhuApi.class);
         Call<String> call = bookDemandApi.mdeleteguanzhuAPI(login_uid, auid,token);
-        String url1 = call.request().url().toString();
+        String url1 = call.request().url().encodedPath();
         Log.e("gedeleteguanzhu", url1);
         call.enqueue(new Callback<String>() {
             @Override
@@ -960,7 +960,7 @@ public class VideoListAdapter extends BaseAdapter {
                 .build();
         worksnumberApi bookDemandApi = retrofit.create(worksnumberApi.class);
         Call<String> call = bookDemandApi.mworksnumberAPI(uid, ivid,token);
-        String url1 = call.request().url().toString();
+        String url1 = call.request().url().encodedPath();
         Log.e("gdeworks", url1);
         call.enqueue(new Callback<String>() {
             @Override
@@ -998,7 +998,7 @@ public class VideoListAdapter extends BaseAdapter {
                 .build();
         addfenxiangApi bookDemandApi = retrofit.create(addfenxiangApi.class);
         Call<String> call = bookDemandApi.maddfenxiangAPI(uid, ivid, 1,token);
-        String url1 = call.request().url().toString();
+        String url1 = call.request().url().encodedPath();
         Log.e("getfenxiang", url1);
         call.enqueue(new Callback<String>() {
             @Override

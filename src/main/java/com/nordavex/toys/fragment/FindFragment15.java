@@ -193,7 +193,7 @@ public class FindFragment15 extends Fragment {
 
         final Call<String> call = api.mFindvideolistAPI(uid, id, pn, token);
 
-        final String urls = call.request().url().toString();
+        final String urls = call.request().url().encodedPath();
         Log.e("getfl9", urls);
 
         call.enqueue(new Callback<String>() {

@@ -213,7 +213,7 @@ public class FindFragment2 extends Fragment {
 
         final Call<String> call = api.mFindvideolistAPI(uid, id, pn, token);
 
-        final String urls = call.request().url().toString();
+        final String urls = call.request().url().encodedPath();
         Log.e("getfl2", urls);
 
         call.enqueue(new Callback<String>() {

@@ -283,7 +283,7 @@ public class FragmentMy2 extends Fragment implements View.OnClickListener {
         MycenterApi myApi = retrofit.create(MycenterApi.class);
         Call<String> call = myApi.mMycenterAPI(uid, token);
 
-        String a = call.request().url().toString();
+        String a = call.request().url().encodedPath();
         Log.e("getMy2", a);
 
         call.enqueue(new Callback<String>() {

@@ -323,7 +323,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         Infoamaldetailspage1Api api = retrofits.create(Infoamaldetailspage1Api.class);
         Call<String> call = api.mInfoamaldetailspage1API(uid, tid, id, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("getinfor2", url);
         call.enqueue(new Callback<String>() {
 
@@ -364,7 +364,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         InformalmorerecommendlistApi api = retrofits.create(InformalmorerecommendlistApi.class);
         Call<String> call = api.mInformalmorerecommendlistAPI(id, tid, uid, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("getgengduo2", url);
         call.enqueue(new Callback<String>() {
 
@@ -700,7 +700,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
         CommentApi api = retrofits.create(CommentApi.class);
 
         Call<String> call = api.mcommentAPI(uid, ivid, id, texts, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("getHistory2", url);
         call.enqueue(new Callback<String>() {
             String messagestr;
@@ -758,7 +758,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         addcollectionApi api = retrofits.create(addcollectionApi.class);
         Call<String> call = api.maddcollectionAPI(uids, ivid, id, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("geaddcollection", url);
         call.enqueue(new Callback<String>() {
 
@@ -804,7 +804,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         deletecollectionApi api = retrofits.create(deletecollectionApi.class);
         Call<String> call = api.mdeletecollectionAPI(uids, ivid, id, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("gdeletecollection", url);
         call.enqueue(new Callback<String>() {
 
@@ -845,7 +845,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         addczanApi api = retrofits.create(addczanApi.class);
         Call<String> call = api.maddczanAPI(uids, ivid, id, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("getaddzan", url);
         call.enqueue(new Callback<String>() {
             private String cid;
@@ -894,7 +894,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         deleteczanApi api = retrofits.create(deleteczanApi.class);
         Call<String> call = api.mdeleteczanAPI(uids, ivid, id, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("getdeletezan", url);
         call.enqueue(new Callback<String>() {
 
@@ -935,7 +935,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         CommentlistApi api = retrofits.create(CommentlistApi.class);
         Call<String> call = api.mcommentlistAPI(uid, tid, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("getCommentlist2", url);
         call.enqueue(new Callback<String>() {
 
@@ -989,7 +989,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         addguanzhuApi api = retrofits.create(addguanzhuApi.class);
         Call<String> call = api.maddguanzhuAPI(uidss, follow_uid, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("geaddguanzhu", url);
         call.enqueue(new Callback<String>() {
 
@@ -1031,7 +1031,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         deleteguanzhuApi api = retrofits.create(deleteguanzhuApi.class);
         Call<String> call = api.mdeleteguanzhuAPI(uidss, follow_uid, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("gedeleteguanzhu", url);
         call.enqueue(new Callback<String>() {
 
@@ -1075,7 +1075,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         worksnumberApi api = retrofits.create(worksnumberApi.class);
         Call<String> call = api.mworksnumberAPI(uids, ivid, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("gdeworks", url);
         call.enqueue(new Callback<String>() {
 
@@ -1118,7 +1118,7 @@ public class InformalActivity2 extends BaseActivity implements View.OnClickListe
                 .addConverterFactory(ScalarsConverterFactory.create()).build();
         addfenxiangApi api = retrofits.create(addfenxiangApi.class);
         Call<String> call = api.maddfenxiangAPI(uids, ivid, id, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("getfenxiang", url);
         call.enqueue(new Callback<String>() {
 

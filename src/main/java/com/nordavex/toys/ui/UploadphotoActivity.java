@@ -606,7 +606,7 @@ public class UploadphotoActivity extends BaseActivity implements View.OnClickLis
         FindvideolistnameApi mFindvideolistnameApis = retrofit.create(FindvideolistnameApi.class);
         //初始化接口方法
         Call<String> call = mFindvideolistnameApis.mFindvideolistnameAPI(type, token);
-        String url = call.request().url().toString();
+        String url = call.request().url().encodedPath();
         Log.e("getliebie", url);
         //开始请求数据
         call.enqueue(new Callback<String>() {

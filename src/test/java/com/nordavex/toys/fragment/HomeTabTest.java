@@ -1,5 +1,6 @@
 package com.nordavex.toys.fragment;
 
+import static com.nordavex.toys.TestBackend.tokenLogged;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +80,7 @@ public class HomeTabTest {
         assertEquals("宠物", openFirst(main, R.id.rv_recommend2).category);
         assertFalse(backend.heardInClear("Taoqi/Titname"));
         assertFalse(backend.heardInClear("Taoqi/Findvideolist"));
+        assertFalse(tokenLogged());
     }
 
     /** Back from a video 发现's category reloads: a row left from before the reload can't be tapped. */

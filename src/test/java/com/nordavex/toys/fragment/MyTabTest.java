@@ -4,6 +4,7 @@ import static com.nordavex.toys.TestBackend.get;
 import static com.nordavex.toys.TestBackend.next;
 import static com.nordavex.toys.TestBackend.open;
 import static com.nordavex.toys.TestBackend.started;
+import static com.nordavex.toys.TestBackend.tokenLogged;
 import static com.nordavex.toys.TestBackend.type;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.text;
@@ -204,6 +205,7 @@ public class MyTabTest {
         assertEquals("104", video.getIntent().getStringExtra("vids"));
         assertFalse(backend.heardInClear("Taoqi/MyWorkslist"));
         assertFalse(backend.heardInClear("Taoqi/MyLikelist"));
+        assertFalse(tokenLogged());
     }
 
     /** A draft saved in the essay upload screen shows in 草稿 and resumes in its draft upload screen. */

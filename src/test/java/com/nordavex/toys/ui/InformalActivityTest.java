@@ -1,6 +1,7 @@
 package com.nordavex.toys.ui;
 
 import static com.nordavex.toys.TestBackend.next;
+import static com.nordavex.toys.TestBackend.tokenLogged;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.row;
 import static com.nordavex.toys.ui.CommentActivityTest.send;
@@ -72,6 +73,7 @@ public class InformalActivityTest {
         assertEquals(backend.store().work(202).contents, text(activity, R.id.tv_content));
         waitFor(() -> text(activity, R.id.tv_num).endsWith("/2"));
         likeFavouriteComment(activity, 202, "二十四根的好难");
+        assertFalse(tokenLogged());
     }
 
     /** An essay (type "2", InformalActivity1): its paragraphs under the pictures, like, favourite, comment. */

@@ -1,6 +1,7 @@
 package com.nordavex.toys.ui;
 
 import static com.nordavex.toys.TestBackend.next;
+import static com.nordavex.toys.TestBackend.tokenLogged;
 import static com.nordavex.toys.TestBackend.type;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.shows;
@@ -284,6 +285,7 @@ public class PublishTest {
         assertEquals(2, work.images.size());
         assertFalse(backend.heardInClear("api/UploadPicture"));
         assertFalse(backend.heardInClear("api/PhotoRelease"));
+        assertFalse(tokenLogged());
         authorPageShows(work.title);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();

@@ -1,9 +1,11 @@
 package com.nordavex.toys.ui;
 
+import static com.nordavex.toys.TestBackend.tokenLogged;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static com.nordavex.toys.ui.CommentActivityTest.send;
 import static com.nordavex.toys.ui.CommentActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +99,7 @@ public class VideoActivityTest {
         assertEquals(String.valueOf(before), text(activity, R.id.tv_zan));
         waitFor(() -> !backend.store().hasLiked(3, 102));
         assertEquals(before, backend.store().likeCount(102));
+        assertFalse(tokenLogged());
     }
 
     /** Favouriting while logged out asks to log in and opens the login screen. */
