@@ -113,11 +113,13 @@ public class FansListAdapter extends BaseAdapter {
                             //修改图片改变标记
                             holder.iv_follow.setTag("unSelect");
                             holder.iv_follow.setImageResource(R.mipmap.guanzhu);
-                            deleteguanzhu_Get(uid2,guid, holder.iv_follow);
+                            flist.get(position).setFollow(0);
+                            deleteguanzhu_Get(uid2,guid, holder.iv_follow, flist.get(position));
                         }else {
                             holder.iv_follow.setTag("select");
                             holder.iv_follow.setImageResource(R.mipmap.yiguanzhu);
-                            addguanzhu_Get(uid2,guid, holder.iv_follow);
+                            flist.get(position).setFollow(2);
+                            addguanzhu_Get(uid2,guid, holder.iv_follow, flist.get(position));
                         }
                     }else {
                         Intent intent = new Intent(context, com.nordavex.toys.ui.MyEnterActivity.class);
@@ -142,13 +144,14 @@ public class FansListAdapter extends BaseAdapter {
         }
         return convertView;
     }
-    // 请求失败时恢复关注按钮
-    private void revertFollow(ImageView iv, boolean follow) {
+    // 请求失败时恢复关注按钮和这一行的关注状态
+    private void revertFollow(ImageView iv, fansListBean.ResultEntity row, boolean follow) {
         iv.setTag(follow ? "unSelect" : "select");
         iv.setImageResource(follow ? R.mipmap.guanzhu : R.mipmap.yiguanzhu);
+        row.setFollow(follow ? 0 : 2);
     }
 
-    private void addguanzhu_Get(int uid,int guid, final ImageView iv){
+    private void addguanzhu_Get(int uid,int guid, final ImageView iv, final fansListBean.ResultEntity row){
         Retrofit retrofit2 = new Retrofit.Builder()
                 .baseUrl("https://app.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -176,19 +179,19 @@ public class FansListAdapter extends BaseAdapter {
                     }
                 }else{
                     Toast.makeText(context,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
-                    revertFollow(iv, true);
+                    revertFollow(iv, row, true);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
-                revertFollow(iv, true);
+                revertFollow(iv, row, true);
             }
         });
     }
 
-    private void deleteguanzhu_Get(int uid,int guid, final ImageView iv){
+    private void deleteguanzhu_Get(int uid,int guid, final ImageView iv, final fansListBean.ResultEntity row){
         Retrofit retrofit2 = new Retrofit.Builder()
                 .baseUrl("https://app.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -215,14 +218,14 @@ public class FansListAdapter extends BaseAdapter {
                     }
                 }else{
                     Toast.makeText(context,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
-                    revertFollow(iv, false);
+                    revertFollow(iv, row, false);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
-                revertFollow(iv, false);
+                revertFollow(iv, row, false);
             }
         });
     }

@@ -117,12 +117,14 @@ public class MyFollowListAdapter extends BaseAdapter {
                        if(holder.iv_follow.getTag().equals("select")){
                            holder.iv_follow.setTag("unSelect");
                            holder.iv_follow.setImageResource(R.mipmap.guanzhu);
-                           deleteguanzhu_Get(userid,guid, holder.iv_follow);
+                           flist.get(position).setFollow("0");
+                           deleteguanzhu_Get(userid,guid, holder.iv_follow, flist.get(position));
 
                        }else{
                            holder.iv_follow.setTag("select");
                            holder.iv_follow.setImageResource(R.mipmap.yiguanzhu);
-                           addguanzhu_Get(userid,guid, holder.iv_follow);
+                           flist.get(position).setFollow("1");
+                           addguanzhu_Get(userid,guid, holder.iv_follow, flist.get(position));
                        }
                    }else{
                        Intent intent = new Intent(context, MyEnterActivity.class);
@@ -150,13 +152,14 @@ public class MyFollowListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    // 请求失败时恢复关注按钮
-    private void revertFollow(ImageView iv, boolean follow) {
+    // 请求失败时恢复关注按钮和这一行的关注状态
+    private void revertFollow(ImageView iv, MyfollowBean2.ResultEntity row, boolean follow) {
         iv.setTag(follow ? "unSelect" : "select");
         iv.setImageResource(follow ? R.mipmap.guanzhu : R.mipmap.yiguanzhu);
+        row.setFollow(follow ? "0" : "1");
     }
 
-    private void addguanzhu_Get(int userid, int guid, final ImageView iv) {
+    private void addguanzhu_Get(int userid, int guid, final ImageView iv, final MyfollowBean2.ResultEntity row) {
         String tmhtmlUrl = "https://app-server.example/";
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(tmhtmlUrl)
@@ -187,19 +190,19 @@ public class MyFollowListAdapter extends BaseAdapter {
                     }
                 }else {
                     Toast.makeText(context,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
-                    revertFollow(iv, true);
+                    revertFollow(iv, row, true);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
-                revertFollow(iv, true);
+                revertFollow(iv, row, true);
             }
         });
     }
 
-    private void deleteguanzhu_Get(int userid, int guid, final ImageView iv) {
+    private void deleteguanzhu_Get(int userid, int guid, final ImageView iv, final MyfollowBean2.ResultEntity row) {
         String tmhtmlUrl = "https://app-server.example/";
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(tmhtmlUrl)
@@ -230,14 +233,14 @@ public class MyFollowListAdapter extends BaseAdapter {
                     }
                 }else {
                     Toast.makeText(context,"服务器错误,请稍后再试",Toast.LENGTH_LONG).show();
-                    revertFollow(iv, false);
+                    revertFollow(iv, row, false);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(context,"网络错误,请稍后再试",Toast.LENGTH_LONG).show();
-                revertFollow(iv, false);
+                revertFollow(iv, row, false);
             }
         });
     }

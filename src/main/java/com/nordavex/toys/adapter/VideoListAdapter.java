@@ -332,6 +332,8 @@ public class VideoListAdapter extends BaseAdapter {
                             Log.e("zannumber2", zannumbers + "");
                             finalHolder.tv_zan.setText(zannumbers + "" + "");
                         }
+                        videolist.get(position).setFabulous(finalHolder.iv_zan.getTag().equals("select") ? "1" : "0");
+                        videolist.get(position).setFabulousnumber(finalHolder.tv_zan.getText().toString());
 
                     } else {
                         Toast.makeText(context, "请先登录", Toast.LENGTH_LONG).show();
@@ -395,6 +397,8 @@ public class VideoListAdapter extends BaseAdapter {
                             shoucengnums = number2 + 1;
                             finalHolder.tv_shou.setText(shoucengnums + "" + "");
                         }
+                        videolist.get(position).setCollection(finalHolder.iv_shou.getTag().equals("select") ? "1" : "0");
+                        videolist.get(position).setCollectionnumber(finalHolder.tv_shou.getText().toString());
                     } else {
                         Toast.makeText(context, "请先登录", Toast.LENGTH_LONG).show();
                         context.startActivity(new Intent(context, MyEnterActivity.class));
@@ -425,11 +429,13 @@ public class VideoListAdapter extends BaseAdapter {
                         if (finalHolder.iv_follow.getTag().equals("select")) {
                             finalHolder.iv_follow.setTag("unSelect");
                             finalHolder.iv_follow.setImageResource(R.mipmap.guanzhu);
-                            deleteguanzhu_Get(login_uid, uids, finalHolder.iv_follow);
+                            videolist.get(position).setFollow("0");
+                            deleteguanzhu_Get(login_uid, uids, finalHolder.iv_follow, videolist.get(position));
                         } else {
                             finalHolder.iv_follow.setTag("select");
                             finalHolder.iv_follow.setImageResource(R.mipmap.yiguanzhu);
-                            addguanzhu_Get(login_uid, uids, finalHolder.iv_follow);
+                            videolist.get(position).setFollow("1");
+                            addguanzhu_Get(login_uid, uids, finalHolder.iv_follow, videolist.get(position));
                         }
                     }
                     MyApplication.Tongji_Get(uid,"关注",token);
@@ -865,14 +871,15 @@ public class VideoListAdapter extends BaseAdapter {
         return player;
     }
 
-    // 请求失败时恢复关注按钮
-    private void revertFollow(ImageView iv, boolean follow) {
+    // 请求失败时恢复关注按钮和这一行的关注状态
+    private void revertFollow(ImageView iv, FindvideodetailspageBean.ResultEntity row, boolean follow) {
         iv.setTag(follow ? "unSelect" : "select");
         iv.setImageResource(follow ? R.mipmap.guanzhu : R.mipmap.yiguanzhu);
+        row.setFollow(follow ? "0" : "1");
     }
 
     //关注与取消
-    private void addguanzhu_Get(int login_uid, int auid, final ImageView iv) {
+    private void addguanzhu_Get(int login_uid, int auid, final ImageView iv, final FindvideodetailspageBean.ResultEntity row) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -901,18 +908,18 @@ public class VideoListAdapter extends BaseAdapter {
                     }
                 } else {
                     Toast.makeText(context, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
-                    revertFollow(iv, true);
+                    revertFollow(iv, row, true);
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
-                revertFollow(iv, true);
+                revertFollow(iv, row, true);
             }
         });
     }
 
-    private void deleteguanzhu_Get(int login_uid, int auid, final ImageView iv) {
+    private void deleteguanzhu_Get(int login_uid, int auid, final ImageView iv, final FindvideodetailspageBean.ResultEntity row) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://videoapp.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -939,13 +946,13 @@ public class VideoListAdapter extends BaseAdapter {
                     }
                 } else {
                     Toast.makeText(context, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
-                    revertFollow(iv, false);
+                    revertFollow(iv, row, false);
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 Toast.makeText(context, "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
-                revertFollow(iv, false);
+                revertFollow(iv, row, false);
             }
         });
     }

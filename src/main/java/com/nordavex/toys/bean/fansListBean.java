@@ -45,5 +45,9 @@ public class fansListBean {
         public int getFollow() {
             return follow;
         }
+
+        public void setFollow(int follow) {
+            this.follow = follow;
+        }
     }
 }

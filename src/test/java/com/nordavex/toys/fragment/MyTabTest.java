@@ -238,11 +238,13 @@ public class MyTabTest {
         int me = newUser();
         get("Taoqi/addguanzhu?uid=" + me + "&guid=2");
         MyFollowActivity follow = open(myTab(me).get(), R.id.tv_guanzhu);
-        View row = row(follow.findViewById(R.id.listView), 0);
+        ListView list = follow.findViewById(R.id.listView);
+        View row = row(list, 0);
         assertEquals(name(2), ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 
         row.findViewById(R.id.iv_follow).performClick();
         waitFor(() -> !backend.store().isFollowing(me, 2));
+        assertEquals("unSelect", list.getAdapter().getView(0, null, list).findViewById(R.id.iv_follow).getTag());
         row.findViewById(R.id.iv_follow).performClick();
         waitFor(() -> backend.store().isFollowing(me, 2));
         assertFalse(backend.heardInClear("Taoqi/addguanzhu"));

@@ -151,6 +151,8 @@ public class NewsTabTest {
 
         follow.performClick();
         waitFor(() -> backend.store().isFollowing(ME, fan));
+        ListView list = fans.findViewById(R.id.listView);
+        assertEquals("select", list.getAdapter().getView(0, null, list).findViewById(R.id.iv_follow).getTag());
         follow.performClick();
         waitFor(() -> !backend.store().isFollowing(ME, fan));
         back(main, 0);

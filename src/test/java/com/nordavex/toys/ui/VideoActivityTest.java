@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.nordavex.toys.R;
 import com.nordavex.toys.TestBackend;
 import com.nordavex.toys.api.TotalApi;
@@ -94,12 +97,38 @@ public class VideoActivityTest {
         assertEquals(String.valueOf(before + 1), text(activity, R.id.tv_zan));
         waitFor(() -> backend.store().hasLiked(3, 102));
         assertEquals(before + 1, backend.store().likeCount(102));
+        View again = boundAgain(activity);
+        assertEquals("select", again.findViewById(R.id.iv_zan).getTag());
+        assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.tv_zan)).getText().toString());
 
         activity.findViewById(R.id.ll_zan).performClick();
         assertEquals(String.valueOf(before), text(activity, R.id.tv_zan));
         waitFor(() -> !backend.store().hasLiked(3, 102));
         assertEquals(before, backend.store().likeCount(102));
         assertFalse(tokenLogged());
+    }
+
+    /** The video's row as the list binds it again, after a scroll or a new page. */
+    private static View boundAgain(VideoActivity activity) {
+        ListView list = activity.findViewById(R.id.video_lv);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    /** Favourite and 关注 in the video's row reach the backend, and the row bound again still shows them. */
+    @Test
+    public void favouriteAndFollowInTheRow() throws Exception {
+        int me = JsonParser.parseString(TestBackend.get("Taoqi/Signin?phone=13900000107&password=abc123&action=1"))
+                .getAsJsonObject().getAsJsonObject("data").get("uid").getAsInt();
+        TotalApi.setuid(RuntimeEnvironment.getApplication(), String.valueOf(me));
+        VideoActivity activity = open(107);
+        int before = Integer.parseInt(text(activity, R.id.tv_shou));
+        activity.findViewById(R.id.ll_shou).performClick();
+        activity.findViewById(R.id.iv_follow).performClick();
+        waitFor(() -> backend.store().isFollowing(me, 3));
+        View again = boundAgain(activity);
+        assertEquals("select", again.findViewById(R.id.iv_shou).getTag());
+        assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.tv_shou)).getText().toString());
+        assertEquals("select", again.findViewById(R.id.iv_follow).getTag());
     }
 
     /** Favouriting while logged out asks to log in and opens the login screen. */
