@@ -114,7 +114,7 @@ public class VideoActivityTest {
         return list.getAdapter().getView(0, null, list);
     }
 
-    /** Favourite and 关注 in the video's row reach the backend, and the row bound again still shows them. */
+    /** Favourite and 关注 tapped in the video's row: once the follow reaches the backend, the row bound again still shows both. */
     @Test
     public void favouriteAndFollowInTheRow() throws Exception {
         int me = JsonParser.parseString(TestBackend.get("Taoqi/Signin?phone=13900000107&password=abc123&action=1"))
