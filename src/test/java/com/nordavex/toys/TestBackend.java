@@ -45,6 +45,15 @@ public final class TestBackend {
         }
     }
 
+    /**
+     * Waits until no app call is still running (OkHttp names its thread after the call's URL meanwhile), then
+     * delivers the answers: an answer left over would land in the next test, on a screen that test never made.
+     */
+    public static void settle() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper for a while, for answers that change nothing a test could wait for. */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;

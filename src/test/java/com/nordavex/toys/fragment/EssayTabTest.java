@@ -37,6 +37,7 @@ import com.nordavex.toys.ui.MyEnterActivity;
 import com.nordavex.toys.ui.SerachActivity3;
 import com.nordavex.toys.ui.WelH5Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class EssayTabTest {
     public void setUp() {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     private static JsonElement backend(String pathAndQuery) throws Exception {

@@ -24,6 +24,7 @@ import com.nordavex.toys.ui.HomeFollowActivity;
 import com.nordavex.toys.ui.MainActivity;
 import com.nordavex.toys.ui.VideoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class HomeTabTest {
     @Before
     public void setUp() {
         backend = TestBackend.start();
+    }
+
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     /** Waits for the list to show the backend's videos, taps the first one and returns the work it opened. */

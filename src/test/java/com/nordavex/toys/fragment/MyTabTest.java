@@ -49,6 +49,7 @@ import com.nordavex.toys.ui.UploadinformalActivity2;
 import com.nordavex.toys.ui.UserhomepageActivity;
 import com.nordavex.toys.ui.VideoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,11 @@ public class MyTabTest {
     @Before
     public void setUp() {
         backend = TestBackend.start();
+    }
+
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     /** A new user, registered through the backend (named 淘气 and the phone's last four digits, 5001 on). */

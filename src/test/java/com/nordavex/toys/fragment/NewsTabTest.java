@@ -27,6 +27,7 @@ import com.nordavex.toys.ui.NoticeActivity;
 import com.nordavex.toys.ui.VideoActivity;
 import com.nordavex.toys.ui.WelH5Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class NewsTabTest {
     @Before
     public void setUp() {
         backend = TestBackend.start();
+    }
+
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     private static JsonObject json(String pathAndQuery) throws IOException {

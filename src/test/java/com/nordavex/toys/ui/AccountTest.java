@@ -14,6 +14,7 @@ import com.nordavex.toys.R;
 import com.nordavex.toys.TestBackend;
 import com.nordavex.toys.api.TotalApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         backend = TestBackend.start();
+    }
+
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     /** From the program's start, 我的 opens the login screen; logging in stores the user and opens 我的. */

@@ -20,6 +20,7 @@ import com.nordavex.toys.R;
 import com.nordavex.toys.TestBackend;
 import com.nordavex.toys.api.TotalApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class InformalActivityTest {
     public void setUp() {
         backend = TestBackend.start();
         TotalApi.setuid(RuntimeEnvironment.getApplication(), "4");
+    }
+
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     /** Opens post tid in the layout its type picks, as the lists do (extra tid), and waits for it. */

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.nordavex.toys.R;
+import com.nordavex.toys.TestBackend;
 import com.nordavex.toys.api.TotalApi;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void settle() {
+        TestBackend.settle();
+    }
 
     /** The program starts from the manifest's launcher activity and shows its tab bar, 首页 selected. */
     @Test

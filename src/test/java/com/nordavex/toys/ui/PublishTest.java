@@ -36,6 +36,7 @@ import com.nordavex.toys.api.TotalApi;
 import com.nordavex.toys.tengxunyunsdk.videopublish.TCVideoPublishActivity2;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ public class PublishTest {
     public void setUp() {
         backend = TestBackend.start();
         TotalApi.setuid(RuntimeEnvironment.getApplication(), "1");
+    }
+
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     private static void grant() {

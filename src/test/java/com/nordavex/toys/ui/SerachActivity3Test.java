@@ -17,6 +17,7 @@ import com.nordavex.toys.R;
 import com.nordavex.toys.TestBackend;
 import com.nordavex.toys.api.TotalApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class SerachActivity3Test {
     @Before
     public void setUp() {
         backend = TestBackend.start();
+    }
+
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     private static void search(SerachActivity3 activity, String keywords) {

@@ -24,6 +24,7 @@ import com.nordavex.toys.R;
 import com.nordavex.toys.TestBackend;
 import com.nordavex.toys.api.TotalApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class SettingsTest {
     @Before
     public void setUp() {
         backend = TestBackend.start();
+    }
+
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     /** Logs in through the login screen, which opens 我的; its settings icon opens 设置. */
