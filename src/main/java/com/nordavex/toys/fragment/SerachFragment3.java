@@ -140,6 +140,7 @@ public class SerachFragment3 extends Fragment implements View.OnClickListener, S
                     String s = msg.obj.toString();
                     try{
                         MyfollowBean2 allHotInfo = gson.fromJson(s, MyfollowBean2.class);
+                        pages = Integer.parseInt(allHotInfo.getPages());
                         final List<MyfollowBean2.ResultEntity> result = allHotInfo.getResult();
                         // A null or empty result shows ll_wu and hides ll_you. Otherwise the
                         // opposite is shown.

@@ -89,6 +89,27 @@ public class SerachActivity3Test {
         assertEquals("乐高", row(history, R.id.tv_search));
     }
 
+    /** Eleven users found: the user list's second page loads at its end. */
+    @Test
+    public void userSearchLoadsItsSecondPage() throws Exception {
+        for (int i = 0; i < 11; i++) { // named 淘气5500 to 淘气5510
+            TestBackend.get("Taoqi/Signin?phone=139000055" + (i < 10 ? "0" : "") + i + "&password=abc123&action=1");
+        }
+        SerachActivity3 activity = Robolectric.buildActivity(SerachActivity3.class).setup().get();
+        search(activity, "淘气55");
+        activity.findViewById(R.id.tv_yonghu).performClick();
+        ListView[] users = new ListView[1];
+        waitFor(() -> (users[0] = activity.findViewById(R.id.listview2)) != null && users[0].getAdapter() != null
+                && users[0].getAdapter().getCount() - users[0].getFooterViewsCount() == 10);
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.nordavex.toys.fragment.SerachFragment3) {
+                ((com.nordavex.toys.fragment.SerachFragment3) f).loadMore();
+            }
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitFor(() -> users[0].getAdapter().getCount() - users[0].getFooterViewsCount() == 11);
+    }
+
     /** An empty keyword is refused; posts finding nothing leave the video results in view. */
     @Test
     public void emptyKeywordAndPageWithoutResults() throws Exception {
