@@ -167,10 +167,12 @@ public class MySetupHelpActivity extends BaseActivity implements View.OnClickLis
                             FeedbackBean json = gson.fromJson(jsonData, FeedbackBean.class);
                             FeedbackBean.DataEntity data = json.getData();
 
-                            data.getStatus();
-
-                            Toast.makeText(content, "提交成功", Toast.LENGTH_LONG).show();
-                            finish();
+                            if ("1".equals(data.getStatus())) {
+                                Toast.makeText(content, "提交成功", Toast.LENGTH_LONG).show();
+                                finish();
+                            } else {
+                                Toast.makeText(content, "提交失败,请稍后再试", Toast.LENGTH_LONG).show();
+                            }
 
                         } catch (Exception e) {
                             Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
