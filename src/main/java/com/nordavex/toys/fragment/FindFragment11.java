@@ -97,9 +97,11 @@ public class FindFragment11 extends Fragment {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                swipeRefreshLayout.setRefreshing(true);
+                if (fList9.size() == 0) {
+                    swipeRefreshLayout.setRefreshing(true);
 
-                Get(p);
+                    Get(p);
+                }
             }
         });
 

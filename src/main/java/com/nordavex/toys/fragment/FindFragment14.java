@@ -82,8 +82,10 @@ public class FindFragment14 extends Fragment {
 
             @Override
             public void run() {
-                swipeRefreshLayout.setRefreshing(true); // 刷新状态条
-                Get(p);
+                if (fList9.size() == 0) {
+                    swipeRefreshLayout.setRefreshing(true); // 刷新状态条
+                    Get(p);
+                }
             }
         });
         loadMoreWrapperAdapter = new LoadMoreWrapperAdapter(getActivity(), fList9);

@@ -91,8 +91,10 @@ public class FindFragment15 extends Fragment {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                swipeRefreshLayout.setRefreshing(true);
-                Get(p);
+                if (fList9.size() == 0) {
+                    swipeRefreshLayout.setRefreshing(true);
+                    Get(p);
+                }
             }
         });
 
