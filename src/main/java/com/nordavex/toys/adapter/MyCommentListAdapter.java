@@ -33,6 +33,7 @@ import com.nordavex.toys.bean.MyCommentlistBean;
 import com.nordavex.toys.bean.ReplyBean;
 import com.nordavex.toys.bean.addczanBean;
 import com.nordavex.toys.bean.deleteczanBean;
+import com.nordavex.toys.ui.MyApplication;
 import com.nordavex.toys.utils.DateUtilsTime;
 import com.nordavex.toys.utils.Utilss;
 import com.nordavex.toys.view.NoScrollListView;
@@ -74,7 +75,7 @@ public class MyCommentListAdapter extends BaseAdapter {
     private TextView tvdelete, tvnumber;
     private ReplyListAdapter cAdapter;
     private boolean isComment;
-    private String token;
+    private String token = MyApplication.token;
     private String fabulousnumber;
     private int fabulousnumbers;
     private int fabulousnumberss;
