@@ -81,8 +81,8 @@ public class HomeFollowInformalLvAdapter extends BaseAdapter {
         }
         try {
             String title = mList.get(position).getTitle();
-            MyApplication.LoadImgWith(context,"http://app.example"+mList.get(position).getImageUrl().get(0),holder.iv_image1);
             holder.tv_title.setText(title);
+            MyApplication.LoadImgWith(context,"http://app.example"+mList.get(position).getImageUrl().get(0),holder.iv_image1);
         } catch (Exception e) {
         }
 
