@@ -153,6 +153,9 @@ public class FragmentLike extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (page > 1 && page == FragmentLike.this.p) {
+                    FragmentLike.this.p--;
+                }
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();
                 }

@@ -158,6 +158,9 @@ public class FragmentUserVideo extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (page > 1 && page == FragmentUserVideo.this.p) {
+                    FragmentUserVideo.this.p--;
+                }
                 loading = false;
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();

@@ -201,6 +201,9 @@ public class FragmentWorks extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (p > 1 && p == FragmentWorks.this.p) {
+                    FragmentWorks.this.p--;
+                }
                 loading = false;
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();

@@ -236,6 +236,9 @@ public class HomeFragment10 extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (page > 1 && page == HomeFragment10.this.p) {
+                    HomeFragment10.this.p--;
+                }
                 swip.setRefreshing(false);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();

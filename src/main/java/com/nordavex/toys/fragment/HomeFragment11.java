@@ -262,6 +262,9 @@ public class HomeFragment11 extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (page > 1 && page == HomeFragment11.this.p) {
+                    HomeFragment11.this.p--;
+                }
                 swip.setRefreshing(false);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();

@@ -136,6 +136,9 @@ public class HomeFragment13 extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (p2 > 1 && p2 == HomeFragment13.this.p) {
+                    HomeFragment13.this.p--;
+                }
                 swip.setRefreshing(false);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();

@@ -251,6 +251,9 @@ public class HomeFragment14 extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (id > 1 && id == HomeFragment14.this.p) {
+                    HomeFragment14.this.p--;
+                }
                 swip.setRefreshing(false);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();

@@ -228,6 +228,9 @@ public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefr
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (p>1&&p==HomeFragment2.this.p){
+                    HomeFragment2.this.p--;
+                }
                 swip.setRefreshing(false);
                 if (getActivity()!=null){
                     Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();

@@ -264,6 +264,9 @@ public class HomeFragment4 extends Fragment implements
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (page > 1 && page == HomeFragment4.this.p) {
+                    HomeFragment4.this.p--;
+                }
                 swip.setRefreshing(false);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络错误,请稍后再试",

@@ -263,6 +263,9 @@ public class HomeFragment5 extends Fragment implements
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (page > 1 && page == HomeFragment5.this.p) {
+                    HomeFragment5.this.p--;
+                }
                 swip.setRefreshing(false);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络错误,请稍后再试",

@@ -236,6 +236,9 @@ public class HomeFragment6 extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (p > 1 && p == HomeFragment6.this.p) {
+                    HomeFragment6.this.p--;
+                }
                 if (getActivity() != null) {
                     showLoadError();
                 }

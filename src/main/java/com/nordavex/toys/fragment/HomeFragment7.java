@@ -237,6 +237,9 @@ public class HomeFragment7 extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (p > 1 && p == HomeFragment7.this.p) {
+                    HomeFragment7.this.p--;
+                }
                 swip.setRefreshing(false);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();

@@ -275,6 +275,9 @@ public class HomeFragment9 extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (page > 1 && page == HomeFragment9.this.p) {
+                    HomeFragment9.this.p--;
+                }
                 swip.setRefreshing(false);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络连接失败,请稍后再试", Toast.LENGTH_LONG).show();

@@ -283,6 +283,9 @@ public class SerachFragment1 extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (p > 1 && p == SerachFragment1.this.p) {
+                    SerachFragment1.this.p--;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();

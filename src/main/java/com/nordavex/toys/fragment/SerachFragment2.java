@@ -262,6 +262,9 @@ public class SerachFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (p > 1 && p == SerachFragment2.this.p) {
+                    SerachFragment2.this.p--;
+                }
                 swip.setRefreshing(false);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();

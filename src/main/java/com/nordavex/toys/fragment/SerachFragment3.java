@@ -210,6 +210,9 @@ public class SerachFragment3 extends Fragment implements View.OnClickListener, S
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (page > 1 && page == SerachFragment3.this.pageIndex) {
+                    SerachFragment3.this.pageIndex--;
+                }
                 swip.setRefreshing(false);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "网络错误,请稍后再试", Toast.LENGTH_LONG).show();

@@ -203,6 +203,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (p > 1 && p == MyCollectionActivity.this.p) {
+                    MyCollectionActivity.this.p--;
+                }
                 Toast.makeText(content, "服务器错误,请稍后再试", Toast.LENGTH_LONG).show();
             }
         });
