@@ -3,7 +3,9 @@ package com.nordavex.toys.ui;
 import static com.nordavex.toys.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.nordavex.toys.R;
 import com.nordavex.toys.TestBackend;
 import com.nordavex.toys.api.TotalApi;
+import com.nordavex.toys.fragment.SerachFragment3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,18 +98,20 @@ public class SerachActivity3Test {
         for (int i = 0; i < 11; i++) { // named 淘气5500 to 淘气5510
             TestBackend.get("Taoqi/Signin?phone=139000055" + (i < 10 ? "0" : "") + i + "&password=abc123&action=1");
         }
-        SerachActivity3 activity = Robolectric.buildActivity(SerachActivity3.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_sousuo).performClick();
+        SerachActivity3 activity = TestBackend.next(main);
         search(activity, "淘气55");
         activity.findViewById(R.id.tv_yonghu).performClick();
         ListView[] users = new ListView[1];
         waitFor(() -> (users[0] = activity.findViewById(R.id.listview2)) != null && users[0].getAdapter() != null
                 && users[0].getAdapter().getCount() - users[0].getFooterViewsCount() == 10);
         for (Object f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.nordavex.toys.fragment.SerachFragment3) {
-                ((com.nordavex.toys.fragment.SerachFragment3) f).loadMore();
+            if (f instanceof SerachFragment3) {
+                ((SerachFragment3) f).loadMore();
             }
         }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         waitFor(() -> users[0].getAdapter().getCount() - users[0].getFooterViewsCount() == 11);
     }
 
