@@ -5,7 +5,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface RetrievepsdApi {
-    String POST = "http://backend.example/";
+    String POST = "https://backend.example/";
 
     @GET("Taoqi/Retrievepsd")
     Call<String> mRetrievepsdAPI(@Query("phone") String phone, @Query("vercode") String vercode, @Query("password") String password, @Query("token") String token);

@@ -5,7 +5,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface SigninApi {
-    String POST = "http://backend.example/";
+    String POST = "https://backend.example/";
 
     /** action：1 注册，2 登录，3 重设密码 */
     @GET("Taoqi/Signin")
